@@ -1,0 +1,244 @@
+package app.core;
+
+import com.valleza.GameActivity;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import app.audio.Sound;
+import app.packing.TextureConfig;
+import app.packing.TextureConfigSource;
+import app.sprite.Atlas;
+import app.sprite.PageSet;
+import app.sprite.Sprite;
+import app.screen.Screen;
+import app.assets.Assets;
+import app.viewport.Viewport;
+import app.context.GameContext;
+import app.ads.AdManager;
+import app.time.Timer;
+import app.game.CountdownScene;
+import app.game.Level;
+import app.game.LevelSelectScreen;
+import app.game.StoreScreen;
+
+/**
+ * Process-wide holder of loaded textures, sounds, ad managers and play state, reached through
+ * instance or getInstance(). Fields are public and are mostly filled by ScreenManager.
+ */
+public final class GameState {
+
+    public final float screenWidth = 620.0f;
+    public final float screenHeight = 1000.0f;
+    public Assets assets;
+    public GameActivity activity;
+
+    public final Random random = new Random();
+    public float scale;
+    public GameContext context;
+    public Timer timer;
+    /**
+     * Holds only the atlas of the current background. ScreenManager clears it whenever
+     * currentBackground changes.
+     */
+    public final ArrayList<Sprite> sprites = new ArrayList<>();
+
+    public static final GameState instance = new GameState();
+
+    public int coinCount = 0;
+    public boolean musicEnabled = true;
+
+    /**
+     * sheetMain, sheetAlt and sheetHud stay null until the first loadLevel. ScreenManager treats
+     * all three being null as "game textures never built".
+     */
+    public TextureConfigSource sheetMain;
+    public TextureConfigSource sheetAlt;
+    public TextureConfigSource sheetHud;
+    public TextureConfigSource sheetBackground;
+    public TextureConfigSource sheetBoss;
+    /**
+     * Unloaded by loadLevel and showLevelSelect and reloaded by ScreenSwitchListener, so it must
+     * exist before any of them runs.
+     */
+    public TextureConfigSource sheetMenu;
+    /**
+     * Created only by showLevelSelect. loadLevel unloads it, so level select has to be shown
+     * before the first level loads.
+     */
+    public TextureConfigSource sheetLevelSelect;
+
+    /**
+     * Code of the background packed into sheetBackground: 0 before any, then 1, 2, 4, 5 or 7 as
+     * set by loadLevel. An equal code skips repacking.
+     */
+    public int currentBackground = 0;
+
+    public TextureConfig textureConfig;
+
+    public Viewport viewport;
+    public Viewport hudViewport;
+    public Viewport menuViewport;
+
+    public CountdownScene countdownScene;
+
+    public Atlas atlasBgUnderBonus;
+    public Atlas atlasMushroom;
+    public Atlas atlasBalloon;
+    public Atlas atlasSeaBack;
+    public Atlas atlasPlatformCircle;
+    public Atlas atlasSwimBubble;
+    public Atlas atlasCastleFinish;
+    public Atlas atlasDPad;
+    public Atlas atlasChain;
+    public Atlas atlasChain2;
+    public Atlas atlasFlagStand;
+    public Atlas atlasCastle;
+    public Atlas atlasMenuBackground;
+    public Atlas atlasTitle;
+    public Atlas atlasLogo;
+    public Atlas atlasPanel;
+    public Atlas atlasShopBackground;
+    public Atlas atlasLock;
+    public Atlas atlasCoinIcon;
+
+    public PageSet pageDestroyBlock;
+    public PageSet pageBonusBlock;
+    public PageSet pageStandDestBlock;
+    public PageSet pageBonusStar;
+    public PageSet pageCoin;
+    public PageSet pageDiamond;
+    public PageSet pageFlameBullet;
+    public PageSet pageCloudsBonus;
+    public PageSet pageFlowerShot;
+    public PageSet pagePlatforms;
+    public PageSet playCoinsButton;
+    public PageSet pageStar;
+    public PageSet pageTrampoline;
+    public PageSet pageBeetle;
+    public PageSet pageSnowball;
+    public PageSet pageEgg;
+    public PageSet pageFrog;
+    public PageSet pageSpider;
+    public PageSet pageCannon;
+    public PageSet pageFallBlockEnemy;
+    public PageSet pageFlyingFish;
+    public PageSet pageSnail;
+    public PageSet pageVbird;
+    public PageSet pageSeaBomb;
+    public PageSet pageSeaFish;
+    public PageSet pageCrab;
+    public PageSet pageOctopus;
+    public PageSet pageBee;
+    public PageSet pageHedgehog;
+    public PageSet pageTurtle;
+    public PageSet pageBird;
+    public PageSet pageJumpArrow;
+    public PageSet pageDownButton;
+    public PageSet pageShotButton;
+    public PageSet pageDpadButton;
+    public PageSet pagePlayer;
+    public PageSet pagePauseButton;
+    public PageSet pageArrow150;
+    public PageSet pageBossBone;
+    public PageSet pageCactus;
+    public PageSet pageSaw;
+    public PageSet pageFlagWaving;
+    public PageSet pageCastleFireball;
+    public PageSet pageResumeButton;
+    public PageSet pageRestartButton;
+    public PageSet pageSelectLevelButton;
+    public PageSet pageBoss;
+    public PageSet pageBlankButton;
+    public PageSet pagePrevButton;
+    public PageSet pageChangeArrow;
+    public PageSet pageResetButton;
+    public PageSet pageStars;
+    public PageSet pageMenuButton;
+    public PageSet pagePlayButton;
+    public PageSet pageSoundButton;
+    public PageSet pageMusicButton;
+    public PageSet pageShopButton;
+    public PageSet pageLockIcon;
+    public PageSet pageLifeIcon;
+    public PageSet pageExplosion;
+    public PageSet pageBullet;
+    public PageSet pageEffect;
+
+    public AdManager adManagerMenu;
+    public AdManager adManagerGame;
+    public AdManager adManagerPause;
+    public AdManager adManagerLevelSelect;
+    public AdManager adManagerShop;
+    public AdManager adManagerGameOver;
+    public AdManager adManagerLevelEnd;
+    public AdManager adManagerStart;
+
+    public Sound soundJump;
+    public Sound soundCoin;
+    public Sound soundStomp;
+    public Sound soundBreak;
+    public Sound soundPowerUp;
+    public Sound soundShot;
+    public Sound soundDeath;
+    public Sound soundBump;
+    public Sound soundKick;
+    public Sound soundLife;
+    public Sound soundDiamond;
+    public Sound soundStar;
+    public Sound soundSpring;
+    public Sound soundSwim;
+    public Sound soundPipe;
+    public Sound soundFlag;
+    public Sound soundFinish;
+    public Sound soundClick;
+    public Sound soundPause;
+    public Sound soundFireball;
+    public Sound soundExplosion;
+    public Sound soundSplash;
+    public Sound soundCannon;
+    public Sound soundBossHit;
+    public Sound soundBossDie;
+    public Sound soundBonus;
+    public Sound soundTimeUp;
+    public Sound soundGameOver;
+    public Sound soundLevelClear;
+
+    public boolean paused = false;
+    public boolean wasPaused = false;
+    public int lives = 0;
+    public int selectedLevel = -1;
+    public Level level;
+    public boolean resetting = false;
+    public boolean gameOver = false;
+    public Sound activeSound = null;
+    public float cameraX = 0.0f;
+    public float cameraY = 0.0f;
+    public LevelSelectScreen levelSelect = null;
+    public StoreScreen storeScreen = null;
+
+    /**
+     * Boss sounds stay null until loadLevel reaches a matching boss level. Once one is non-null,
+     * later loads skip it, so it is never reloaded.
+     */
+    public Sound soundBoss1Walk = null;
+    public Sound soundBoss2Walk = null;
+    public Sound soundBoss2Ground = null;
+    public Sound soundBoss2Jump = null;
+    public Sound soundBoss2StartFight = null;
+    public Sound soundBoss5 = null;
+    public Sound soundBoss6Attack = null;
+    public Sound soundBoss7Catch = null;
+    public Sound soundBoss7Shot = null;
+
+    public static GameState getInstance() {
+        return instance;
+    }
+
+    /**
+     * Posts the stage reset to the activity's UI thread and returns at once. The reset runs later.
+     */
+    public final void resetOnUiThread(Screen screen) {
+        activity.runOnUiThread(new StageResetTask(screen));
+    }
+}

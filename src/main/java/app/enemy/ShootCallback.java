@@ -1,0 +1,20 @@
+package app.enemy;
+
+import app.action.Action;
+import app.input.InputEvent;
+import app.tween.Tween.ActionListener;
+
+/**
+ * When the return tween reports input, it queues an Action of 1.0 whose callback clears the
+ * enemy's activated flag.
+ */
+public final class ShootCallback implements ActionListener {
+    public ShootCallback(MoveCallback owner) { this.owner = owner; }
+    public final MoveCallback owner;
+    public void onInput(InputEvent input, Object payload) {
+        Action wait = new Action(1.0f, false,
+                                 new ClearFlagCallback(this));
+        this.owner.owner.addAction(wait);
+    }
+    public void onFinish(Object payload) {}
+}

@@ -1,0 +1,20 @@
+package app.enemy;
+
+import app.timer.Action;
+import app.timer.ActionListener;
+
+public final class TrapdoorTrigger implements ActionListener {
+
+    public final Trapdoor trapdoor;
+
+    public TrapdoorTrigger(Trapdoor trapdoor) {
+        this.trapdoor = trapdoor;
+    }
+
+    @Override
+    public void onTrigger(Action action) {
+        // Starts the repeating 1.5 s drop check after the random delay.
+        Action action2 = new Action(1.5F, true, new TrapdoorDropCallback(this));
+        trapdoor.addAction(action2);
+    }
+}

@@ -1,0 +1,34 @@
+package app.game;
+
+import app.action.Action;
+import app.entity.ActionEvent;
+import app.input.InputEvent;
+import app.sprite.Bar;
+
+/**
+ * When its action finishes, hooks a PlatformListener onto the platform, so landing checks start
+ * only after that.
+ */
+public final class ActionCallback implements Action.ActionListener {
+    public final Level.FloatingPlatform levelHolder;
+    public final Bar platform;
+
+    public ActionCallback(Level.FloatingPlatform floatingPlatform, Bar bar) {
+        levelHolder = floatingPlatform;
+        platform = bar;
+    }
+
+    @Override
+    public void onLoaded(Object obj) {
+        ActionEvent actionEvent = (ActionEvent)obj;
+    }
+
+    @Override
+    public void onFinished(InputEvent inputEvent, Object obj) {
+        ActionEvent actionEvent = (ActionEvent)obj;
+        // Each onFinished call attaches one more listener.
+        PlatformListener platformListener = new PlatformListener(this);
+        platform.addUpdater(platformListener);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.game;
+
+import app.core.GameContext;
+import app.graphics.PageSet;
+import app.physics.PhysicsWorld;
+import app.scene.SteppedPlatform;
+import app.view.GameView;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+/**
+ * Stepped platform that keeps its level. previousY takes the value of x.
+ */
+public final class OscillatingPlatform extends SteppedPlatform {
+
+    public final Level level;
+    public boolean reversed = false;
+    public float previousY = x;
+
+    public OscillatingPlatform(float x, int y, GameContext scene, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+        this.level = level;
+        super(x, sprites, scene, physicsWorld, bodyType, fixtureDef, viewport, y);
+    }
+
+    @Override
+    public final void update(float deltaTime) {
+        super.update(deltaTime);
+        // Taken after super.update(), so it holds the value left by the base update.
+        previousY = x;
+    }
+}

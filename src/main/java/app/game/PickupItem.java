@@ -1,0 +1,344 @@
+package app.game;
+
+import android.content.SharedPreferences;
+
+import app.audio.SoundEffect;
+import app.core.GameContext;
+import app.entity.ActionEvent;
+import app.event.TweenEvent;
+import app.graphics.PageSet;
+import app.core.GameState;
+import app.mapdata.ItemEntry;
+import app.mapdata.ItemList;
+import app.mapdata.MapItem;
+import app.physics.FixtureFactory;
+import app.physics.PhysicsWorld;
+import app.pickup.BalloonPickup;
+import app.pickup.CoinPopup;
+import app.pickup.DiamondPickupEffect;
+import app.pickup.MushroomPickup;
+import app.pickup.StarPickup;
+import app.scene.GroundedEntity;
+import app.scene.PlayerEntity;
+import app.screen.GameScreen;
+import app.timing.ActionCallback;
+import app.timing.DelayedAction;
+import app.tween.Action;
+import app.tween.MoveTween;
+import app.tween.ParallelAction;
+import app.tween.RepeatAction;
+import app.tween.TintAction;
+import app.widget.Bar;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+/**
+ * Block the player hits from below. The first hit gives out what the region's first content entry
+ * names, and a coin for "coin".
+ */
+public final class PickupItem extends GroundedEntity {
+
+    public final Level level;
+    public final MapItem region;
+    public final int columns;
+    public final int rows;
+    public boolean collected = false;
+
+    public PickupItem(float x, float y, int columns, int rows, GameContext gameContext, FixtureDef fixtureDef, Level level, PhysicsWorld physicsWorld, MapItem region, PageSet sprites) {
+        this.level = level;
+        this.region = region;
+        this.columns = columns;
+        this.rows = rows;
+        super(x, y, sprites, gameContext, physicsWorld, fixtureDef);
+    }
+
+    @Override
+    public final void updateActive() {
+        // Runs only if the block is in view, a hit is allowed, it isn't collected yet, the player
+        // overlaps it, and the player's y velocity is zero or upward.
+        if (isOutside(level.viewBounds) || !level.blockHitAllowed || collected || !level.player.overlaps(this) || !(level.player.body.getLinearVelocity().y >= 0.0F)) {
+            return;
+        }
+        PlayerCharacter player = level.player;
+        // The player has to hit the block from below and roughly centred under it
+        if (!(player.height / 3.0F * player.scale + (player.y - player.height / 2.0F) < y - 32.0F) || !(Math.abs(player.x - x) <= 16.0F) || level.player.dead) {
+            return;
+        }
+        // Both flags are set before anything spawns. This block pays out once, and blockHitAllowed
+        // stays false after this hit.
+        collected = true;
+        level.blockHitAllowed = false;
+        if (!level.useGrid) {
+            // Mark the 2x2 grid cells covered by this block as taken
+            try {
+                int column = columns;
+                int row = rows;
+                // An out-of-range cell is swallowed by the catch. Cells written before it stay
+                // marked, and registerEntity still runs.
+                level.occupancy[column][row] = this;
+                level.occupancy[column][row + 1] = this;
+                level.occupancy[column + 1][row] = this;
+                level.occupancy[column + 1][row + 1] = this;
+            } catch (Exception unused) {
+            }
+            level.registerEntity(this, true);
+        }
+        // The hit block stops being solid, draws one depth lower and stays visible.
+        this.solid = false;
+        this.depth = getDepth() - 1;
+        this.visible = true;
+        ItemList contents = region.contents;
+        int size = contents.size();
+        GameState container = level.container;
+        // An empty content list spawns nothing. The count, body activation and preference below
+        // still apply.
+        if (size != 0) {
+            // Only the first entry is read, and its value is cast to String.
+            boolean isCoin = ((String) ((ItemEntry) contents.get(0)).value).equals("coin");
+            GameContext scene = level.scene;
+            if (isCoin) {
+                level.coins++;
+                level.refreshCoins();
+                SoundEffect coinSound = container.coinSound;
+                if (coinSound != null) {
+                    coinSound.play();
+                }
+                // The bonus sound follows the coin sound after 0.1 s.
+                ActionCallback callback = new ActionCallback() {
+                    @Override
+                    public final void call(DelayedAction action) {
+                        GameScreen screen = PickupItem.this.level;
+                        FixtureDef fixtureDef = Level.sharedFixture;
+                        SoundEffect bonusSound = screen.container.bonusSound;
+                        if (bonusSound != null) {
+                            bonusSound.play();
+                        }
+                    }
+                };
+                schedule(new DelayedAction(0.1F, false, callback));
+                // With coin texture 16 high, block height 32 and y 100, the popup starts at 8 + 16
+                // + 100 + 20 = 144.
+                float popupY = container.coinTexture.getHeight() / 2.0F + (height / 2.0F + y + 20.0F);
+                level.addEntity(new CoinPopup(x, popupY, container.coinTexture, scene));
+                level.addScore(50);
+            } else {
+                container.coinSound.play();
+                String itemName = (String) ((ItemEntry) contents.get(0)).value;
+                int kind;
+                // Names match exactly and are case-sensitive. Any other name gives kind -1 and
+                // spawns nothing, though the coin sound has already played.
+                switch (itemName) {
+                    case "baloon":
+                        kind = 0;
+                        break;
+                    case "mush":
+                        kind = 1;
+                        break;
+                    case "star":
+                        kind = 2;
+                        break;
+                    case "diamond":
+                        kind = 3;
+                        break;
+                    default:
+                        kind = -1;
+                        break;
+                }
+
+                switch (kind) {
+                    case 0: {
+                        // The bar starts at y 800 and moves over 2 s to 160 above the block. On
+                        // completion a TweenFinishedAction is queued on the bar.
+                        final Bar bar = new Bar(x, 800.0F, container.bagSet, scene);
+                        bar.show();
+                        SoundEffect bagSound = container.bagSound;
+                        if (bagSound != null) {
+                            bagSound.play();
+                        }
+                        float barY = bar.y;
+                        float targetY = y + 160.0F;
+                        Action.ActionListener<ActionEvent> listener = new Action.ActionListener<ActionEvent>() {
+                            @Override
+                            public final void onStart(ActionEvent event) {
+                            }
+
+                            @Override
+                            public final void onComplete(TweenEvent tweenEvent, ActionEvent event) {
+                                TweenFinishedAction finishedAction = new TweenFinishedAction(this);
+                                bar.runLater(finishedAction);
+                            }
+                        };
+                        bar.addTween(new MoveTween(2.0F, barY, targetY, listener));
+                        // Two 1 s tints between 0.95 and 1.05 run in parallel, wrapped in a
+                        // RepeatAction.
+                        Action[] actions = {new TintAction(1.0F, 0.95F, 1.05F), new TintAction(1.0F, 1.05F, 0.95F)};
+                        ParallelAction message = new ParallelAction(actions);
+                        bar.addTween(new RepeatAction(message));
+                        level.addEntity(bar);
+                        break;
+                    }
+                    case 1: {
+                        SoundEffect mushSound = container.mushSound;
+                        if (mushSound != null) {
+                            mushSound.play();
+                        }
+                        // Form 0 gets a mushroom that raises the form to 1. Any other form gets a
+                        // balloon instead.
+                        if (level.player.form == 0) {
+                            FixtureDef pickupFixture = FixtureFactory.createFixtureDef(0.0F, 0.0F, 0.0F, false, (short) 4, (short) 129);
+                            MushroomPickup mushroom = new MushroomPickup(x, y + 10.0F, container.mushSet, level.scene, level.physicsWorld, pickupFixture) {
+                                public boolean done = false;
+
+                                @Override
+                                public final void onStep() {
+                                    // done stops a second collect on later steps after remove().
+                                    if (!done) {
+                                        PickupItem item = PickupItem.this;
+                                        if (item.level.player.overlaps(this)) {
+                                            Level level = item.level;
+                                            if (!level.player.dead) {
+                                                remove();
+                                                done = true;
+                                                level.player.changeForm(1);
+                                                level.addScore(100);
+                                            }
+                                        }
+                                    }
+                                }
+                            };
+                            level.itemLayer.addItem(mushroom);
+                        } else {
+                            BalloonPickup balloon = new BalloonPickup(x, y + 11.0F, container.balloonSet, level.scene) {
+                                public boolean done = false;
+
+                                @Override
+                                public final void updateActive() {
+                                    if (!done) {
+                                        PickupItem item = PickupItem.this;
+                                        if (item.level.player.overlaps(this)) {
+                                            Level level = item.level;
+                                            PlayerCharacter player = level.player;
+                                            // Counts only if the player is at or above the
+                                            // balloon's y and near its edges. Balloon x 200 and
+                                            // width 32 accept player x strictly between 174 and
+                                            // 226.
+                                            if (!player.dead && player.y >= y) {
+                                                float playerX = player.x;
+                                                float ownX = this.x;
+                                                float halfWidth = width / 2.0F;
+                                                if (playerX + 10.0F > ownX - halfWidth && playerX - 10.0F < halfWidth + ownX) {
+                                                    visible = false;
+                                                    clearActions();
+                                                    disableBody();
+                                                    removed = true;
+                                                    done = true;
+                                                    PlayerEntity powered = level.player;
+                                                    int form = powered.form;
+                                                    // Form 0 goes to 1 and any higher form goes to 2. A
+                                                    // negative form is left unchanged, but score still
+                                                    // rises.
+                                                    if (form == 0) {
+                                                        powered.changeForm(1);
+                                                    } else if (form > 0) {
+                                                        powered.changeForm(2);
+                                                    }
+                                                    level.player.updateAnimation();
+                                                    level.addScore(100);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            };
+                            level.itemLayer.addItem(balloon);
+                        }
+                        break;
+                    }
+                    case 2: {
+                        SoundEffect itemSound = container.itemSound;
+                        if (itemSound != null) {
+                            itemSound.play();
+                        }
+                        FixtureFactory.createFixtureDef(0.0F, 1.0F, 0.0F, false, (short) 4, (short) 129);
+                        StarPickup star = new StarPickup(x, y + 11.0F, container.starSet, level.scene) {
+                            public boolean done = false;
+
+                            @Override
+                            public final void updateActive() {
+                                if (!done) {
+                                    PickupItem item = PickupItem.this;
+                                    if (item.level.player.overlaps(this)) {
+                                        Level level = item.level;
+                                        if (!level.player.dead) {
+                                            // The star is hidden and its body disabled before
+                                            // scoring. done keeps the 250 points to one collect.
+                                            visible = false;
+                                            clearActions();
+                                            disableBody();
+                                            removed = true;
+                                            done = true;
+                                            level.addScore(250);
+                                            level.player.updateSpin();
+                                        }
+                                    }
+                                }
+                            }
+                        };
+                        level.itemLayer.addItem(star);
+                        break;
+                    }
+                    case 3: {
+                        SoundEffect itemSound = container.itemSound;
+                        if (itemSound != null) {
+                            itemSound.play();
+                        }
+                        FixtureFactory.createFixtureDef(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
+                        // The diamond appears 1 px right of the block, at height / 2 + 20 above
+                        // the block's y. Collecting it plays itemSound again and scores 350.
+                        level.addEntity(new DiamondPickupEffect(1.0F + x, height / 2.0F + y + 20.0F, container.diamondSet, level.scene) {
+                            public boolean done = false;
+
+                            @Override
+                            public final void updateActive() {
+                                if (!done) {
+                                    PickupItem item = PickupItem.this;
+                                    if (item.level.player.overlaps(this)) {
+                                        Level level = item.level;
+                                        if (!level.player.dead) {
+                                            clearActions();
+                                            visible = false;
+                                            clearActions();
+                                            disableBody();
+                                            removed = true;
+                                            done = true;
+                                            SoundEffect itemSound = level.container.itemSound;
+                                            if (itemSound != null) {
+                                                itemSound.play();
+                                            }
+                                            level.addScore(350);
+                                        }
+                                    }
+                                }
+                            }
+                        });
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+        // These run on every hit, whatever the contents.
+        level.pickupCount++;
+        blockBody.setActive(true);
+        SharedPreferences preferences = level.preferences;
+        // The flag is written only the first time, so later hits skip the edit.
+        if (!preferences.getBoolean("hiddenFound", false)) {
+            preferences.edit().putBoolean("hiddenFound", true).apply();
+        }
+
+        // In grid mode the occupancy cells weren't marked above, and launchAttack runs instead.
+        if (level.useGrid) {
+            launchAttack();
+        }
+    }
+}

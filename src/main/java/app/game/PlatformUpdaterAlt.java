@@ -1,0 +1,38 @@
+package app.game;
+
+import app.action.MoveTween;
+import app.entity.Container;
+import app.sprite.Bar;
+import app.update.Updatable;
+
+public final class PlatformUpdaterAlt implements Updatable {
+    public final Level.PickupItem.Listener owner;
+    public boolean done;
+
+    public PlatformUpdaterAlt(Level.PickupItem.Listener listener) {
+        owner = listener;
+        done = false;
+    }
+
+    @Override
+    public void onUpdate(float f) {
+        if(!done) {
+            Level.PickupItem.Listener listener = owner;
+            Container platform = listener.platform;
+            Level.PickupItem pickupItem = listener.owner;
+            if(platform.overlaps(pickupItem.level.player)) {
+                Level.PlayerCharacter p = pickupItem.level.player;
+                Bar bar = listener.platform;
+                if(p.y <= bar.y - bar.height / 2.0F) {
+                    return;
+                }
+                if(!p.dead) {
+                    done = true;
+                    Level level = pickupItem.level;
+                    listener.platform.addAction(new MoveTween(2.0F, listener.platform.y, 900F));
+                    level.player.warpTo(listener.platform, level.spawnX, level.spawnY, level.spawnZ);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.game;
+
+import app.core.GameContext;
+import app.physics.PhysicsWorld;
+import app.render.RenderBatch;
+import app.scene.PlayerEntity;
+import app.services.AdManager;
+import app.view.GameView;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+public final class PlayerCharacter extends PlayerEntity {
+
+    public final Level level;
+
+    public PlayerCharacter(Level level, float initialX, float initialY, GameContext scene, GameView viewport, PhysicsWorld physicsWorld, FixtureDef smallFixture, FixtureDef largeFixture, FixtureDef wideFixture, int initialForm) {
+        this.level = level;
+        super(initialX, initialY, scene, viewport, physicsWorld, smallFixture, largeFixture, wideFixture, initialForm);
+    }
+
+    @Override
+    public final void update(float deltaTime) {
+        // The base update runs first, so the checks below see this frame's state.
+        super.update(deltaTime);
+
+        Level level = this.level;
+        if (level.playing) {
+            PlayerEntity playerCharacter = level.player;
+            if (!playerCharacter.inputLocked) {
+                // While playing with input unlocked, shrink() returning 0 shows an ad if there is
+                // an AdManager. It then calls endLevel(true, false) and returns, skipping the
+                // flash.
+                if (playerCharacter.shrink() == 0) {
+                    AdManager adManager = level.adManager;
+                    if (adManager != null) {
+                        adManager.show();
+                    }
+                    level.endLevel(true, false);
+                    return;
+                }
+                level.player.flashEffect();
+            }
+        }
+    }
+
+    @Override
+    public final void draw(RenderBatch batch, GameView viewport) {
+        super.draw(batch, viewport);
+        // The batch is ended right after drawing, so callers get it already ended.
+        batch.end();
+    }
+}

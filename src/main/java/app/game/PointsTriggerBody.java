@@ -1,0 +1,41 @@
+package app.game;
+
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import app.body.SensorBodyC;
+import app.context.GameContext;
+import app.physics.PhysicsWorld;
+import app.texture.Atlas;
+
+/**
+ * Point pickup on a floating platform. The first contact by a living player collects it, gives the
+ * player 1 point and adds 100 score.
+ */
+public final class PointsTriggerBody extends SensorBodyC {
+    public final Level.FloatingPlatform owner;
+    public boolean triggered;
+
+    public PointsTriggerBody(Level.FloatingPlatform floatingPlatform, float f, float f2, Atlas atlas, GameContext gameContext, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+        this.owner = floatingPlatform;
+        super(f, f2, atlas, gameContext, physicsWorld, fixtureDef);
+        this.triggered = false;
+    }
+
+    @Override
+    public final void checkContact() {
+        // triggered ensures the points are added only once.
+        if (!this.triggered) {
+            Level.FloatingPlatform floatingPlatform = this.owner;
+            if (floatingPlatform.level.player.collidesWith(this)) {
+                Level level = floatingPlatform.level;
+                // Contact by a dead player leaves the pickup in place.
+                if (!level.player.dead) {
+                    collect();
+                    this.triggered = true;
+                    level.player.addPoints(1);
+                    level.addScore(100);
+                }
+            }
+        }
+    }
+}

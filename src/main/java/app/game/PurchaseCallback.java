@@ -1,0 +1,41 @@
+package app.game;
+
+import app.core.GameState;
+
+import ads.AdManager;
+import entities.ActionEvent;
+import events.InputEvent;
+import modifiers.Modifier;
+
+public final class PurchaseCallback implements Modifier.ActionListener {
+    public final CountdownScene game;
+
+    public PurchaseCallback(CountdownScene scene) {
+        this.game = scene;
+    }
+
+    @Override
+    public final void onStarted(Object obj) {
+        ActionEvent actionEvent = (ActionEvent) obj;
+    }
+
+    /**
+     * Closes the countdown overlay: stops and releases the ad if present, clears the child scene,
+     * resumes the level and restores the HUD to y 0.
+     */
+    @Override
+    public final void onFinished(InputEvent event, Object obj) {
+        ActionEvent actionEvent = (ActionEvent) obj;
+        CountdownScene scene = this.game;
+        AdManager adManager = scene.ad;
+        if (adManager != null) {
+            adManager.stop();
+            scene.ad.release();
+        }
+        scene.parent.clearChildScene();
+        GameState app = GameState.instance;
+        app.level.resumed = true;
+        app.engine.hud.setY(0.0f);
+        app.activity.getClass();
+    }
+}

@@ -1,0 +1,43 @@
+package app.game;
+
+import app.core.GameState;
+import input.TouchEvent;
+import render.GameContext;
+import sprite.Button;
+import texture.PageSet;
+
+public final class RewardStoreButton extends Button {
+    public final Level game;
+
+    /**
+     * Only x is supplied by the caller. y is fixed at 668.
+     */
+    public RewardStoreButton(Level game, float f, PageSet pageSet, GameContext gameContext) {
+        super(f, 668.0f, pageSet, gameContext);
+        this.game = game;
+    }
+
+    @Override
+    public final boolean onTouch(TouchEvent motionEvent, float f, float f2) {
+        // This is the same release path as StoreButton, without the preference writes.
+        if (motionEvent.isUp()) {
+            this.game.viewport.camera.setY(-5000.0f);
+            GameState gameState = this.game.state;
+            if (gameState.hasAds) {
+                try {
+                    gameState.ads.hide();
+                } catch (Exception e) {
+                }
+            }
+            if (this.game.adManager != null) {
+                this.game.adManager.show();
+            }
+            // The final true opens the store in reward-only mode.
+            this.game.showScreen(new StoreScreen(this.game.viewport, this.game.state, this.game.context, this.game, true, (this.game.levelId - 1) / 20, this.game.adManager, true), true, true);
+        } else if (motionEvent.isDown() && this.game.state.clickSound != null) {
+            this.game.state.clickSound.play();
+        }
+        super.onTouch(motionEvent, f, f2);
+        return true;
+    }
+}

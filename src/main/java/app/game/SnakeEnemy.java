@@ -1,0 +1,53 @@
+package app.game;
+
+import app.core.GameContext;
+import app.enemy.SlidingEnemy;
+import app.graphics.PageSet;
+import app.physics.PhysicsWorld;
+import app.util.HitResult;
+import app.view.GameView;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+public final class SnakeEnemy extends SlidingEnemy {
+
+    public final Level level;
+    public boolean slithering = false;
+
+    public SnakeEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+        this.level = level;
+        super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport);
+    }
+
+    @Override
+    public final void updateActive() {
+        // checkTarget gets slithering and false. Result 0 also calls onHit before setting the
+        // flag. 2 clears it.
+        switch (HitResult.ordinal(Level.checkTarget(level, level.player, this, slithering, false))) {
+            case 0:
+                onHit();
+                slithering = true;
+                break;
+            case 1:
+                slithering = true;
+                break;
+            case 2:
+                slithering = false;
+                break;
+            default:
+                break;
+        }
+
+        int i = 0;
+        // Each overlap with an active enemy while not stunned adds 100 score and calls onHit. No
+        // knockback direction is set.
+        while (i < level.enemies.size()) {
+            if (!stunned && level.enemies.get(i).body.isActive() && overlaps(level.enemies.get(i))) {
+                level.addScore(100);
+                onHit();
+                level.enemies.get(i).updateActive();
+            }
+            i++;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.game;
+
+import app.core.GameState;
+import input.TouchEvent;
+import render.GameContext;
+import sprite.Button;
+import texture.PageSet;
+
+/**
+ * Plays the click sound on a press and consumes every touch event by returning true.
+ */
+public final class SoundButton extends Button {
+    public final GameOverScreen game;
+
+    public SoundButton(GameOverScreen gameOverScreen, PageSet pageSet, GameContext gameContext) {
+        // Sits left of centre. CenterSoundButton is the same control placed at x 0.
+        super(-120.0f, 250.0f, pageSet, gameContext);
+        this.game = gameOverScreen;
+    }
+
+    @Override
+    public final boolean onTouch(TouchEvent motionEvent, float f, float f2) {
+        super.onTouch(motionEvent, f, f2);
+        if (motionEvent.isDown() && this.game.app.clickSound != null) {
+            GameState.instance.clickSound.play();
+        }
+        return true;
+    }
+}

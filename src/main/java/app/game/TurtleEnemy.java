@@ -1,0 +1,50 @@
+package app.game;
+
+import app.core.GameContext;
+import app.enemy.PatrolEnemy;
+import app.graphics.PageSet;
+import app.physics.PhysicsWorld;
+import app.util.HitResult;
+import app.view.GameView;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+public final class TurtleEnemy extends PatrolEnemy {
+
+    public final Level level;
+    public boolean turning = false;
+
+    public TurtleEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+        this.level = level;
+        super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport);
+    }
+
+    @Override
+    public final void updateActive() {
+        // checkTarget gets turning and false. Results 0 and 1 set the flag, 2 clears it, and
+        // others keep it.
+        switch (HitResult.ordinal(Level.checkTarget(level, level.player, this, turning, false))) {
+            case 0:
+            case 1:
+                turning = true;
+                break;
+            case 2:
+                turning = false;
+                break;
+            default:
+                break;
+        }
+
+        int i = 0;
+        // Size is reread each pass. While not stunned, each overlapping active enemy causes
+        // knockback. Player x 100 and own x 140.5 give (int) -40.5 = -40.
+        while (i < level.enemies.size()) {
+            if (!stunned && level.enemies.get(i).body.isActive() && overlaps(level.enemies.get(i))) {
+                knockbackDirection = (int) (level.player.x - x);
+                onHit();
+                level.enemies.get(i).updateActive();
+            }
+            i++;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.scene;
+
+import z5.Action;
+import z5.ActionCallback;
+
+/**
+ * Disables the block's topBody. bumpBody is already off by then, so neither body stays active.
+ */
+public final class DeactivateGroundAction implements ActionCallback {
+    public final BlockBumpListener owner;
+
+    public DeactivateGroundAction(final BlockBumpListener owner) {
+            this.owner = owner;
+        }
+
+    @Override
+    public final void run(final Action unused) {
+            this.owner.this$0.topBody.setActive(false);
+        }
+}

@@ -1,0 +1,68 @@
+package app.scene;
+
+import app.core.GameState;
+import app.game.Level;
+import app.game.PlayerCharacter;
+import q5.AdManager;
+import v5.Viewport;
+import z5.Action;
+import z5.ActionCallback;
+
+public final class RespawnAction implements ActionCallback {
+    public final float targetY;
+    public final PlayerEntity player;
+    public final float targetHeight;
+    public final float targetX;
+
+    public RespawnAction(final PlayerCharacter player, final float targetX, final float targetY) {
+        this.targetHeight = 800f;
+        this.player = player;
+
+        this.targetX = targetX;
+        this.targetY = targetY;
+    }
+
+    @Override
+    public final void run(final Action action) {
+        final GameState state = GameState.instance;
+        final Level level = state.level;
+
+        // Controls stay disabled here. Nothing in this action enables them again.
+        level.controls.enabled = false;
+        final PlayerEntity player = this.player;
+        final float targetX = this.targetX;
+
+        // Physics coordinates are pixels divided by 32
+        player.body.setTransform(targetX / 32f, this.targetHeight / 32f, 0f);
+        player.stopMovement();
+        player.body.setLinearVelocity(0f, 0f);
+
+        final AdManager oldMusic = level.currentMusic;
+        if (oldMusic != null) {
+            oldMusic.stop();
+        }
+        // The player's track replaces the level music even when it is null. It plays only if the
+        // player is not dead.
+        level.currentMusic = player.bgmTrack;
+
+        if (player.bgmTrack != null) {
+            player.bgmTrack.reset();
+        }
+
+        if (!player.dead) {
+            final AdManager music = level.currentMusic;
+            if (music != null) {
+                music.play();
+            }
+        }
+
+        final Viewport screen = player.screen;
+        final float cameraY = screen.cameraY;
+        screen.moveTo(targetX - 600f, this.targetY, cameraY);
+
+        player.resetJumps();
+
+        player.inputLocked = false;
+        player.movementState = 1;
+    }
+}

@@ -1,0 +1,34 @@
+package app.scene;
+
+import app.core.GameState;
+import app.music.AdManager;
+import app.timing.ActionCallback;
+import app.timing.DelayedAction;
+
+/**
+ * Runs 0.6 s after the spin exit. Plays the level music, and also resets and starts its player
+ * only when the level is not paused and the player is alive.
+ */
+public final class ResumeTrackAction implements ActionCallback {
+    public final ExitTransitionCallback owner;
+
+    public ResumeTrackAction(final ExitTransitionCallback callback) {
+        super();
+        this.owner = callback;
+    }
+
+    @Override
+    public void onAction(final DelayedAction action) {
+        final GameState instance = GameState.instance;
+        if (instance.level.levelMusic != null) {
+            instance.level.levelMusic.play();
+        }
+        if (!instance.level.paused && !this.owner.player.dead) {
+            final AdManager levelMusic = instance.level.levelMusic;
+            if (levelMusic != null) {
+                levelMusic.reset();
+                levelMusic.musicPlayer.start();
+            }
+        }
+    }
+}
