@@ -9,22 +9,22 @@ import app.game.LevelScene;
 import app.game.LoadingScreen;
 import app.packing.TextureConfig;
 import app.packing.TextureConfigSource;
-import app.texture.RegionFactory;
+import app.texture.TextureLoader;
 
 import com.valleza.GameActivity;
 
 import font.FontLoader;
 import font.GameFont;
 
-import graphics.Image;
+import app.graphics.Image;
 
-import handler.Action;
-import handler.ActionCallback;
+import app.timer.Action;
+import app.action.ActionCallback;
 
 import music.MusicLoader;
 
-import packer.PackException;
-import packer.RectPacker;
+import app.packing.PackException;
+import app.packing.RectPacker;
 
 import sound.SoundLoader;
 
@@ -62,12 +62,12 @@ public final class ResourceLoader implements ActionCallback {
         gameState.loadingFont.load();
 
 
-        RegionFactory.setAssetBasePath("gfx/");
+        TextureLoader.setAssetBasePath("gfx/");
         TextureConfigSource atlas = new TextureConfigSource(gameState.activity.engine.textureManager, 1024, 1024, Image.DEFAULT);
         // Both regions share one 1024x1024 atlas, which is built and loaded only after both are
         // added.
-        gameState.backgroundRegion = RegionFactory.createFromAsset(atlas, gameState.activity, "background.png");
-        gameState.loadingBackgroundRegion = RegionFactory.createFromAsset(atlas, gameState.activity, "loading_background.png");
+        gameState.backgroundRegion = TextureLoader.createFromAsset(atlas, gameState.activity, "background.png");
+        gameState.loadingBackgroundRegion = TextureLoader.createFromAsset(atlas, gameState.activity, "loading_background.png");
 
 
         try {
@@ -236,14 +236,14 @@ public final class ResourceLoader implements ActionCallback {
 
         // Menu images come from gfx/menu/, and the path is switched back to gfx/ before the button
         // atlas.
-        RegionFactory.setAssetBasePath("gfx/menu/");
+        TextureLoader.setAssetBasePath("gfx/menu/");
 
-        gameState.soundAdjustScreenRegion = RegionFactory.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "sound_adjust_screen.png");
-        gameState.playBigRegion = RegionFactory.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "play_big.png");
-        gameState.menuExitRegion = RegionFactory.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_exit.png");
-        gameState.menuEffectsRegion = RegionFactory.createTiledFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_effects.png", 1, 1);
-        gameState.menuSoundRegion = RegionFactory.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_sound.png");
-        gameState.sliderButtonRegion = RegionFactory.createTiledFromAsset(gameState.menuTextureAtlas, gameState.activity, "slider_button.png", 2, 1);
+        gameState.soundAdjustScreenRegion = TextureLoader.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "sound_adjust_screen.png");
+        gameState.playBigRegion = TextureLoader.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "play_big.png");
+        gameState.menuExitRegion = TextureLoader.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_exit.png");
+        gameState.menuEffectsRegion = TextureLoader.createTiledFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_effects.png", 1, 1);
+        gameState.menuSoundRegion = TextureLoader.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_sound.png");
+        gameState.sliderButtonRegion = TextureLoader.createTiledFromAsset(gameState.menuTextureAtlas, gameState.activity, "slider_button.png", 2, 1);
 
 
         try {
@@ -259,15 +259,15 @@ public final class ResourceLoader implements ActionCallback {
         // Buttons and store icons share one 1024x512 atlas, packed and loaded once all regions are
         // added.
         TextureConfigSource texture = new TextureConfigSource(gameState.activity.engine.textureManager, 1024, 512, Image.DEFAULT);
-        RegionFactory.setAssetBasePath("gfx/");
-        gameState.confirmButtonRegion = RegionFactory.createTiledFromAsset(texture, gameState.activity, "button_confirm.png", 2, 1);
-        gameState.cancelButtonRegion = RegionFactory.createTiledFromAsset(texture, gameState.activity, "button_cancel.png", 2, 1);
-        gameState.achievementsButtonRegion = RegionFactory.createTiledFromAsset(texture, gameState.activity, "achievements_button.png", 3, 1);
-        gameState.leaderboardsButtonRegion = RegionFactory.createTiledFromAsset(texture, gameState.activity, "leaderboards_button.png", 3, 1);
-        gameState.storeButtonRegion = RegionFactory.createTiledFromAsset(texture, gameState.activity, "store_button.png", 2, 1);
-        gameState.storeSmallButtonRegion = RegionFactory.createTiledFromAsset(texture, gameState.activity, "storeSmall_button.png", 2, 1);
-        gameState.storeIconsRegion = RegionFactory.createTiledFromAsset(texture, gameState.activity, "store_icons.png", 5, 2);
-        gameState.buyButtonRegion = RegionFactory.createTiledFromAsset(texture, gameState.activity, "buy_button.png", 1, 2);
+        TextureLoader.setAssetBasePath("gfx/");
+        gameState.confirmButtonRegion = TextureLoader.createTiledFromAsset(texture, gameState.activity, "button_confirm.png", 2, 1);
+        gameState.cancelButtonRegion = TextureLoader.createTiledFromAsset(texture, gameState.activity, "button_cancel.png", 2, 1);
+        gameState.achievementsButtonRegion = TextureLoader.createTiledFromAsset(texture, gameState.activity, "achievements_button.png", 3, 1);
+        gameState.leaderboardsButtonRegion = TextureLoader.createTiledFromAsset(texture, gameState.activity, "leaderboards_button.png", 3, 1);
+        gameState.storeButtonRegion = TextureLoader.createTiledFromAsset(texture, gameState.activity, "store_button.png", 2, 1);
+        gameState.storeSmallButtonRegion = TextureLoader.createTiledFromAsset(texture, gameState.activity, "storeSmall_button.png", 2, 1);
+        gameState.storeIconsRegion = TextureLoader.createTiledFromAsset(texture, gameState.activity, "store_icons.png", 5, 2);
+        gameState.buyButtonRegion = TextureLoader.createTiledFromAsset(texture, gameState.activity, "buy_button.png", 1, 2);
 
         try {
             texture.build(new RectPacker(1, 1));

@@ -2,17 +2,17 @@ package shapes;
 
 import android.opengl.GLES20;
 
-import game.GameContext;
+import app.context.GameContext;
 
 import vertex.VertexFormatBuilder;
 
-import network.HttpResponse;
+import config.LoaderOptions;
 
 import scene.Shape;
 
-import camera.Viewport;
+import app.view.Viewport;
 
-import render.Batch;
+import app.render.Batch;
 
 import app.loader.TextureLoader;
 
@@ -25,7 +25,7 @@ import meshes.MeshSource;
  */
 public class FilledRect extends Shape
 {
-  public static final HttpResponse QUAD_VERTEX_FORMAT;
+  public static final LoaderOptions QUAD_VERTEX_FORMAT;
   public final TextureLoader mesh;
 
   public FilledRect(float x, float y, float width, float height, GameContext context)

@@ -4,19 +4,19 @@ import util.IoUtils;
 
 import android.opengl.GLES20;
 
-import game.GameContext;
+import app.context.GameContext;
 
 import vertex.VertexFormatBuilder;
 
-import network.HttpResponse;
+import config.LoaderOptions;
 
 import scene.Shape;
 
-import entity.ActionEvent;
+import app.event.ActionEvent;
 
-import camera.Viewport;
+import app.view.Viewport;
 
-import render.Batch;
+import app.render.Batch;
 
 import app.loader.TextureLoader;
 
@@ -34,7 +34,7 @@ import exceptions.UnsupportedCall;
  */
 public final class LineShape extends Shape
 {
-  public static final HttpResponse LINE_VERTEX_FORMAT;
+  public static final LoaderOptions LINE_VERTEX_FORMAT;
   public float endX;
   public float endY;
   public final float lineWidth;

@@ -2,7 +2,7 @@ package app.atlas;
 
 import app.bitmap.BitmapInfo;
 import app.callback.Consumer;
-import app.region.PageSet;
+import app.texture.PageSet;
 import app.texture2.AssetBitmapSource;
 
 /**

@@ -2,7 +2,7 @@ package app.atlas;
 
 import app.bitmap.BitmapInfo;
 import app.callback.Consumer;
-import app.region.Atlas;
+import app.texture.Atlas;
 
 /**
  * After packing, this copies the bitmap's packed x and y onto the atlas.

@@ -3,11 +3,11 @@ package app.consent;
 import android.view.KeyEvent;
 
 import app.core.GameState;
-import assets.Assets;
+import app.assets.Assets;
 import com.valleza.GameActivity;
-import common.GameContext;
+import app.context.GameContext;
 import screen.Screen;
-import viewport.Viewport;
+import app.view.Viewport;
 
 public abstract class BaseActivity extends Screen {
     /**

@@ -8,14 +8,13 @@ import java.util.Random;
 import app.audio.Sound;
 import app.packing.TextureConfig;
 import app.packing.TextureConfigSource;
-import app.sprite.Atlas;
-import app.sprite.PageSet;
-import app.sprite.Sprite;
-import app.screen.Screen;
+import app.texture.Atlas;
+import app.texture.PageSet;
+import screen.Screen;
 import app.assets.Assets;
-import app.viewport.Viewport;
+import app.view.Viewport;
 import app.context.GameContext;
-import app.ads.AdManager;
+import ads.AdManager;
 import app.time.Timer;
 import app.game.CountdownScene;
 import app.game.Level;
@@ -41,7 +40,7 @@ public final class GameState {
      * Holds only the atlas of the current background. ScreenManager clears it whenever
      * currentBackground changes.
      */
-    public final ArrayList<Sprite> sprites = new ArrayList<>();
+    public final ArrayList<Atlas> sprites = new ArrayList<>();
 
     public static final GameState instance = new GameState();
 

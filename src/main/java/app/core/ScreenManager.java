@@ -2,10 +2,10 @@ package app.core;
 
 import java.io.IOException;
 
-import app.action.Action;
+import app.timer.Action;
 import app.action.ActionCallback;
 import app.assets.Assets;
-import app.audio.SoundLoader;
+import sound.SoundLoader;
 import app.consent.BaseActivity;
 import app.game.GameScene;
 import app.game.Level;

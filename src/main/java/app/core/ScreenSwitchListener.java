@@ -1,6 +1,6 @@
 package app.core;
 
-import app.action.Action;
+import app.timer.Action;
 import app.action.ActionCallback;
 import app.assets.Assets;
 

@@ -1,8 +1,8 @@
 package app.core;
 
-import app.events.ActionEvent;
+import app.event.ActionEvent;
 import app.events.EventList;
-import app.screen.Screen;
+import screen.Screen;
 
 public final class StageResetTask implements Runnable {
     public final Screen screen;

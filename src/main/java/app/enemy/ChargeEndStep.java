@@ -1,7 +1,7 @@
 package app.enemy;
 
 import app.action.ActionCallback;
-import app.action.Action;
+import app.timer.Action;
 import app.core.GameState;
 
 // Launches the enemy up and along its facing direction, then clears activated2.

@@ -6,13 +6,13 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.context.GameContext;
 import app.core.GameState;
 import app.modifier.Interpolator;
-import app.modifier.MoveTween;
-import app.modifier.Movement;
+import app.tween.MoveTween;
+import app.action.Movement;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.texture.PageSet;
 import app.timer.Action;
-import app.timer.ActionListener;
+import app.action.ActionCallback;
 import app.view.Viewport;
 
 public abstract class Chomper extends BaseEnemy {
@@ -69,7 +69,7 @@ public abstract class Chomper extends BaseEnemy {
     public final void onActivate() {
         addMovement(new Movement(new Interpolator(0.1f, -30f)));
         // Repeats every 0.03 s at 10 px a step, about 333 px/s to the left.
-        addAction(new Action(0.03f, true, new ActionListener() {
+        addAction(new Action(0.03f, true, new ActionCallback() {
             @Override
             public void onTrigger(Action action) {
                 Chomper.this.setX(Chomper.this.x - 10f);

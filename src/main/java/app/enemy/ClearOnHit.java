@@ -2,7 +2,7 @@ package app.enemy;
 
 import app.event.ActionEvent;
 import app.input.InputEvent;
-import app.motion.Action.ActionListener;
+import app.action.Action.ActionListener;
 
 // Movement listener that calls the enemy's onReset when it starts.
 public final class ClearOnHit implements ActionListener {

@@ -5,8 +5,8 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.context.GameContext;
-import app.modifier.MoveTween;
-import app.modifier.Movement;
+import app.tween.MoveTween;
+import app.action.Movement;
 import app.modifier.ParallelAction;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Entity;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;

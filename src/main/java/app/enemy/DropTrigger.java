@@ -1,6 +1,6 @@
 package app.enemy;
 
-import app.action.Action;
+import app.timer.Action;
 import app.action.ActionCallback;
 
 // Starts the per-frame LandingCheck on the owner.

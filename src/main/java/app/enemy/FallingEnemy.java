@@ -1,9 +1,9 @@
 package app.enemy;
 
-import app.action.Action;
+import app.timer.Action;
 import app.context.GameContext;
 import app.game.Level;
-import app.page.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;

@@ -6,10 +6,10 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import java.util.Random;
 
-import app.action.Action;
+import app.timer.Action;
 import app.context.GameContext;
 import app.core.GameState;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.view.Viewport;

@@ -4,12 +4,12 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.context.GameContext;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.tween.Interpolator;
-import app.tween.MoveAction;
+import app.modifier.Interpolator;
+import app.action.Movement;
 import app.view.Viewport;
 
 /**
@@ -44,7 +44,7 @@ public abstract class HazardEnemy extends BaseEnemy {
     public final void onActivate() {
         float r = 20f;
         // An offset of -20 with rate 0.15, played as a move.
-        MoveAction bob = new MoveAction(new Interpolator(0.15f, -r));
+        Movement bob = new Movement(new Interpolator(0.15f, -r));
         this.play(bob);
     }
 }

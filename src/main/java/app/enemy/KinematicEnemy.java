@@ -7,14 +7,14 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.audio.Sound;
 import app.context.GameContext;
 import app.core.GameState;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.input.InputEvent;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.tween.IntervalAction;
+import app.action.IntervalAction;
 import app.tween.MoveTween;
-import app.tween.Tween.ActionListener;
+import app.action.Action.ActionListener;
 import app.view.Viewport;
 
 /**

@@ -1,8 +1,8 @@
 package app.enemy;
 
-import app.action.Action;
+import app.timer.Action;
 import app.action.ActionCallback;
-import app.motion.HorizontalMove;
+import app.modifier.SlideModifier;
 
 // After landing, moves the enemy 2000 units to the left unless it is stunned.
 public final class LandedAction implements ActionCallback {
@@ -21,7 +21,7 @@ public final class LandedAction implements ActionCallback {
             float fromX = (float) enemy.x;
             // Over 4.0, the enemy moves 2000 left of its current x, e.g. from 500 to -1500.
             float toX = (float) enemy.x - 2000.0f;
-            enemy.addMovement(new HorizontalMove(4.0f, fromX, toX, new LandingEffect(this)));
+            enemy.addMovement(new SlideModifier(4.0f, fromX, toX, new LandingEffect(this)));
         }
     }
 }

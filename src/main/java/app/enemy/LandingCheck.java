@@ -1,11 +1,11 @@
 package app.enemy;
 
-import app.action.Action;
+import app.timer.Action;
 import app.game.Level.PlayerCharacter;
-import app.timer.UpdateCallback;
+import app.update.Updatable;
 
 // Each frame: moves the enemy down until it is below the player while the player is not falling, then schedules LandedAction once.
-public final class LandingCheck implements UpdateCallback {
+public final class LandingCheck implements Updatable {
 
     public final DropTrigger trigger;
 

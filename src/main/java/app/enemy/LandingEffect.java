@@ -3,7 +3,7 @@ package app.enemy;
 import app.core.GameState;
 import app.event.ActionEvent;
 import app.input.InputEvent;
-import app.motion.Action.ActionListener;
+import app.action.Action.ActionListener;
 
 // Movement listener: plays a sound at the start and puts the physics body on the drawn position on each event.
 public final class LandingEffect implements ActionListener {

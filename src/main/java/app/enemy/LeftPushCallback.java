@@ -3,7 +3,7 @@ package app.enemy;
 import app.core.GameState;
 import app.event.ActionEvent;
 import app.input.InputEvent;
-import app.motion.Action.ActionListener;
+import app.action.Action.ActionListener;
 
 // 路径移动的回调：开始时调用 slamBgm.fadeOut()，事件时把敌人速度设为 (0.001, 0)。
 public final class LeftPushCallback implements ActionListener {

@@ -8,8 +8,8 @@ import app.anim.Animation;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Entity;
-import app.text.TextLabel;
-import app.text.TextOptions;
+import text.Label;
+import text.LabelStyle;
 import app.view.Viewport;
 import game.ui.MenuButton;
 import game.ui.NextButton;
@@ -19,7 +19,7 @@ import game.ui.ResultPanel;
 /**
  * Runs when the exit's open animation finishes.
  */
-public final class LevelCompleteListener implements Animation.Listener {
+public final class LevelCompleteListener implements Entity.Listener {
 
     public final LevelExit owner;
 
@@ -146,12 +146,12 @@ public final class LevelCompleteListener implements Animation.Listener {
             }
             sp.edit().putString("points" + (zeroIndex / 20), newPoints.toString()).apply();
 
-            TextLabel title = new TextLabel(panel.centerX, 400f, gs.font,
-                gs.activity.getString(R.string.game_finished_title), new TextOptions(2, 0), gs.context);
+            Label title = new Label(panel.centerX, 400f, gs.font,
+                gs.activity.getString(R.string.game_finished_title), new LabelStyle(2, 0), gs.context);
             title.setScale(0.75f, 0.75f);
             panel.add(title);
-            TextLabel message = new TextLabel(panel.centerX, 220f, gs.font,
-                gs.activity.getString(R.string.game_finished), new TextOptions(2, 0), gs.context);
+            Label message = new Label(panel.centerX, 220f, gs.font,
+                gs.activity.getString(R.string.game_finished), new LabelStyle(2, 0), gs.context);
             message.setScale(0.6f, 0.6f);
             panel.add(message);
             GameContext context = gs.context;

@@ -6,13 +6,12 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.callbacks.ExitTimerCallback;
 import app.context.GameContext;
 import app.core.GameState;
-import app.entity.ActionEvent;
-import app.event.InputEvent;
+import app.event.ActionEvent;
+import app.input.InputEvent;
 import app.game.Level;
 import app.math.Vec2;
 import app.modifier.ColorValue;
-import app.modifier.Modifier;
-import app.modifier.Movement;
+import app.action.Movement;
 import app.modifier.ParallelAction;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
@@ -180,7 +179,7 @@ public abstract class LevelExit extends BaseEnemy {
                     new ColorValue(0.1f, 1f, 0f),
                     new ColorValue(0.1f, 0f, 1f)),
                 5,
-                new Modifier.Listener<ActionEvent>() {
+                new app.action.Action.ActionListener<ActionEvent>() {
                     @Override
                     public void onStart(ActionEvent event) {
                     }

@@ -2,7 +2,7 @@ package app.enemy;
 
 import app.input.InputEvent;
 import app.tween.MoveTween;
-import app.tween.Tween.ActionListener;
+import app.action.Action.ActionListener;
 
 /**
  * Second leg of KinematicEnemy's cycle. It tweens from the current y back to startY over 3.5, then

@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.context.GameContext;
 import app.core.GameState;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;

@@ -12,7 +12,7 @@ import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.texture.PageSet;
 import app.timer.Action;
-import app.timer.ActionListener;
+import app.action.ActionCallback;
 import app.view.Viewport;
 
 public abstract class Patroller extends BaseEnemy {
@@ -68,7 +68,7 @@ public abstract class Patroller extends BaseEnemy {
                 body.setLinearVelocity(0.0F, body.getLinearVelocity().y);
                 collidable = false;
                 waypointIndex = waypointCount() - 1;
-                addAction(new Action(4.0F, false, new ActionListener() {
+                addAction(new Action(4.0F, false, new ActionCallback() {
                     @Override
                     public void onTrigger(Action action) {
                         if (!stunned) {

@@ -1,19 +1,18 @@
 package app.enemy;
 
-import app.action.Action;
+import app.timer.Action;
 import app.action.ActionCallback;
 import compat.inputmethod.Callback;
 import app.core.GameState;
 import app.event.ActionEvent;
 import app.input.InputEvent;
-import app.motion.Action.ActionListener;
-import app.motion.IntervalAction;
-import app.motion.Movement;
-import app.motion.ParallelAction;
+import app.action.Action.ActionListener;
+import app.action.IntervalAction;
+import app.action.Movement;
+import app.modifier.ParallelAction;
 import app.motion.PathAction;
-import app.motion.PathAction.PathBuilder;
 import app.scene.PlayerEntity;
-import app.timer.UpdateCallback;
+import app.update.Updatable;
 import com.badlogic.gdx.math.Vector2;
 
 // 按 kind 为敌人设定速度、动画、音乐和后续动作。
@@ -73,7 +72,7 @@ public final class PhaseController implements ActionCallback {
             if (gs.currentBgm != null) gs.currentBgm.fadeOut();
 
             // 离地时清掉 pendingStop；落地后若未在等待则重新播放动画
-            e.addAction(new UpdateCallback() {
+            e.addAction(new Updatable() {
                 @Override
                 public void update(float dt) {
                     // A nonzero vertical velocity counts as airborne.
@@ -120,7 +119,7 @@ public final class PhaseController implements ActionCallback {
 
             // This has the same grounded and airborne logic as the kind 3 callback, so change both
             // together.
-            e.addAction(new UpdateCallback() {
+            e.addAction(new Updatable() {
                 @Override
                 public void update(float dt) {
                     if (enemy.body.getLinearVelocity().y != 0.0f) {
@@ -210,7 +209,7 @@ public final class PhaseController implements ActionCallback {
             float oy = e.y;
 
             // Arc of nine points from the start position to 700 units left of it
-            PathBuilder firstPath = new PathBuilder(9);
+            PathAction firstPath = new PathAction(9);
             // The lowest point is 350 below the start, at x minus 350, halfway along the 700-unit
             // run.
             firstPath.add(ox, oy);
@@ -225,7 +224,7 @@ public final class PhaseController implements ActionCallback {
 
 
             // The same points in reverse order for the way back
-            PathBuilder secondPath = new PathBuilder(firstPath.xs.length);
+            PathAction secondPath = new PathAction(firstPath.xs.length);
             // Indices 8 down to 0 are copied, so this relies on firstPath holding exactly nine
             // points.
             int i = 8;
@@ -267,7 +266,7 @@ public final class PhaseController implements ActionCallback {
             e.addMovement(new Movement(slam));
 
             // Keep the physics body on the drawn position unless stunned
-            e.addAction(new UpdateCallback() {
+            e.addAction(new Updatable() {
                 @Override
                 public void update(float dt) {
                     // While stunned, the body is left wherever physics puts it.

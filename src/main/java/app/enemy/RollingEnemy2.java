@@ -5,11 +5,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import app.action.Action;
+import app.timer.Action;
 import app.action.ActionCallback;
 import app.context.GameContext;
 import app.game.Level;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;

@@ -1,8 +1,8 @@
 package app.enemy;
 
-import app.action.Action;
+import app.timer.Action;
 import app.input.InputEvent;
-import app.tween.Tween.ActionListener;
+import app.action.Action.ActionListener;
 
 /**
  * When the return tween reports input, it queues an Action of 1.0 whose callback clears the

@@ -6,12 +6,12 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Entity;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.tween.MoveAction;
+import app.action.Movement;
 import app.tween.MoveTween;
-import app.tween.ParallelAction;
+import app.modifier.ParallelAction;
 import app.view.Viewport;
 
 /**
@@ -61,7 +61,7 @@ public abstract class SlidingEnemy extends BaseEnemy {
         // Up by 20 and back down, each over 1.0, both wrapped in one ParallelAction.
         MoveTween p1 = new MoveTween(1.0f, this.y, this.y + d);
         MoveTween p2 = new MoveTween(1.0f, this.y + d, this.y);
-        MoveAction shake = new MoveAction(new ParallelAction(p1, p2));
+        Movement shake = new Movement(new ParallelAction(p1, p2));
         this.play(shake);
     }
 }

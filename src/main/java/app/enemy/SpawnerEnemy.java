@@ -2,19 +2,19 @@ package app.enemy;
 
 import java.util.Random;
 
-import app.action.Action;
+import app.timer.Action;
 import app.action.ActionCallback;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Entity;
 import app.game.Level;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.input.InputEvent;
-import app.tween.IntervalAction;
-import app.tween.MoveAction;
+import app.action.IntervalAction;
+import app.action.Movement;
 import app.tween.MoveTween;
-import app.tween.ParallelAction;
-import app.tween.Tween.ActionListener;
+import app.modifier.ParallelAction;
+import app.action.Action.ActionListener;
 import app.view.Viewport;
 
 /**
@@ -63,7 +63,7 @@ public abstract class SpawnerEnemy extends Entity {
                             }
                         });
                     MoveTween down = new MoveTween(1.3f, 600f, target);
-                    MoveAction move = new MoveAction(
+                    Movement move = new Movement(
                         new ParallelAction(up, down, new IntervalAction(1.0f)));
                     SpawnerEnemy.this.play(move);
                 }

@@ -1,12 +1,12 @@
 package app.enemy;
 
-import app.modifier.IntervalAction;
-import app.modifier.MoveTween;
+import app.action.IntervalAction;
+import app.tween.MoveTween;
 import app.modifier.ParallelAction;
 import app.timer.Action;
-import app.timer.ActionListener;
+import app.action.ActionCallback;
 
-public final class TrapdoorDropCallback implements ActionListener {
+public final class TrapdoorDropCallback implements ActionCallback {
     public final TrapdoorTrigger trigger;
 
     public TrapdoorDropCallback(TrapdoorTrigger trigger) {

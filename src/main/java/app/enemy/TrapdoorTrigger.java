@@ -1,9 +1,9 @@
 package app.enemy;
 
 import app.timer.Action;
-import app.timer.ActionListener;
+import app.action.ActionCallback;
 
-public final class TrapdoorTrigger implements ActionListener {
+public final class TrapdoorTrigger implements ActionCallback {
 
     public final Trapdoor trapdoor;
 

@@ -1,7 +1,7 @@
 package app.enemy;
 
 import app.context.GameContext;
-import app.page.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;

@@ -1,11 +1,11 @@
 package app.enemy;
 
 import app.context.GameContext;
-import app.page.PageSet;
+import app.texture.PageSet;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.timer.UpdateCallback;
+import app.update.Updatable;
 import app.view.Viewport;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -48,7 +48,7 @@ public abstract class WanderingEnemy extends BaseEnemy {
         float speed = -(new Random().nextFloat() * 2.0f + 4.0f);
         this.body.setLinearVelocity(new Vector2(speed, 0.0f));
         animate(new long[]{100, 100, 100, 100}, null);
-        addAction(new UpdateCallback() {
+        addAction(new Updatable() {
             @Override
             public void update(float dt) {
                 // The enemy turns right at or past startX - 600 and left at or past startX. The

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.action.Action;
-import app.entity.ActionEvent;
+import app.event.ActionEvent;
 import app.input.InputEvent;
 import app.sprite.Bar;
 

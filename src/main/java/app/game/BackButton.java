@@ -2,12 +2,12 @@ package app.game;
 
 import app.core.ScreenManager;
 
-import audio.Sound;
-import engine.GameContext;
+import app.audio.Sound;
+import app.context.GameContext;
 import input.TouchEvent;
-import textures.PageSet;
-import view.Viewport;
-import widgets.Button;
+import app.texture.PageSet;
+import app.view.Viewport;
+import app.sprite.Button;
 
 public final class BackButton extends Button {
     public final GameOverScreen owner;

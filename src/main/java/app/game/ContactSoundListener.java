@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.audio.Sound;
 import app.timer.Action;
-import app.timer.ActionCallback;
+import app.action.ActionCallback;
 
 /**
  * Timer callback that plays the platform sound of the owning platform's level. If that sound is

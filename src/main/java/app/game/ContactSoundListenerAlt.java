@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.audio.Sound;
 import app.timer.Action;
-import app.timer.ActionCallback;
+import app.action.ActionCallback;
 
 /**
  * Timer callback, like ContactSoundListener, that plays the level's platform sound. If the sound

@@ -2,16 +2,15 @@ package app.game;
 
 import app.core.GameState;
 import com.supermonogame.superjungleadventure.R;
-import event.InputEvent;
-import modifier.ColorValue;
-import modifier.IntervalAction;
-import modifier.Modifier;
-import modifier.Movement;
-import modifier.ParallelAction;
-import modifier.TintAction;
+import app.input.InputEvent;
+import app.modifier.ColorValue;
+import app.action.IntervalAction;
+import app.action.Movement;
+import app.modifier.ParallelAction;
+import app.action.TintAction;
 import text.Label;
-import timer.Action;
-import timer.ActionCallback;
+import app.timer.Action;
+import app.action.ActionCallback;
 
 /**
  * Runs once per timer tick until the level has ended. It counts timeLeft down and ends the level
@@ -61,7 +60,7 @@ public class CountdownListener implements ActionCallback {
 	/**
 	 * Handles the end of the 2-second interval by adding the colour change to the hurry-up label.
 	 */
-	public static final class HurryUpCallback implements Modifier.ActionListener {
+	public static final class HurryUpCallback implements app.action.Action.ActionListener {
 		public final Label label;
 
 		public HurryUpCallback(Label label) {

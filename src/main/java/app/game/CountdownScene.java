@@ -5,8 +5,8 @@ import app.core.GameState;
 import com.supermonogame.superjungleadventure.R;
 
 import ads.AdManager;
-import engine.GameContext;
-import screens.Screen;
+import app.context.GameContext;
+import screen.Screen;
 import shapes.FilledRect;
 import style.Alignment;
 import text.Label;

@@ -1,11 +1,11 @@
 package app.game;
 
-import app.core.GameContext;
+import app.context.GameContext;
 import app.enemy.WalkingEnemy2;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.PhysicsWorld;
 import app.util.HitResult;
-import app.view.GameView;
+import app.view.Viewport;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -14,7 +14,7 @@ public final class CrabEnemy extends WalkingEnemy2 {
     public final Level level;
     public boolean crabbing = false;
 
-    public CrabEnemy(float x, float y, GameContext scene, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+    public CrabEnemy(float x, float y, GameContext scene, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
         this.level = level;
         super(x, y, sprites, scene, physicsWorld, bodyType, fixtureDef, viewport);
     }

@@ -6,16 +6,16 @@ import app.scene.VelocityStateAction;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import audio.Sound;
-import engine.GameContext;
-import entities.Container;
+import app.audio.Sound;
+import app.context.GameContext;
+import app.entity.Container;
 import geometry.Vec2;
 import input.TouchEvent;
-import modifiers.MoveTween;
+import app.tween.MoveTween;
 import shapes.FilledRect;
-import timing.Action;
-import timing.ActionCallback;
-import widgets.Bar;
+import app.timer.Action;
+import app.action.ActionCallback;
+import app.sprite.Bar;
 
 /**
  * Touch control split in half: left fires, right jumps. phase holds the last half used: 0 after

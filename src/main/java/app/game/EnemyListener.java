@@ -3,13 +3,13 @@ package app.game;
 import app.action.IntervalAction;
 import app.action.Movement;
 import app.entity.Container;
-import app.event.Event;
-import app.event.EventCallback;
+import app.timer.Action;
+import app.action.ActionCallback;
 import app.scene.LandingSink;
 import app.scene.SinkCallback;
 import app.scene.TriggerListener;
 
-public final class EnemyListener implements EventCallback {
+public final class EnemyListener implements ActionCallback {
     public final Level.SinkingBlock enemyOwner;
     public final LandingSink player;
 
@@ -19,7 +19,7 @@ public final class EnemyListener implements EventCallback {
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(Action event) {
         Container p = enemyOwner.level.player;
         if(p.overlaps(player)) {
             Level.PlayerCharacter p4 = enemyOwner.level.player;

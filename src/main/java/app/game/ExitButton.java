@@ -1,7 +1,7 @@
 package app.game;
 
 import app.context.GameContext;
-import app.input.TouchEvent;
+import input.TouchEvent;
 import app.sprite.Button;
 import app.texture.PageSet;
 

@@ -5,7 +5,7 @@ import app.context.GameContext;
 import app.core.GameState;
 import app.core.ScreenManager;
 import app.core.ScreenSwitchListener;
-import app.input.TouchEvent;
+import input.TouchEvent;
 import app.sprite.Button;
 import app.texture.PageSet;
 import app.timer.Action;

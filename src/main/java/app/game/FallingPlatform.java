@@ -1,13 +1,13 @@
 package app.game;
 
-import app.core.GameContext;
-import app.graphics.PageSet;
+import app.context.GameContext;
+import app.texture.PageSet;
 import app.physics.PhysicsWorld;
 import app.scene.AbstractPlatform;
 import app.scene.PlayerEntity;
-import app.timing.ActionCallback;
-import app.timing.DelayedAction;
-import app.view.GameView;
+import app.action.ActionCallback;
+import app.timer.Action;
+import app.view.Viewport;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -15,7 +15,7 @@ public final class FallingPlatform extends AbstractPlatform {
 
     public final Level level;
 
-    public FallingPlatform(float x, float y, int speed, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, PlayerEntity playerEntity, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+    public FallingPlatform(float x, float y, int speed, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, PlayerEntity playerEntity, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
         this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport, 2, playerEntity, 0, speed);
     }
@@ -31,9 +31,9 @@ public final class FallingPlatform extends AbstractPlatform {
         // a non-rising player and a live player. Each qualifying frame schedules another action.
         if ((this.height / 2) + (playerCharacter.y - playerCharacter.height / 2) + 5 > this.y && playerCharacter.body.getLinearVelocity().y <= 0.0f && !level.player.dead) {
             // Let the platform drop shortly after the player stands on it
-            schedule(new DelayedAction(0.05f, false, new ActionCallback() {
+            schedule(new Action(0.05f, false, new ActionCallback() {
                 @Override
-                public final void call(DelayedAction action) {
+                public final void call(Action action) {
                     FallingPlatform platform = FallingPlatform.this;
                     // Actions are cleared before the body turns dynamic, so only physics moves the
                     // platform afterward.

@@ -6,15 +6,15 @@ import com.valleza.GameActivity;
 
 import gameui.AdRunnable;
 import app.assets.Assets;
-import app.camera.Viewport;
+import app.view.Viewport;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Container;
 import app.modifier.ColorValue;
-import app.scene.Screen;
+import screen.Screen;
 import shapes.FilledRect;
-import app.style.Alignment;
-import app.text.Label;
+import style.Alignment;
+import text.Label;
 
 /**
  * Overlay shown over a finished level. It keeps the viewport, state, context, level and assets so

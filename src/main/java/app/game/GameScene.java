@@ -2,11 +2,11 @@ package app.game;
 
 import android.view.KeyEvent;
 
-import app.action.Action;
+import app.timer.Action;
 import app.consent.BaseActivity;
 import app.render.Batch;
 import app.view.Viewport;
-import app.widget.Bar;
+import app.sprite.Bar;
 import compat.inputmethod.Callback;
 
 public final class GameScene extends BaseActivity {

@@ -1,11 +1,11 @@
 package app.game;
 
-import app.core.GameContext;
+import app.context.GameContext;
 import app.enemy.KinematicEnemy;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.PhysicsWorld;
 import app.util.HitResult;
-import app.view.GameView;
+import app.view.Viewport;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -14,7 +14,7 @@ public final class GhostEnemy extends KinematicEnemy {
     public final Level level;
     public boolean ghosting = false;
 
-    public GhostEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+    public GhostEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
         this.level = level;
         super(x, y, gameContext, bodyType, fixtureDef, viewport, physicsWorld, sprites);
     }

@@ -1,12 +1,12 @@
 package app.game;
 
-import app.event.Event;
-import app.event.EventCallback;
+import app.timer.Action;
+import app.action.ActionCallback;
 
 /**
  * Any event marks the floating platform inactive; the event's contents are ignored.
  */
-public final class LandingCallback implements EventCallback {
+public final class LandingCallback implements ActionCallback {
     public final Level.FloatingPlatform levelHolder;
 
     public LandingCallback(Level.FloatingPlatform floatingPlatform) {
@@ -14,7 +14,7 @@ public final class LandingCallback implements EventCallback {
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(Action event) {
         levelHolder.active = false;
     }
 

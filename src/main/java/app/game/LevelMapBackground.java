@@ -1,6 +1,6 @@
 package app.game;
 
-import app.camera.Viewport;
+import app.view.Viewport;
 import app.context.GameContext;
 import app.render.Batch;
 import app.sprite.Bar;

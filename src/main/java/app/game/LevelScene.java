@@ -5,19 +5,18 @@ import android.view.KeyEvent;
 
 import app.action.Action;
 import app.action.IntervalAction;
-import app.action.Interpolator;
+import app.modifier.Interpolator;
 import app.action.Movement;
-import app.action.ParallelAction;
+import app.modifier.ParallelAction;
 import app.action.TintAction;
-import app.camera.Viewport;
+import app.view.Viewport;
 import app.consent.BaseActivity;
 import app.consent.CookieConsentDialog;
 import app.core.GameState;
 import app.layout.LayoutSource;
-import app.media.AdManager;
-import app.menu.MenuElement;
-import app.menu.MenuItem;
-import app.sprite.Entity;
+import ads.AdManager;
+import app.actor.Actor;
+import app.sprite.Bar;
 import app.ui.GroupScene;
 import app.wrap.ActorWrapper;
 import com.valleza.GameActivity;
@@ -42,9 +41,9 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
         Viewport settings = this.settings;
         GroupScene groupScene1 = new GroupScene(settings);
         this.groupScene = groupScene1;
-        ActorWrapper actorWrapper = new ActorWrapper(new MenuItem(0, container.iconA, scene));
-        ActorWrapper actorWrapper1 = new ActorWrapper(new MenuItem(3, container.iconB, scene));
-        ActorWrapper actorWrapper2 = new ActorWrapper(new MenuItem(2, container.iconC, scene));
+        ActorWrapper actorWrapper = new ActorWrapper(new Actor(0, container.iconA, scene));
+        ActorWrapper actorWrapper1 = new ActorWrapper(new Actor(3, container.iconB, scene));
+        ActorWrapper actorWrapper2 = new ActorWrapper(new Actor(2, container.iconC, scene));
         GroupScene groupScene2 = this.groupScene;
         // Each item goes into entities, the child list and touch registration. The layout pass
         // below reads only entities.
@@ -61,7 +60,7 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
         groupScene4.registerTouch(actorWrapper2);
         GroupScene groupScene5 = this.groupScene;
         LayoutSource layoutSource = (LayoutSource) groupScene5.layout;
-        ArrayList<MenuElement> entities = groupScene5.entities;
+        ArrayList<app.actor.Entity> entities = groupScene5.entities;
         // startY = (count - 1) * spacing + total height. Three items of height 80 with spacing 20
         // give 2*20 + 240 = 280.
         int last = entities.size() - 1;
@@ -85,7 +84,7 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
         float[] xValues = {410.0F, 314.0F, 450.0F, 530.0F, 670.0F, 750.0F, 890.0F, 640.0F, 320.0F, 790.0F};
         float[] yValues = {530.0F, 370.0F, 430.0F, 370.0F, 460.0F, 370.0F, 470.0F, 360.0F, 460.0F, 450.0F};
         for (int i8 = 0; i8 < 10; i8++) {
-            Entity entity5 = new Entity(xValues[i8], yValues[i8], container.enemyAtlas, scene);
+            Bar entity5 = new Bar(xValues[i8], yValues[i8], container.enemyAtlas, scene);
             entity5.setOrigin(0.0F, 0.0F);
             addChild(entity5);
             Random random = new Random();

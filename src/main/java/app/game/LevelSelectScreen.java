@@ -9,12 +9,12 @@ import app.core.GameState;
 import app.core.ScreenManager;
 import app.core.ScreenSwitchListener;
 import app.entity.Container;
-import app.media.AdManager;
+import ads.AdManager;
 import app.game.MenuBackground;
-import app.sprite.AnimatedEntity;
+import app.entity.AnimatedEntity;
 import app.sprite.Bar;
 import app.sprite.Button;
-import app.text.Label;
+import text.Label;
 import app.texture.Atlas;
 import app.timer.Action;
 

@@ -2,7 +2,7 @@ package app.game;
 
 import app.context.GameContext;
 import app.core.ScreenManager;
-import app.input.TouchEvent;
+import input.TouchEvent;
 import app.sprite.Button;
 import app.texture.PageSet;
 

@@ -2,13 +2,13 @@ package app.game;
 
 import android.view.KeyEvent;
 
-import app.camera.Viewport;
+import app.view.Viewport;
 import app.consent.BaseActivity;
 import app.context.GameContext;
 import app.core.GameState;
 import app.render.Batch;
 import app.sprite.Bar;
-import app.text.Label;
+import text.Label;
 
 /**
  * Loading screen showing the map strip with a loading label at 600, 352. Level select uses layout

@@ -5,7 +5,7 @@ import app.context.GameContext;
 import app.core.GameState;
 import app.sprite.Button;
 import app.texture.PageSet;
-import app.touch.TouchEvent;
+import input.TouchEvent;
 
 public final class MainMenuButton extends Button {
 

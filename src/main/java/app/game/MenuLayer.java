@@ -1,10 +1,10 @@
 package app.game;
 
-import engine.GameContext;
-import graphics.Batch;
-import textures.Atlas;
-import view.Viewport;
-import widgets.Bar;
+import app.context.GameContext;
+import app.render.Batch;
+import app.texture.Atlas;
+import app.view.Viewport;
+import app.sprite.Bar;
 
 public final class MenuLayer extends Bar {
     public final StoreScreen menu;

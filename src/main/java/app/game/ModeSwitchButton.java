@@ -6,12 +6,12 @@ import app.scene.ResetCallback;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
-import audio.Sound;
-import engine.GameContext;
+import app.audio.Sound;
+import app.context.GameContext;
 import input.TouchEvent;
-import modifiers.MoveTween;
-import textures.PageSet;
-import widgets.Button;
+import app.tween.MoveTween;
+import app.texture.PageSet;
+import app.sprite.Button;
 
 public final class ModeSwitchButton extends Button {
     public final Level scene;

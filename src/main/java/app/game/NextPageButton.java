@@ -3,9 +3,9 @@ package app.game;
 import app.context.GameContext;
 import app.ease.Easing;
 import app.entity.Container;
-import app.event.InputEvent;
-import app.input.TouchEvent;
-import app.modifier.Modifier;
+import app.input.InputEvent;
+import input.TouchEvent;
+import app.action.Action;
 import app.modifier.SlideModifier;
 import app.sprite.Button;
 import app.texture.PageSet;
@@ -38,7 +38,7 @@ public final class NextPageButton extends Button {
             Container container2 = levelSelectScreen.background;
             float f4 = container2.x;
             // The background slide has an empty listener, so its end triggers nothing.
-            container2.addModifier(new SlideModifier(f4, f4 + 1250.0f, new Modifier.Listener() {
+            container2.addModifier(new SlideModifier(f4, f4 + 1250.0f, new Action.ActionListener() {
                 @Override
                 public final void onModifierStarted(Object obj) {
                 }

@@ -1,10 +1,10 @@
 package app.game;
 
-import app.core.GameContext;
-import app.graphics.PageSet;
+import app.context.GameContext;
+import app.texture.PageSet;
 import app.physics.PhysicsWorld;
 import app.scene.SteppedPlatform;
-import app.view.GameView;
+import app.view.Viewport;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -17,7 +17,7 @@ public final class OscillatingPlatform extends SteppedPlatform {
     public boolean reversed = false;
     public float previousY = x;
 
-    public OscillatingPlatform(float x, int y, GameContext scene, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+    public OscillatingPlatform(float x, int y, GameContext scene, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
         this.level = level;
         super(x, sprites, scene, physicsWorld, bodyType, fixtureDef, viewport, y);
     }

@@ -3,10 +3,10 @@ package app.game;
 import app.audio.Sound;
 import app.context.GameContext;
 import app.core.GameState;
-import app.media.AdManager;
+import ads.AdManager;
 import app.sprite.Button;
 import app.texture.PageSet;
-import app.touch.TouchEvent;
+import input.TouchEvent;
 
 /**
  * Resume button of the pause menu.

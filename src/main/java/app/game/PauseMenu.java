@@ -1,16 +1,16 @@
 package app.game;
 
-import app.action.ColorValue;
+import app.modifier.ColorValue;
 import app.assets.Assets;
-import app.camera.Viewport;
+import app.view.Viewport;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Container;
-import app.media.AdManager;
-import app.screen.Screen;
+import ads.AdManager;
+import screen.Screen;
 import shapes.FilledRect;
-import app.style.Alignment;
-import app.text.Label;
+import layout.Alignment;
+import text.Label;
 import com.supermonogame.superjungleadventure.R;
 
 /**

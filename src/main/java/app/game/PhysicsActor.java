@@ -3,11 +3,11 @@ package app.game;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import app.core.GameContext;
+import app.context.GameContext;
 import app.enemy.Chomper;
 import app.physics.PhysicsWorld;
 import app.view.Viewport;
-import app.ui.PageSet;
+import app.texture.PageSet;
 import app.math.IntUtils;
 
 public final class PhysicsActor extends Chomper {

@@ -2,11 +2,11 @@ package app.game;
 
 import android.content.SharedPreferences;
 
-import app.audio.SoundEffect;
-import app.core.GameContext;
-import app.entity.ActionEvent;
-import app.event.TweenEvent;
-import app.graphics.PageSet;
+import app.audio.Sound;
+import app.context.GameContext;
+import app.event.ActionEvent;
+import app.input.InputEvent;
+import app.texture.PageSet;
 import app.core.GameState;
 import app.mapdata.ItemEntry;
 import app.mapdata.ItemList;
@@ -21,14 +21,13 @@ import app.pickup.StarPickup;
 import app.scene.GroundedEntity;
 import app.scene.PlayerEntity;
 import app.screen.GameScreen;
-import app.timing.ActionCallback;
-import app.timing.DelayedAction;
-import app.tween.Action;
+import app.action.ActionCallback;
+import app.action.Action;
 import app.tween.MoveTween;
-import app.tween.ParallelAction;
-import app.tween.RepeatAction;
-import app.tween.TintAction;
-import app.widget.Bar;
+import app.modifier.ParallelAction;
+import app.action.Movement;
+import app.action.TintAction;
+import app.sprite.Bar;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 /**
@@ -98,23 +97,23 @@ public final class PickupItem extends GroundedEntity {
             if (isCoin) {
                 level.coins++;
                 level.refreshCoins();
-                SoundEffect coinSound = container.coinSound;
+                Sound coinSound = container.coinSound;
                 if (coinSound != null) {
                     coinSound.play();
                 }
                 // The bonus sound follows the coin sound after 0.1 s.
                 ActionCallback callback = new ActionCallback() {
                     @Override
-                    public final void call(DelayedAction action) {
+                    public final void call(app.timer.Action action) {
                         GameScreen screen = PickupItem.this.level;
                         FixtureDef fixtureDef = Level.sharedFixture;
-                        SoundEffect bonusSound = screen.container.bonusSound;
+                        Sound bonusSound = screen.container.bonusSound;
                         if (bonusSound != null) {
                             bonusSound.play();
                         }
                     }
                 };
-                schedule(new DelayedAction(0.1F, false, callback));
+                schedule(new app.timer.Action(0.1F, false, callback));
                 // With coin texture 16 high, block height 32 and y 100, the popup starts at 8 + 16
                 // + 100 + 20 = 144.
                 float popupY = container.coinTexture.getHeight() / 2.0F + (height / 2.0F + y + 20.0F);
@@ -150,7 +149,7 @@ public final class PickupItem extends GroundedEntity {
                         // completion a TweenFinishedAction is queued on the bar.
                         final Bar bar = new Bar(x, 800.0F, container.bagSet, scene);
                         bar.show();
-                        SoundEffect bagSound = container.bagSound;
+                        Sound bagSound = container.bagSound;
                         if (bagSound != null) {
                             bagSound.play();
                         }
@@ -162,22 +161,22 @@ public final class PickupItem extends GroundedEntity {
                             }
 
                             @Override
-                            public final void onComplete(TweenEvent tweenEvent, ActionEvent event) {
+                            public final void onComplete(InputEvent tweenEvent, ActionEvent event) {
                                 TweenFinishedAction finishedAction = new TweenFinishedAction(this);
                                 bar.runLater(finishedAction);
                             }
                         };
                         bar.addTween(new MoveTween(2.0F, barY, targetY, listener));
                         // Two 1 s tints between 0.95 and 1.05 run in parallel, wrapped in a
-                        // RepeatAction.
+                        // Movement.
                         Action[] actions = {new TintAction(1.0F, 0.95F, 1.05F), new TintAction(1.0F, 1.05F, 0.95F)};
                         ParallelAction message = new ParallelAction(actions);
-                        bar.addTween(new RepeatAction(message));
+                        bar.addTween(new Movement(message));
                         level.addEntity(bar);
                         break;
                     }
                     case 1: {
-                        SoundEffect mushSound = container.mushSound;
+                        Sound mushSound = container.mushSound;
                         if (mushSound != null) {
                             mushSound.play();
                         }
@@ -254,7 +253,7 @@ public final class PickupItem extends GroundedEntity {
                         break;
                     }
                     case 2: {
-                        SoundEffect itemSound = container.itemSound;
+                        Sound itemSound = container.itemSound;
                         if (itemSound != null) {
                             itemSound.play();
                         }
@@ -287,7 +286,7 @@ public final class PickupItem extends GroundedEntity {
                         break;
                     }
                     case 3: {
-                        SoundEffect itemSound = container.itemSound;
+                        Sound itemSound = container.itemSound;
                         if (itemSound != null) {
                             itemSound.play();
                         }
@@ -310,7 +309,7 @@ public final class PickupItem extends GroundedEntity {
                                             disableBody();
                                             removed = true;
                                             done = true;
-                                            SoundEffect itemSound = level.container.itemSound;
+                                            Sound itemSound = level.container.itemSound;
                                             if (itemSound != null) {
                                                 itemSound.play();
                                             }

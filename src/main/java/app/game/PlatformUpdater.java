@@ -1,6 +1,6 @@
 package app.game;
 
-import app.action.MoveTween;
+import app.tween.MoveTween;
 import app.entity.Container;
 import app.sprite.Bar;
 import app.update.Updatable;

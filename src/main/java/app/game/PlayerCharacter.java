@@ -1,18 +1,18 @@
 package app.game;
 
-import app.core.GameContext;
+import app.context.GameContext;
 import app.physics.PhysicsWorld;
-import app.render.RenderBatch;
+import app.render.Batch;
 import app.scene.PlayerEntity;
-import app.services.AdManager;
-import app.view.GameView;
+import ads.AdManager;
+import app.view.Viewport;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 public final class PlayerCharacter extends PlayerEntity {
 
     public final Level level;
 
-    public PlayerCharacter(Level level, float initialX, float initialY, GameContext scene, GameView viewport, PhysicsWorld physicsWorld, FixtureDef smallFixture, FixtureDef largeFixture, FixtureDef wideFixture, int initialForm) {
+    public PlayerCharacter(Level level, float initialX, float initialY, GameContext scene, Viewport viewport, PhysicsWorld physicsWorld, FixtureDef smallFixture, FixtureDef largeFixture, FixtureDef wideFixture, int initialForm) {
         this.level = level;
         super(initialX, initialY, scene, viewport, physicsWorld, smallFixture, largeFixture, wideFixture, initialForm);
     }
@@ -43,7 +43,7 @@ public final class PlayerCharacter extends PlayerEntity {
     }
 
     @Override
-    public final void draw(RenderBatch batch, GameView viewport) {
+    public final void draw(Batch batch, Viewport viewport) {
         super.draw(batch, viewport);
         // The batch is ended right after drawing, so callers get it already ended.
         batch.end();

@@ -7,14 +7,14 @@ import app.core.GameState;
 import com.valleza.GameActivity;
 import com.supermonogame.superjungleadventure.R;
 
-import audio.Sound;
-import engine.GameContext;
+import app.audio.Sound;
+import app.context.GameContext;
 import input.TouchEvent;
 import gameui.AdRunnable;
-import textures.PageSet;
-import timing.Action;
-import timing.ActionCallback;
-import widgets.Button;
+import app.texture.PageSet;
+import app.timer.Action;
+import app.action.ActionCallback;
+import app.sprite.Button;
 
 public final class PurchaseButton extends Button {
     public boolean purchasePending = false;

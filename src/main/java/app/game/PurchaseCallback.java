@@ -3,11 +3,11 @@ package app.game;
 import app.core.GameState;
 
 import ads.AdManager;
-import entities.ActionEvent;
-import events.InputEvent;
-import modifiers.Modifier;
+import app.event.ActionEvent;
+import app.input.InputEvent;
+import app.action.Action;
 
-public final class PurchaseCallback implements Modifier.ActionListener {
+public final class PurchaseCallback implements Action.ActionListener {
     public final CountdownScene game;
 
     public PurchaseCallback(CountdownScene scene) {

@@ -3,11 +3,11 @@ package app.game;
 import app.core.GameState;
 
 import ads.AdManager;
-import audio.Sound;
-import engine.GameContext;
+import app.audio.Sound;
+import app.context.GameContext;
 import input.TouchEvent;
-import textures.PageSet;
-import widgets.Button;
+import app.texture.PageSet;
+import app.sprite.Button;
 
 public final class QuitButton extends Button {
     public final Level scene;

@@ -6,7 +6,7 @@ import app.core.GameState;
 import app.core.ScreenManager;
 import app.sprite.Button;
 import app.texture.PageSet;
-import app.touch.TouchEvent;
+import input.TouchEvent;
 
 public final class QuitButton2 extends Button {
 

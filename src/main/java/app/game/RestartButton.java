@@ -2,9 +2,9 @@ package app.game;
 
 import app.core.ScreenManager;
 import input.TouchEvent;
-import render.GameContext;
-import sprite.Button;
-import texture.PageSet;
+import app.context.GameContext;
+import app.sprite.Button;
+import app.texture.PageSet;
 
 public final class RestartButton extends Button {
     public final GameOverScreen game;

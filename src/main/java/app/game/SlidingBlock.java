@@ -1,11 +1,11 @@
 package app.game;
 
-import app.core.GameContext;
-import app.graphics.PageSet;
+import app.context.GameContext;
+import app.texture.PageSet;
 import app.physics.PhysicsWorld;
 import app.scene.AbstractPlatform;
 import app.scene.PlayerEntity;
-import app.view.GameView;
+import app.view.Viewport;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -18,7 +18,7 @@ public final class SlidingBlock extends AbstractPlatform {
      */
     public float previousX = x;
 
-    public SlidingBlock(float x, float y, float distance, int speed, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, PlayerEntity playerEntity, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+    public SlidingBlock(float x, float y, float distance, int speed, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, PlayerEntity playerEntity, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
         this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport, 0, playerEntity, distance, speed);
     }

@@ -5,7 +5,7 @@ import app.context.GameContext;
 import app.core.GameState;
 import app.sprite.Button;
 import app.texture.PageSet;
-import app.touch.TouchEvent;
+import input.TouchEvent;
 
 /**
  * Pressing only plays the click sound; release does nothing. The top-row buttons sit 120 apart:

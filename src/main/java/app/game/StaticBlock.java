@@ -1,7 +1,7 @@
 package app.game;
 
-import app.core.GameContext;
-import app.graphics.PageSet;
+import app.context.GameContext;
+import app.texture.PageSet;
 import app.physics.PhysicsWorld;
 import app.scene.SeesawPlatform;
 import com.badlogic.gdx.physics.box2d.BodyDef;

@@ -3,10 +3,10 @@ package app.game;
 import app.core.GameState;
 import ads.AdManager;
 import input.TouchEvent;
-import render.GameContext;
-import sprite.Button;
-import texture.PageSet;
-import view.Viewport;
+import app.context.GameContext;
+import app.sprite.Button;
+import app.texture.PageSet;
+import app.view.Viewport;
 
 public final class StoreButton extends Button {
     public final Level game;

@@ -8,16 +8,16 @@ import java.util.Random;
 import app.core.GameState;
 import ads.AdManager;
 import com.supermonogame.superjungleadventure.R;
-import entity.Container;
+import app.entity.Container;
 import input.TouchEvent;
 import layout.Alignment;
-import render.GameContext;
-import scene.Screen;
+import app.context.GameContext;
+import screen.Screen;
 import shapes.FilledRect;
-import sprite.AnimatedEntity;
+import app.entity.AnimatedEntity;
 import text.Label;
 import text.LabelStyle;
-import view.Viewport;
+import app.view.Viewport;
 
 /**
  * Scrollable store overlay. The item arrays are parallel: index i of titles, prices, productIds,

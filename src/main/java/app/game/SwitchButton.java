@@ -1,7 +1,7 @@
 package app.game;
 
-import app.core.GameContext;
-import app.event.TouchEvent;
+import app.context.GameContext;
+import input.TouchEvent;
 import app.scene.PlayerEntity;
 import shapes.FilledRect;
 

@@ -1,10 +1,10 @@
 package app.game;
 
-import app.entity.ActionEvent;
-import app.event.TweenEvent;
-import app.tween.Action;
-import app.tween.ColorValue;
-import app.ui.TextLabel;
+import app.event.ActionEvent;
+import app.input.InputEvent;
+import app.action.Action;
+import app.modifier.ColorValue;
+import text.Label;
 
 /**
  * When a tween completes, the label gets a ColorValue action built from 0.3, 1.0 and 0.0. Start
@@ -12,9 +12,9 @@ import app.ui.TextLabel;
  */
 public final class TweenListener implements Action.ActionListener<ActionEvent> {
 
-    public final TextLabel label;
+    public final Label label;
 
-    public TweenListener(TextLabel label) {
+    public TweenListener(Label label) {
         this.label = label;
     }
 
@@ -23,7 +23,7 @@ public final class TweenListener implements Action.ActionListener<ActionEvent> {
     }
 
     @Override
-    public final void onComplete(TweenEvent tweenEvent, ActionEvent actionEvent) {
+    public final void onComplete(InputEvent tweenEvent, ActionEvent actionEvent) {
         label.addAction(new ColorValue(0.3f, 1.0f, 0.0f));
     }
 }

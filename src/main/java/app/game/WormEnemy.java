@@ -1,11 +1,11 @@
 package app.game;
 
-import app.core.GameContext;
+import app.context.GameContext;
 import app.enemy.ChargingEnemy2;
-import app.graphics.PageSet;
+import app.texture.PageSet;
 import app.physics.PhysicsWorld;
 import app.util.HitResult;
-import app.view.GameView;
+import app.view.Viewport;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -14,7 +14,7 @@ public final class WormEnemy extends ChargingEnemy2 {
     public final Level level;
     public boolean wiggling = false;
 
-    public WormEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, GameView viewport, PhysicsWorld physicsWorld, PageSet sprites) {
+    public WormEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
         this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport);
     }

@@ -1,6 +1,6 @@
 package app.loader;
 
-import common.GameContext;
+import app.context.GameContext;
 
 import config.LoaderOptions;
 

@@ -2,7 +2,7 @@ package app.packing;
 
 import app.texture2.BitmapSource;
 
-import image.Image;
+import app.graphics.Image;
 
 import image.ImageContext;
 

@@ -6,7 +6,7 @@ import app.graphics.PixelFormat;
 
 import app.texture2.BitmapSource;
 
-import image.Image;
+import app.graphics.Image;
 
 import image.ImageContext;
 

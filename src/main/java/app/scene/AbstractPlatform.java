@@ -1,9 +1,9 @@
 package app.scene;
 
-import app.camera.Viewport;
+import app.view.Viewport;
 import app.core.GameState;
 import app.entity.Entity;
-import app.graphics.GameContext;
+import app.context.GameContext;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;

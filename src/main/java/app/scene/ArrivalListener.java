@@ -1,11 +1,10 @@
 package app.scene;
 
-import d6.FadeTween;
-import d6.Tween;
-import g8.InputEvent;
-import z5.Action;
+import app.modifier.ColorValue;
+import app.input.InputEvent;
+import app.timer.Action;
 
-public final class ArrivalListener implements Tween.Listener {
+public final class ArrivalListener implements app.action.Action.ActionListener {
     public final LevelWinListener owner;
 
     public ArrivalListener(final LevelWinListener owner) {
@@ -21,7 +20,7 @@ public final class ArrivalListener implements Tween.Listener {
             final LevelWinListener owner = this.owner;
             // The fade and the save delay are both 1.5 s, so saving begins once the player has
             // faded out.
-            owner.player.runAction(new FadeTween(1.5f, 1f, 0f));
+            owner.player.runAction(new ColorValue(1.5f, 1f, 0f));
             PlayerEntity player = owner.player;
             player.animating = false;
             player.stopAll();

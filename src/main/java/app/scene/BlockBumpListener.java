@@ -1,15 +1,14 @@
 package app.scene;
 
-import d6.Tween;
-import g8.InputEvent;
+import app.input.InputEvent;
 import app.game.FloatingPlatform;
-import z5.Action;
+import app.timer.Action;
 
 /**
  * Ends a breaking bump. bumpBody returns to restY and is disabled at once. topBody is disabled 0.2
  * s later by DeactivateGroundAction.
  */
-public final class BlockBumpListener implements Tween.Listener {
+public final class BlockBumpListener implements app.action.Action.ActionListener {
     public final QuestionBlock this$0;
     public BlockBumpListener(final FloatingPlatform owner) {
             this.this$0 = owner;

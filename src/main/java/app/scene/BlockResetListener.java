@@ -1,14 +1,14 @@
 package app.scene;
 
-import d6.Tween;
-import g8.InputEvent;
+import app.action.Action;
+import app.input.InputEvent;
 import app.game.FloatingPlatform;
 
 /**
  * Ends a non-breaking bump. bumpBody drops back to restY, the height topBody had when the block
  * was built, and is disabled.
  */
-public final class BlockResetListener implements Tween.Listener {
+public final class BlockResetListener implements Action.ActionListener {
     public final QuestionBlock this$0;
 
     public BlockResetListener(final FloatingPlatform owner) {

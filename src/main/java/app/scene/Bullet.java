@@ -4,9 +4,9 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import l.GameContext;
-import m7.Atlas;
-import n6.Entity;
+import app.context.GameContext;
+import app.texture.PageSet;
+import app.entity.Entity;
 import u6.BodyBinding;
 import u6.BodyFactory;
 import u6.PhysicsWorld;
@@ -17,7 +17,7 @@ public abstract class Bullet extends Entity {
 
     public boolean active = true;
 
-    public Bullet(final Atlas texture, final GameContext context, final PhysicsWorld world, final FixtureDef fixtureDef) {
+    public Bullet(final PageSet texture, final GameContext context, final PhysicsWorld world, final FixtureDef fixtureDef) {
         super(100f, 100f, texture, context);
         this.collides = true;
         this.solid = false;

@@ -1,8 +1,8 @@
 package app.scene;
 
-import n6.Entity;
+import app.entity.Entity;
 
-public final class BulletCallback implements Entity.AnimationListener {
+public final class BulletCallback implements Entity.Listener {
     public final Bullet owner;
 
     public BulletCallback(final Bullet owner) {

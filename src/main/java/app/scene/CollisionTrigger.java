@@ -2,7 +2,7 @@ package app.scene;
 
 import app.action.IntervalAction;
 import app.game.Level.CollisionBlock;
-import app.graphics.GameContext;
+import app.context.GameContext;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.texture.PageSet;

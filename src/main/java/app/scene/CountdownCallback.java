@@ -1,17 +1,17 @@
 package app.scene;
 
-import app.action.EntityAction;
+import app.action.Action;
 import app.core.GameState;
 import app.game.Level;
 import app.input.InputEvent;
-import app.node.ActionEvent;
+import app.event.ActionEvent;
 
 /**
  * Each interval tick raises the trigger's stage by one, up to 2, and plays tickSound. On the tick
  * after stage reaches 2, the block is hidden, its body is deactivated and it is removed from the
  * level.
  */
-public final class CountdownCallback implements EntityAction.ActionListener {
+public final class CountdownCallback implements Action.ActionListener {
 
     public final CollisionTrigger trigger;
     public final Level level;

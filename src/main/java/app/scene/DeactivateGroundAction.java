@@ -1,7 +1,7 @@
 package app.scene;
 
-import z5.Action;
-import z5.ActionCallback;
+import app.timer.Action;
+import app.action.ActionCallback;
 
 /**
  * Disables the block's topBody. bumpBody is already off by then, so neither body stays active.

@@ -4,7 +4,7 @@ import app.entity.Entity;
 import app.game.EnemyListener;
 import app.game.Level.DropBlock;
 import app.game.Level.PlayerCharacter;
-import app.graphics.GameContext;
+import app.context.GameContext;
 import app.texture.PageSet;
 import app.timer.Action;
 import com.badlogic.gdx.physics.box2d.Body;

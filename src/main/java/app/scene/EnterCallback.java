@@ -5,13 +5,12 @@ import app.event.ActionEvent;
 import app.game.Level;
 import app.input.InputEvent;
 import app.timer.Action;
-import app.tween.Tween;
 
 /**
  * This is the counterpart of ResetCallback. It restores the track saved in player.bgmTrack, snaps
  * the body to posX/posY, and queues ExitRunAction.
  */
-public final class EnterCallback implements Tween.ActionListener
+public final class EnterCallback implements app.action.Action.ActionListener
 {
     public final float startX;
     public final float startY;

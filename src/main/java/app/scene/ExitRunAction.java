@@ -4,9 +4,8 @@ import app.core.GameState;
 import app.event.ActionEvent;
 import app.input.InputEvent;
 import app.timer.Action;
-import app.timer.ActionCallback;
+import app.action.ActionCallback;
 import app.tween.MoveTween;
-import app.tween.Tween;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
 /**
@@ -30,7 +29,7 @@ public final class ExitRunAction implements ActionCallback
 
         // The tween runs from 572 - startY to 764 - startY, always a span of 192. For example,
         // startY 100 gives 472 to 664.
-        state.player.runTween(new MoveTween(1.5F, (572.0F - state.startY), 704.0F - state.startY+60F, new Tween.ActionListener()
+        state.player.runTween(new MoveTween(1.5F, (572.0F - state.startY), 704.0F - state.startY+60F, new app.action.Action.ActionListener()
         {
             @Override
             public void onComplete(InputEvent event, Object object)

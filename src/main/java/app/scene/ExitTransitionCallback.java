@@ -5,8 +5,7 @@ import app.core.GameState;
 import app.event.ActionEvent;
 import app.game.Level.PlayerCharacter;
 import app.input.InputEvent;
-import app.music.AdManager;
-import app.timing.DelayedAction;
+import ads.AdManager;
 
 /**
  * Ends the music swap begun by startSpinAttack. onStart pauses defaultBgm. onEnd acts only if
@@ -36,7 +35,7 @@ public final class ExitTransitionCallback implements Action.ActionListener<Actio
             final GameState instance = GameState.instance;
             instance.level.levelMusic = this.player.savedBgm;
             // savedBgm becomes level music now but is played only after a 0.6 s delay.
-            this.player.addAction(new DelayedAction(0.6f, false, new ResumeTrackAction(this)));
+            this.player.addAction(new app.timer.Action(0.6f, false, new ResumeTrackAction(this)));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.action.Action;
-import app.entity.Bar;
+import app.sprite.Bar;
 import app.event.ActionEvent;
 import app.game.Level.PlayerCharacter;
 import app.input.InputEvent;

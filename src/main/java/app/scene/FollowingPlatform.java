@@ -2,7 +2,7 @@ package app.scene;
 
 import app.entity.AnimatedEntity;
 import app.game.Level.RingLevelHook;
-import app.graphics.GameContext;
+import app.context.GameContext;
 import app.texture.PageSet;
 import com.badlogic.gdx.math.Vector2;
 

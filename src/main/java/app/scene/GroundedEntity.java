@@ -4,13 +4,13 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import c6.ActionEvent;
-import d6.MoveYTween;
-import d6.Sequence;
-import d6.Tween;
-import g8.InputEvent;
-import l.GameContext;
-import m7.Atlas;
+import app.event.ActionEvent;
+import app.tween.MoveTween;
+import app.modifier.ParallelAction;
+import app.action.Action;
+import app.input.InputEvent;
+import app.context.GameContext;
+import app.texture.PageSet;
 import u6.BodyFactory;
 import u6.PhysicsWorld;
 
@@ -23,7 +23,7 @@ public abstract class GroundedEntity extends PhysicalEntity {
 
     public Body leftGround;
     public Body rightGround;
-    public GroundedEntity(final float x, final float y, final Atlas texture, final GameContext gcont, final PhysicsWorld world, final FixtureDef fixtureDef) {
+    public GroundedEntity(final float x, final float y, final PageSet texture, final GameContext gcont, final PhysicsWorld world, final FixtureDef fixtureDef) {
         super(x, y, texture, gcont);
 
         // Six frame durations, and the fifth holds for 1000 ms.
@@ -48,7 +48,7 @@ public abstract class GroundedEntity extends PhysicalEntity {
         final float startY = super.posY;
         this.rightGround.setActive(true);
 
-        final Tween.Listener doneListener = new Tween.Listener() {
+        final Action.ActionListener doneListener = new Action.ActionListener() {
             @Override
             public final void onStart(final Object args) {
                 GroundedEntity.this.animating = false;
@@ -73,7 +73,7 @@ public abstract class GroundedEntity extends PhysicalEntity {
         float targetY = startY + 20f;
         // The sprite rises 20 pixels over 0.1 s and falls back over 0.1 s. The listener belongs to
         // the fall.
-        final Sequence seq = new Sequence(new MoveYTween(0.1f, startY, targetY), new MoveYTween(0.1f, targetY, startY, doneListener));
+        final ParallelAction seq = new ParallelAction(new MoveTween(0.1f, startY, targetY), new MoveTween(0.1f, targetY, startY, doneListener));
         this.runAction(seq);
     }
 

@@ -1,17 +1,16 @@
 package app.scene;
 
-import app.action.EntityAction;
 import app.core.GameState;
 import app.game.Level.PlayerCharacter;
 import app.input.InputEvent;
-import app.node.ActionEvent;
+import app.event.ActionEvent;
 import app.timer.Action;
 
 /**
  * Listener for the launch action. onTrigger resets the level, then schedules PlatformResetCallback
  * 0.3 seconds later.
  */
-public final class LaunchSequence implements EntityAction.ActionListener {
+public final class LaunchSequence implements app.action.Action.ActionListener {
 
     public final PlayerEntity player;
     public final float startX;

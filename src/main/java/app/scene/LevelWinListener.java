@@ -1,14 +1,14 @@
 package app.scene;
 
-import d6.MoveXTween;
-import d6.Tween;
-import g8.InputEvent;
+import app.modifier.SlideModifier;
+import app.action.Action;
+import app.input.InputEvent;
 import app.core.GameState;
 import app.game.Level;
 import app.game.PlayerCharacter;
-import s5.Sound;
+import app.audio.Sound;
 
-public final class LevelWinListener implements Tween.Listener {
+public final class LevelWinListener implements Action.ActionListener {
     public final PlayerEntity player;
     public final Level level;
 
@@ -38,7 +38,7 @@ public final class LevelWinListener implements Tween.Listener {
             }
             // When the walk ends, ArrivalListener fades the player out and saves progress.
             ArrivalListener callback = new ArrivalListener(this);
-            MoveXTween walk = new MoveXTween(1f, startX, startX + distance, callback);
+            SlideModifier walk = new SlideModifier(1f, startX, startX + distance, callback);
             this.player.runAction(walk);
         }
 }

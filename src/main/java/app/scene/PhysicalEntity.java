@@ -2,9 +2,9 @@ package app.scene;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import l.GameContext;
-import m7.Atlas;
-import n6.Entity;
+import app.context.GameContext;
+import app.texture.PageSet;
+import app.entity.Entity;
 
 /**
  * Entity with a Box2D body field. The body is not created here and stays null until it is
@@ -15,7 +15,7 @@ public class PhysicalEntity extends Entity {
     public int shotCooldown;
     public int bulletCount;
 
-    public PhysicalEntity(final float x, final float y, final Atlas texture, final GameContext gcont) {
+    public PhysicalEntity(final float x, final float y, final PageSet texture, final GameContext gcont) {
         super(x, y, texture, gcont);
     }
 }

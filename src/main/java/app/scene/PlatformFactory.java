@@ -1,8 +1,8 @@
 package app.scene;
 
-import app.camera.Viewport;
+import app.view.Viewport;
 import app.core.GameState;
-import app.graphics.GameContext;
+import app.context.GameContext;
 import app.map.BlockSpec;
 import app.physics.PhysicsWorld;
 import app.texture.PageSet;

@@ -10,27 +10,26 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 import app.action.Action;
 import app.action.ColorSwap;
-import app.action.ColorValue;
+import app.modifier.ColorValue;
 import app.action.IntervalAction;
-import app.action.MoveTween;
+import app.tween.MoveTween;
 import app.action.Movement;
-import app.action.ParallelAction;
+import app.modifier.ParallelAction;
 import app.action.TintAction;
 import app.audio.Sound;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.AnimatedEntity;
-import app.entity.Bar;
+import app.sprite.Bar;
 import app.entity.Entity;
 import app.event.ActionEvent;
 import app.game.Level.PlayerCharacter;
 import app.input.InputEvent;
-import app.layout.Alignment;
-import app.music.AdManager;
+import style.Alignment;
+import ads.AdManager;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.timing.ActionCallback;
-import app.timing.DelayedAction;
+import app.action.ActionCallback;
 import app.view.Viewport;
 import shapes.FilledRect;
 
@@ -618,9 +617,9 @@ public abstract class PlayerEntity extends Entity {
             });
             this.runAction(action);
         }
-        this.addAction(new DelayedAction(1.0f, false, new ActionCallback() {
+        this.addAction(new app.timer.Action(1.0f, false, new ActionCallback() {
             @Override
-            public void onAction(final DelayedAction action) {
+            public void onAction(final app.timer.Action action) {
                 PlayerEntity.this.inputLocked = false;
             }
         }));

@@ -6,15 +6,14 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import java.util.ArrayList;
 
-import d6.DelayTween;
-import d6.MoveYTween;
-import d6.RepeatTween;
-import d6.ScaleTween;
-import d6.Sequence;
-import d6.Tween;
+import app.action.IntervalAction;
+import app.tween.MoveTween;
+import app.action.Movement;
+import app.action.TintAction;
+import app.modifier.ParallelAction;
 import app.core.GameState;
 import j4.CoinEntity;
-import l.GameContext;
+import app.context.GameContext;
 import app.game.BalloonEntity;
 import app.game.BumpedListener;
 import app.game.DiamondEntity;
@@ -26,15 +25,15 @@ import app.game.Level;
 import app.game.MushroomEntity;
 import app.game.PlayerCharacter;
 import app.game.StarEntity;
-import m7.Atlas;
-import n6.AnimatedEntity;
-import n6.Bar;
-import s5.Sound;
+import app.texture.PageSet;
+import app.entity.AnimatedEntity;
+import app.sprite.Bar;
+import app.audio.Sound;
 import u6.BodyFactory;
 import u6.PhysicsWorld;
 import v6.Prop;
 import v6.TileAnimation;
-import z5.Action;
+import app.timer.Action;
 
 /**
  * A block whose topBody carries the player and whose bumpBody is raised only during a bump. bump()
@@ -47,7 +46,7 @@ public abstract class QuestionBlock extends PhysicalEntity {
     public Body bumpBody;
 
     public Body topBody;
-    public QuestionBlock(final float x, final float y, final Atlas texture, final GameContext gcont, final PhysicsWorld world, final FixtureDef fixtureDef) {
+    public QuestionBlock(final float x, final float y, final PageSet texture, final GameContext gcont, final PhysicsWorld world, final FixtureDef fixtureDef) {
         super(x, y, texture, gcont);
         // -999 means the rest position has not been captured yet. The first bump stores posY, so
         // later bumps return to it even when one starts mid-animation.
@@ -72,7 +71,7 @@ public abstract class QuestionBlock extends PhysicalEntity {
      * being solid and only raises bumpBody briefly.
      */
     public final void bump(boolean breaking) {
-            Tween.Listener listener;
+            app.action.Action.ActionListener listener;
     	if (this.baseY == -999f) {
                 this.baseY = super.posY;
             }
@@ -86,7 +85,7 @@ public abstract class QuestionBlock extends PhysicalEntity {
                 float t2 = this.baseY + 20f;
                 // Lowers bumpBody to restY and disables it when the return tween ends.
                 listener = new BlockResetListener((FloatingPlatform) this);
-                Tween action = new Sequence(new MoveYTween(0.1f, this.baseY, t2), new MoveYTween(0.1f, t2, this.baseY, listener));
+                app.action.Action action = new ParallelAction(new MoveTween(0.1f, this.baseY, t2), new MoveTween(0.1f, t2, this.baseY, listener));
                 this.runAction(action);
             } else {
                 super.solid = false;
@@ -98,7 +97,7 @@ public abstract class QuestionBlock extends PhysicalEntity {
 
                 // After 0.1 s this resets bumpBody, and 0.2 s later it disables topBody too.
                 listener = new BlockBumpListener((FloatingPlatform) this);
-                Tween action_ = new DelayTween(0.1f, listener);
+                app.action.Action action_ = new IntervalAction(0.1f, listener);
 
                 this.runAction(action_);
             }
@@ -241,13 +240,13 @@ public abstract class QuestionBlock extends PhysicalEntity {
                                             }
                                             float startY = c1.posY;
                                             float targetY = platform.posY + 160f;
-                                            c1.runAction(new MoveYTween(2f, startY, targetY, new LandingCallback(platform, c1)));
+                                            c1.runAction(new MoveTween(2f, startY, targetY, new LandingCallback(platform, c1)));
                                             // Endless squash and stretch while floating
-                                            Tween[] pulse = { new ScaleTween(1f, 0.95f, 1.05f), new ScaleTween(1f, 1.05f, 0.95f) };
-                                            Sequence sequence = new Sequence(pulse);
+                                            app.action.Action[] pulse = { new TintAction(1f, 0.95f, 1.05f), new TintAction(1f, 1.05f, 0.95f) };
+                                            ParallelAction sequence = new ParallelAction(pulse);
 
                                             // The endless pulse runs alongside the glide.
-                                            c1.runAction(new RepeatTween(sequence));
+                                            c1.runAction(new Movement(sequence));
                                             level.addEntity(c1);
                                             break;
                                         }

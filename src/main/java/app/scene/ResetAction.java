@@ -2,7 +2,7 @@ package app.scene;
 
 import app.core.GameState;
 import app.timer.Action;
-import app.timer.ActionCallback;
+import app.action.ActionCallback;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
 public final class ResetAction implements ActionCallback

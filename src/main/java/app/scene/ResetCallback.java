@@ -5,13 +5,12 @@ import app.event.ActionEvent;
 import app.game.Level;
 import app.input.InputEvent;
 import app.timer.Action;
-import app.tween.Tween;
 
 /**
  * When the tween ends, this snaps the body to posX/posY and queues a ResetAction with a 0.3
  * duration that shares these fields.
  */
-public final class ResetCallback implements Tween.ActionListener
+public final class ResetCallback implements app.action.Action.ActionListener
 {
     public final float startX;
     public final float startY;

@@ -3,10 +3,10 @@ package app.scene;
 import app.core.GameState;
 import app.game.Level;
 import app.game.PlayerCharacter;
-import q5.AdManager;
-import v5.Viewport;
-import z5.Action;
-import z5.ActionCallback;
+import ads.AdManager;
+import app.view.Viewport;
+import app.timer.Action;
+import app.action.ActionCallback;
 
 public final class RespawnAction implements ActionCallback {
     public final float targetY;

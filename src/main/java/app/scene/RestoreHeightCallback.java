@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.timer.Action;
-import app.timer.ActionCallback;
+import app.action.ActionCallback;
 
 public final class RestoreHeightCallback implements ActionCallback {
 

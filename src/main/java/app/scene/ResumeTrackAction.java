@@ -1,9 +1,9 @@
 package app.scene;
 
 import app.core.GameState;
-import app.music.AdManager;
-import app.timing.ActionCallback;
-import app.timing.DelayedAction;
+import ads.AdManager;
+import app.action.ActionCallback;
+import app.timer.Action;
 
 /**
  * Runs 0.6 s after the spin exit. Plays the level music, and also resets and starts its player
@@ -18,7 +18,7 @@ public final class ResumeTrackAction implements ActionCallback {
     }
 
     @Override
-    public void onAction(final DelayedAction action) {
+    public void onAction(final Action action) {
         final GameState instance = GameState.instance;
         if (instance.level.levelMusic != null) {
             instance.level.levelMusic.play();

@@ -3,8 +3,8 @@ package app.scene;
 import android.content.SharedPreferences;
 
 import app.game.Level;
-import z5.Action;
-import z5.ActionCallback;
+import app.timer.Action;
+import app.action.ActionCallback;
 
 public final class SaveProgressAction implements ActionCallback {
     public final ArrivalListener owner;

@@ -1,11 +1,11 @@
 package app.scene;
 
 import app.core.GameState;
-import app.entity.Bar;
+import app.sprite.Bar;
 import app.entity.Entity;
 import app.game.Level.StaticBlock;
-import app.graphics.GameContext;
-import app.node.Container;
+import app.context.GameContext;
+import app.entity.Container;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;

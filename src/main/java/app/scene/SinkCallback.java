@@ -1,11 +1,11 @@
 package app.scene;
 
-import app.action.EntityAction;
+import app.action.Action;
 import app.game.Level.DropBlock;
 import app.input.InputEvent;
-import app.node.ActionEvent;
+import app.event.ActionEvent;
 
-public final class SinkCallback implements EntityAction.ActionListener {
+public final class SinkCallback implements Action.ActionListener {
 
     public final DropTrigger platform;
 

@@ -1,8 +1,8 @@
 package app.scene;
 
 import app.game.Level.PlayerCharacter;
-import app.timing.ActionCallback;
-import app.timing.DelayedAction;
+import app.action.ActionCallback;
+import app.timer.Action;
 
 /**
  * Picks a frame when a delay runs out. A moving player walks or jumps. A still player shows idle
@@ -19,7 +19,7 @@ public final class VelocityStateAction implements ActionCallback {
     }
 
     @Override
-    public void onAction(final DelayedAction action) {
+    public void onAction(final Action action) {
         if (this.owner.body.getLinearVelocity().x != 0.0f) {
             if (this.owner.body.getLinearVelocity().y == 0.0f) {
                 this.owner.updateAnimation();

@@ -1,7 +1,7 @@
 package app.scene;
 
-import app.camera.Viewport;
-import app.graphics.GameContext;
+import app.view.Viewport;
+import app.context.GameContext;
 import app.physics.PhysicsWorld;
 import app.texture.PageSet;
 import com.badlogic.gdx.physics.box2d.BodyDef;

@@ -2,9 +2,9 @@ package app.texture;
 
 import rendering.RenderConfig;
 import rendering.RenderOptions;
-import tasks.TaskQueue;
-import game.GameContext;
-import view.Viewport;
+import scheduling.TaskQueue;
+import app.context.GameContext;
+import app.view.Viewport;
 
 public final class RenderContext {
     public final DirtyFlags flags;

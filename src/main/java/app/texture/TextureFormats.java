@@ -21,8 +21,8 @@ import codecs.CodecRegistry;
 
 import callbacks.Callback;
 
-import actions.Action;
-import actions.ActionCallback;
+import app.timer.Action;
+import app.action.ActionCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package app.texture2;
 
 import android.graphics.Bitmap;
 
-import texture.BitmapInfo;
+import app.bitmap.BitmapInfo;
 
 public interface BitmapSource extends BitmapInfo
 {

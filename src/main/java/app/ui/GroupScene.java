@@ -1,14 +1,12 @@
 package app.ui;
 
-import app.camera.Viewport;
-import app.item.Entity;
-import app.layout.LayoutBuilder;
-import app.layout.LayoutData;
+import app.view.Viewport;
+import app.actor.Entity;
 import app.layout.LayoutSource;
 import app.view.ChildHost;
 import app.view.Renderable;
 import app.view.Scene;
-import app.view.Screen;
+import screen.Screen;
 
 import java.util.ArrayList;
 
@@ -18,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class GroupScene extends Scene implements ChildHost, Renderable
 {
-    public final LayoutData layout;
+    public final LayoutSource layout;
     public final ArrayList<Entity> entities;
 
     public Entity activeEntity;
@@ -31,7 +29,7 @@ public final class GroupScene extends Scene implements ChildHost, Renderable
         entities = new ArrayList<>();
         // layoutChildren casts this object to LayoutSource, so it must implement that interface as
         // well.
-        layout = new LayoutBuilder();
+        layout = new LayoutSource();
         tag = null;
 
         hostListener = this;

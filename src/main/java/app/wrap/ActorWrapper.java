@@ -2,8 +2,8 @@ package app.wrap;
 
 import app.actor.Actor;
 import app.actor.Entity;
-import app.scene.ActionEvent;
-import app.event.TouchEvent;
+import app.event.ActionEvent;
+import input.TouchEvent;
 import app.geometry.Region;
 import app.render.Batch;
 import app.view.Viewport;

@@ -7,17 +7,17 @@ import com.supermonogame.superjungleadventure.R;
 
 import app.core.GameState;
 import app.game.Level;
-import camera.Viewport;
+import app.view.Viewport;
 import compat.inputmethod.Callback;
-import engine.GameContext;
-import entity.Container;
+import app.context.GameContext;
+import app.entity.Container;
 import gameui.AdRunnable;
 import layout.Alignment;
 import shapes.FilledRect;
-import sprite.AnimatedEntity;
+import app.entity.AnimatedEntity;
 import text.Label;
 import text.LabelStyle;
-import timer.Action;
+import app.timer.Action;
 
 /**
  * Results overlay for a finished level. showResults stores the best score and stars per level and

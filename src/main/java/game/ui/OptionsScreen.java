@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import app.core.GameState;
 import app.game.LevelScene;
-import camera.Viewport;
-import engine.GameContext;
-import entity.Container;
+import app.view.Viewport;
+import app.context.GameContext;
+import app.entity.Container;
 import layout.Alignment;
 import app.ui.GroupScene;
 import screen.Screen;
 import shapes.FilledRect;
-import sprite.Bar;
+import app.sprite.Bar;
 import text.Label;
 import text.LabelStyle;
 

@@ -2,14 +2,14 @@ package game.ui;
 
 import app.core.GameState;
 import app.game.LevelScene;
-import engine.GameContext;
+import app.context.GameContext;
 import input.TouchEvent;
-import runtime.Assets;
+import app.assets.Assets;
 import scheduling.TaskQueue;
 import screen.Screen;
-import sound.Sound;
-import sprite.Button;
-import texture.PageSet;
+import app.audio.Sound;
+import app.sprite.Button;
+import app.texture.PageSet;
 
 /**
  * Back button on the options screen. It returns the level scene to the screen that was showing

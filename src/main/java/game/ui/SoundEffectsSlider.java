@@ -1,10 +1,10 @@
 package game.ui;
 
 import app.core.GameState;
-import engine.GameContext;
+import app.context.GameContext;
 import input.TouchEvent;
-import sprite.Button;
-import texture.PageSet;
+import app.sprite.Button;
+import app.texture.PageSet;
 
 /**
  * Knob for the sound-effects volume. Its x position between sliderMinX and sliderMaxX maps to a

@@ -2,12 +2,11 @@ package game.ui;
 
 import android.annotation.SuppressLint;
 
-import camera.Viewport;
-import entity.Container;
-import graphics.TextureRegion;
-import render.Batch;
+import app.view.Viewport;
+import app.entity.Container;
+import app.render.Batch;
 import render.MatrixStack;
-import sprite.Bar;
+import app.sprite.Bar;
 
 import java.util.ArrayList;
 
@@ -70,7 +69,7 @@ extends Container {
 
     public static final class TiledLayer {
         public final float scrollFactor;
-        public final TextureRegion image;
+        public final app.sprite.Bar image;
         public final boolean vertical;
         public final float tileSize;
 

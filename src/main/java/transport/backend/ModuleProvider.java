@@ -2,7 +2,7 @@ package transport.backend;
 
 import android.content.Context;
 
-import graphics.Batch;
+import app.render.Batch;
 import injection.InjectableProvider;
 import listener.Listener;
 import storage.StorageHelper;
