@@ -1,0 +1,75 @@
+package app.view;
+
+import app.entity.Container;
+import app.event.ActionEvent;
+import screen.Screen;
+
+/**
+ * The camera: the part of the scene that is shown, minX to maxX by minY to maxY. It can chase an
+ * entity and carries the HUD scene drawn over the game scene.
+ */
+public class Viewport {
+    public float minX;
+    public float minY;
+    public float maxX;
+    public float maxY;
+    public ActionEvent chaseEntity;
+    public Screen hud;
+
+    public Viewport(float x, float y, float width, float height) {
+        minX = x;
+        minY = y;
+        maxX = x + width;
+        maxY = y + height;
+    }
+
+    public float getX() {
+        return minX;
+    }
+
+    public float getY() {
+        return minY;
+    }
+
+    public float getWidth() {
+        return maxX - minX;
+    }
+
+    public float getHeight() {
+        return maxY - minY;
+    }
+
+    public float getCenterX() {
+        return (minX + maxX) * 0.5f;
+    }
+
+    public float getCenterY() {
+        return (minY + maxY) * 0.5f;
+    }
+
+    /** Centres the camera on (x, y). */
+    public void setPosition(float x, float y) {
+        float halfWidth = getWidth() * 0.5f;
+        float halfHeight = getHeight() * 0.5f;
+        minX = x - halfWidth;
+        maxX = x + halfWidth;
+        minY = y - halfHeight;
+        maxY = y + halfHeight;
+    }
+
+    public void setChaseEntity(ActionEvent entity) {
+        chaseEntity = entity;
+    }
+
+    /** Follows the chased entity, then updates the HUD. */
+    public void update(float seconds) {
+        if (chaseEntity instanceof Container) {
+            Container entity = (Container) chaseEntity;
+            float[] centre = entity.localToScene(entity.width * 0.5f, entity.height * 0.5f);
+            setPosition(centre[0], centre[1]);
+        }
+        if (hud != null) {
+            hud.update(seconds);
+        }
+    }
+}
