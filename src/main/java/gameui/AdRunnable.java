@@ -36,7 +36,7 @@ public final class AdRunnable implements Runnable {
                 this.activity.interstitialAd.show(this.activity);
                 Bundle bundle = new Bundle();
                 bundle.putString("Admob", "Show Interstitial");
-                this.activity.analytics.a.zza("Ads", bundle);
+                this.activity.analytics.logEvent("Ads", bundle);
             }
             // A new interstitial is requested even when none was shown, and
             // InterstitialLoadCallback stores the result.

@@ -38,7 +38,7 @@ public final class GameOverScreen extends Screen {
         Bundle bundle = new Bundle();
         // The level number is logged as a string under the "GameOver" event.
         bundle.putString("Level", String.valueOf(i));
-        GameState.instance.activity.analytics.a.zza("GameOver", bundle);
+        GameState.instance.activity.analytics.logEvent("GameOver", bundle);
         // An ad is shown only from level 2 up. It is posted to the UI thread because Android views
         // may be touched only there.
         if (i > 1) {

@@ -79,7 +79,7 @@ public final class PurchaseButton extends Button {
                     Bundle bundle = new Bundle();
                     bundle.putString("Name", String.valueOf(menu.itemPowerups[itemIndex]));
                     bundle.putString("Coins", String.valueOf(menu.itemCosts[itemIndex]));
-                    GameState.instance.activity.analytics.a.zza("CollectedGP", bundle);
+                    GameState.instance.activity.analytics.logEvent("CollectedGP", bundle);
                 } else {
                     String msgNoCoins = menu.app.activity.getString(R.string.store_purchase_no_coins);
                     menu.app.activity.runOnUiThread(new ShowToastTask(menu, msgNoCoins));
