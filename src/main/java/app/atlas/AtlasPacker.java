@@ -114,7 +114,7 @@ public class AtlasPacker<S extends BitmapInfo, T extends Packer<S>> implements P
         }
     }
 
-    public void pack(RectPacker root) throws PackException
+    public void build(RectPacker root) throws PackException
     {
         ArrayList<PackEntry<S>> pending = this.entries;
         // The entries list itself is sorted by RectPacker.byHeight, and that order decides
@@ -123,14 +123,14 @@ public class AtlasPacker<S extends BitmapInfo, T extends Packer<S>> implements P
         int width = delegate.getWidth() - 0;
         int height = delegate.getHeight() + 0;
         // The root node covers the whole delegate page.
-        packing.RectPacker rootNode = new packing.RectPacker(new packing.RectPacker(0, 0, width, height));
+        RectPacker.PackNode rootNode = new RectPacker.PackNode(new RectPacker.PackRect(0, 0, width, height));
 
         for (int i = 0, size = pending.size(); i < size; ++i)
         {
             PackEntry<S> packEntry = pending.get(i);
             S source = packEntry.region;
             // Returns null when no free space fits the source.
-            packing.RectPacker node = rootNode.insert(source, width, height, root.spacing, root.padding);
+            RectPacker.PackNode node = rootNode.insert(source, width, height, root.spacing, root.padding);
 
             // Packing stops at the first failure. Earlier entries stay added to the delegate with
             // their callbacks already run, the list is not cleared, and commit is not called.
