@@ -45,7 +45,7 @@ public final class ResourceLoader implements ActionCallback {
     public final void onAction(Action action) {
         int logTag = GameActivity.logTag;
         // Unregistered first, so the engine does not invoke this loader again.
-        activity.engine.updateHandlers.remove(action);
+        activity.engine.actions.remove(action);
         ScreenManager screenManager = ScreenManager.instance;
 
         GameState gameState = GameState.instance;
@@ -67,7 +67,7 @@ public final class ResourceLoader implements ActionCallback {
         // Both regions share one 1024x1024 atlas, which is built and loaded only after both are
         // added.
         gameState.backgroundRegion = TextureLoader.createFromAsset(atlas, gameState.activity, "background.png");
-        gameState.loadingBackgroundRegion = TextureLoader.createFromAsset(atlas, gameState.activity, "loading_background.png");
+        gameState.backgroundAtlas = TextureLoader.createFromAsset(atlas, gameState.activity, "loading_background.png");
 
 
         try {
@@ -88,8 +88,8 @@ public final class ResourceLoader implements ActionCallback {
 
         try {
             MusicLoader.assetBasePath = "mfx/";
-            gameState.menuMusic = MusicLoader.load(gameState.engine.getMusicManager(), gameState.activity, "menu_music.mp3");
-            gameState.menuMusic.enableLooping();
+            gameState.music = MusicLoader.load(gameState.engine.getMusicManager(), gameState.activity, "menu_music.mp3");
+            gameState.music.enableLooping();
             var soundManager = gameState.engine.getSoundManager();
             gameState.clickSound = SoundLoader.load(soundManager, gameState.activity, "click.mp3");
 
@@ -108,10 +108,10 @@ public final class ResourceLoader implements ActionCallback {
             gameState.mushroomCatchSound = SoundLoader.load(soundManager, gameState.activity, "mushroom_catch.mp3");
 
             soundManager = gameState.engine.getSoundManager();
-            gameState.pipeEnterSound = SoundLoader.load(soundManager, gameState.activity, "pipe_enter.mp3");
+            gameState.enterSound = SoundLoader.load(soundManager, gameState.activity, "pipe_enter.mp3");
 
             soundManager = gameState.engine.getSoundManager();
-            gameState.trampolineSound = SoundLoader.load(soundManager, gameState.activity, "trampoline.mp3");
+            gameState.bounceSound = SoundLoader.load(soundManager, gameState.activity, "trampoline.mp3");
 
             soundManager = gameState.engine.getSoundManager();
             gameState.trampolineJumpSound = SoundLoader.load(soundManager, gameState.activity, "trampoline_jump.mp3");
@@ -122,7 +122,7 @@ public final class ResourceLoader implements ActionCallback {
 
 
             soundManager = gameState.engine.getSoundManager();
-            gameState.hitBlockSound = SoundLoader.load(soundManager, gameState.activity, "hit_block.mp3");
+            gameState.bumpSound = SoundLoader.load(soundManager, gameState.activity, "hit_block.mp3");
 
             soundManager = gameState.engine.getSoundManager();
             gameState.blockDestroyedSound = SoundLoader.load(soundManager, gameState.activity, "block_destroyed.mp3");
@@ -208,7 +208,7 @@ public final class ResourceLoader implements ActionCallback {
             gameState.undergroundBonusMusic = MusicLoader.load(gameState.engine.getMusicManager(), gameState.activity, "underground_bonus.mp3");
             gameState.undergroundBonusMusic.enableLooping();
 
-            gameState.starBonusMusic = MusicLoader.load(gameState.engine.getMusicManager(), gameState.activity, "star_bonus.mp3");
+            gameState.defaultBgm = MusicLoader.load(gameState.engine.getMusicManager(), gameState.activity, "star_bonus.mp3");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -221,36 +221,36 @@ public final class ResourceLoader implements ActionCallback {
         FontLoader.setAssetBasePath("font/");
         TextureConfig fontTexture = new TextureConfig(gameState.activity.engine.textureManager, 1024, 256, Image.DEFAULT);
         // mainFont and smallFont each get a separate 1024x256 texture.
-        gameState.mainFont = FontLoader.create(gameState.activity.engine.fontManager, fontTexture, gameState.activity.getAssets(), 70.0f, 2.0F);
-        gameState.mainFont.load();
+        gameState.font = FontLoader.create(gameState.activity.engine.fontManager, fontTexture, gameState.activity.getAssets(), 70.0f, 2.0F);
+        gameState.font.load();
 
         fontTexture = new TextureConfig(gameState.activity.engine.textureManager, 1024, 256, Image.DEFAULT);
-        gameState.smallFont = FontLoader.create(gameState.activity.engine.fontManager, fontTexture, gameState.activity.getAssets(), 40.0f, 1.0F);
-        gameState.smallFont.load();
+        gameState.labelFont = FontLoader.create(gameState.activity.engine.fontManager, fontTexture, gameState.activity.getAssets(), 40.0f, 1.0F);
+        gameState.labelFont.load();
 
         config = new TextureConfig(gameState.activity.engine.textureManager, 512, 256, Image.SMOOTH);
         new GameFont(gameState.activity.engine.fontManager, config, Typeface.createFromAsset(gameState.activity.getAssets(), FontLoader.assetBasePath + "font.ttf"), 70.0F, Color.BLACK).load();
 
 
-        gameState.menuTextureAtlas = new TextureConfigSource(gameState.activity.engine.textureManager, 1024, 1024, Image.DEFAULT);
+        gameState.sheetMenu = new TextureConfigSource(gameState.activity.engine.textureManager, 1024, 1024, Image.DEFAULT);
 
         // Menu images come from gfx/menu/, and the path is switched back to gfx/ before the button
         // atlas.
         TextureLoader.setAssetBasePath("gfx/menu/");
 
-        gameState.soundAdjustScreenRegion = TextureLoader.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "sound_adjust_screen.png");
-        gameState.playBigRegion = TextureLoader.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "play_big.png");
-        gameState.menuExitRegion = TextureLoader.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_exit.png");
-        gameState.menuEffectsRegion = TextureLoader.createTiledFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_effects.png", 1, 1);
-        gameState.menuSoundRegion = TextureLoader.createFromAsset(gameState.menuTextureAtlas, gameState.activity, "menu_sound.png");
-        gameState.sliderButtonRegion = TextureLoader.createTiledFromAsset(gameState.menuTextureAtlas, gameState.activity, "slider_button.png", 2, 1);
+        gameState.sliderBarTexture = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "sound_adjust_screen.png");
+        gameState.iconA = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "play_big.png");
+        gameState.iconB = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "menu_exit.png");
+        gameState.enemyAtlas = TextureLoader.createTiledFromAsset(gameState.sheetMenu, gameState.activity, "menu_effects.png", 1, 1);
+        gameState.iconC = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "menu_sound.png");
+        gameState.sliderKnobTexture = TextureLoader.createTiledFromAsset(gameState.sheetMenu, gameState.activity, "slider_button.png", 2, 1);
 
 
         try {
             // Packing failures for this atlas are swallowed without output, unlike the splash
             // atlas above.
-            gameState.menuTextureAtlas.build(new RectPacker(1, 1));
-            gameState.menuTextureAtlas.load();
+            gameState.sheetMenu.build(new RectPacker(1, 1));
+            gameState.sheetMenu.load();
         } catch (PackException ignored) {
         }
 
@@ -289,10 +289,10 @@ public final class ResourceLoader implements ActionCallback {
         gameState.splashTextureAtlas = null;
         System.gc();
 
-        // The loading screen is disposed and then dropped, so later code must not use
-        // screenManager.loadingScreen.
-        screenManager.loadingScreen.dispose();
+        // The splash screen is disposed and then dropped, so later code must not use
+        // screenManager.gameScene.
+        screenManager.gameScene.dispose();
 
-        screenManager.loadingScreen = null;
+        screenManager.gameScene = null;
     }
 }

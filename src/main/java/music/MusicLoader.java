@@ -16,10 +16,11 @@ public final class MusicLoader {
     public static String assetBasePath = "";
 
     public static AdManager load(MusicManager manager, Context context, String name) throws IOException {
-        AssetFileDescriptor descriptor = context.getAssets().openFd(assetBasePath + name);
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(descriptor);
-        player.prepare();
-        return new AdManager(manager, player);
+        try (AssetFileDescriptor descriptor = context.getAssets().openFd(assetBasePath + name)) {
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(descriptor);
+            player.prepare();
+            return new AdManager(manager, player);
+        }
     }
 }

@@ -30,13 +30,13 @@ public class FilledRect extends Shape
 
   public FilledRect(float x, float y, float width, float height, GameContext context)
   {
+    super(x, y, width, height, Material.instance != null ? Material.instance : (Material.instance = new Material()));
     // Twelve floats hold four vertices of three floats each: x, y and color.
     TextureLoader loader = new TextureLoader(context, 12, QUAD_VERTEX_FORMAT);
     // shared material is created on first use
     if (Material.instance == null) {
       Material.instance = new Material();
     }
-    super(x, y, width, height, Material.instance);
     mesh = loader;
     updatePositions();
     updateColors();

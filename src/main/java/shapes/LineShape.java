@@ -42,6 +42,7 @@ public final class LineShape extends Shape
 
   public LineShape(float startX, float startY, float endX, float endY, float lineWidth, GameContext context)
   {
+    super(startX, startY, endX - startX, endY - startY, Material.instance != null ? Material.instance : (Material.instance = new Material()));
     // Six floats hold two vertices of three floats each: x, y and color.
     TextureLoader loader = new TextureLoader(context, 6, LINE_VERTEX_FORMAT);
     // Width and height are the signed span from start to end. For example, (10,10) to (4,20) gives
@@ -51,7 +52,6 @@ public final class LineShape extends Shape
     if (Material.instance == null) {
       Material.instance = new Material();
     }
-    super(startX, startY, w, h, Material.instance);
     this.endX = endX;
     this.endY = endY;
     this.offsetX = 0.0f;

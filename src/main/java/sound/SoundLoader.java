@@ -23,7 +23,8 @@ public final class SoundLoader {
     }
 
     public static Sound load(SoundManager manager, Context context, String name) throws IOException {
-        AssetFileDescriptor descriptor = context.getAssets().openFd(assetBasePath + name);
-        return new Sound(manager, manager.pool, manager.pool.load(descriptor, 1));
+        try (AssetFileDescriptor descriptor = context.getAssets().openFd(assetBasePath + name)) {
+            return new Sound(manager, manager.pool, manager.pool.load(descriptor, 1));
+        }
     }
 }

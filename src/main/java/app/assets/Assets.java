@@ -63,11 +63,10 @@ public final class Assets implements Runnable, View.OnTouchListener {
     }
 
     public void start() {
-        if (!running) {
-            running = true;
-            lastFrame = SystemClock.uptimeMillis();
-            handler.postDelayed(this, FRAME_MILLIS);
-        }
+        handler.removeCallbacks(this);
+        running = true;
+        lastFrame = SystemClock.uptimeMillis();
+        handler.postDelayed(this, FRAME_MILLIS);
     }
 
     public void stop() {

@@ -15,7 +15,7 @@ public abstract class BaseActivity extends Screen {
      * before any subclass is created.
      */
     public final GameState container = GameState.instance;
-    public final Assets assets = container.assets;
+    public final Assets assets = container.engine;
     public final GameActivity activity = container.activity;
     public final GameContext scene = container.gameContext;
     public final Viewport settings = container.viewport;

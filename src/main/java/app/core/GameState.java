@@ -20,6 +20,8 @@ import app.game.CountdownScene;
 import app.game.Level;
 import app.game.LevelSelectScreen;
 import app.game.StoreScreen;
+import app.game.ScreenSwitchListenerHolder;
+import font.GameFont;
 
 /**
  * Process-wide holder of loaded textures, sounds, ad managers and play state, reached through
@@ -29,12 +31,12 @@ public final class GameState {
 
     public final float screenWidth = 620.0f;
     public final float screenHeight = 1000.0f;
-    public Assets assets;
+    public Assets engine;
     public GameActivity activity;
 
     public final Random random = new Random();
     public float scale;
-    public GameContext context;
+    public GameContext gameContext;
     public Timer timer;
     /**
      * Holds only the atlas of the current background. ScreenManager clears it whenever
@@ -93,7 +95,7 @@ public final class GameState {
     public Atlas atlasChain2;
     public Atlas atlasFlagStand;
     public Atlas atlasCastle;
-    public Atlas atlasMenuBackground;
+    public Atlas backgroundRegion;
     public Atlas atlasTitle;
     public Atlas atlasLogo;
     public Atlas atlasPanel;
@@ -173,48 +175,48 @@ public final class GameState {
     public AdManager adManagerLevelEnd;
     public AdManager adManagerStart;
 
-    public Sound soundJump;
-    public Sound soundCoin;
+    public Sound jumpSound;
+    public Sound coinSound;
     public Sound soundStomp;
-    public Sound soundBreak;
+    public Sound blockDestroyedSound;
     public Sound soundPowerUp;
-    public Sound soundShot;
+    public Sound shotSound;
     public Sound soundDeath;
-    public Sound soundBump;
-    public Sound soundKick;
+    public Sound bumpSound;
+    public Sound killedByBulletSound;
     public Sound soundLife;
-    public Sound soundDiamond;
+    public Sound diamondSound;
     public Sound soundStar;
-    public Sound soundSpring;
-    public Sound soundSwim;
-    public Sound soundPipe;
-    public Sound soundFlag;
+    public Sound bounceSound;
+    public Sound jumpWaterSound;
+    public Sound enterSound;
+    public Sound flagDownSound;
     public Sound soundFinish;
-    public Sound soundClick;
+    public Sound clickSound;
     public Sound soundPause;
     public Sound soundFireball;
-    public Sound soundExplosion;
+    public Sound explosionSound;
     public Sound soundSplash;
     public Sound soundCannon;
     public Sound soundBossHit;
     public Sound soundBossDie;
     public Sound soundBonus;
-    public Sound soundTimeUp;
-    public Sound soundGameOver;
-    public Sound soundLevelClear;
+    public Sound runningTimeSound;
+    public Sound gameOverSound;
+    public Sound levelClearSound;
 
     public boolean paused = false;
     public boolean wasPaused = false;
     public int lives = 0;
-    public int selectedLevel = -1;
+    public int currentLevel = -1;
     public Level level;
     public boolean resetting = false;
     public boolean gameOver = false;
     public Sound activeSound = null;
     public float cameraX = 0.0f;
     public float cameraY = 0.0f;
-    public LevelSelectScreen levelSelect = null;
-    public StoreScreen storeScreen = null;
+    public LevelSelectScreen currentScene = null;
+    public StoreScreen currentScreen = null;
 
     /**
      * Boss sounds stay null until loadLevel reaches a matching boss level. Once one is non-null,
@@ -230,6 +232,61 @@ public final class GameState {
     public Sound soundBoss7Catch = null;
     public Sound soundBoss7Shot = null;
 
+    public GameFont font;
+    public GameFont labelFont;
+    public GameFont loadingFont;
+
+    /** The splash sheet and its image, shown until the resources are loaded. */
+    public TextureConfigSource splashTextureAtlas;
+    public Atlas splashRegion;
+
+    public Atlas backgroundAtlas;
+    public Atlas iconA;
+    public Atlas iconB;
+    public Atlas iconC;
+    public PageSet enemyAtlas;
+    public Atlas sliderBarTexture;
+    public PageSet sliderKnobTexture;
+    public PageSet confirmButtonRegion;
+    public PageSet cancelButtonRegion;
+    public PageSet achievementsButtonRegion;
+    public PageSet leaderboardsButtonRegion;
+    public PageSet storeButtonRegion;
+    public PageSet storeSmallButtonRegion;
+    public PageSet storeIconsRegion;
+    public PageSet buyButtonRegion;
+
+    public AdManager music;
+    public AdManager worldMusic;
+    public AdManager castleMusic;
+    public AdManager bossMusic;
+    public AdManager cloudsBonusMusic;
+    public AdManager waterBonusMusic;
+    public AdManager undergroundBonusMusic;
+    public AdManager defaultBgm;
+
+    public Sound mushroomAppearSound;
+    public Sound mushroomCatchSound;
+    public Sound trampolineJumpSound;
+    public Sound playerDecreaseSound;
+    public Sound iceBlockSound;
+    public Sound slidingBounceSound;
+    public Sound fallingBlockSound;
+    public Sound balloonSound;
+    public Sound birdStoneSound;
+    public Sound ghostSound;
+    public Sound flyingFishSound;
+    public Sound highScoreSound;
+    public Sound bossGroundSound;
+
+    /** The world the level select opens on next, or -1 for the first one not finished. */
+    public int pendingWorld = -1;
+    public boolean inMenu;
+    public boolean storeOpen;
+    public boolean levelEnded;
+    public Runnable pendingAction;
+    public ScreenSwitchListenerHolder scheduler;
+
     public static GameState getInstance() {
         return instance;
     }
@@ -239,5 +296,11 @@ public final class GameState {
      */
     public final void resetOnUiThread(Screen screen) {
         activity.runOnUiThread(new StageResetTask(screen));
+    }
+
+    /** Clears a screen that is left for good: its touch areas, children, modifiers and handlers. */
+    public final void disposeScene(Screen screen) {
+        new StageResetTask(screen).run();
+        screen.dispose();
     }
 }

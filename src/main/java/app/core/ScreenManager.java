@@ -38,7 +38,7 @@ public final class ScreenManager {
     public ScreenManager() {
         // Read once when the singleton is created. A later replacement of GameState.assets is not
         // picked up here.
-        this.assets = GameState.getInstance().assets;
+        this.assets = GameState.getInstance().engine;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class ScreenManager {
             SoundLoader.setDirectory("mfx/");
             try {
                 if (gs.soundBoss1Walk == null) {
-                    gs.soundBoss1Walk = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss1_walk.mp3");
+                    gs.soundBoss1Walk = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss1_walk.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -69,10 +69,10 @@ public final class ScreenManager {
                 if (gs.soundBoss2Walk == null) {
                     // Only soundBoss2Walk is checked, so the four sounds load as a group. If a
                     // later one throws, the sounds after it stay null and are not retried.
-                    gs.soundBoss2Walk = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss2_walk.mp3");
-                    gs.soundBoss2Ground = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss2_ground.mp3");
-                    gs.soundBoss2Jump = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss2_jump.mp3");
-                    gs.soundBoss2StartFight = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss2_start_fight.mp3");
+                    gs.soundBoss2Walk = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_walk.mp3");
+                    gs.soundBoss2Ground = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_ground.mp3");
+                    gs.soundBoss2Jump = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_jump.mp3");
+                    gs.soundBoss2StartFight = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_start_fight.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -82,7 +82,7 @@ public final class ScreenManager {
             SoundLoader.setDirectory("mfx/");
             try {
                 if (gs.soundBoss5 == null) {
-                    gs.soundBoss5 = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss5_sound.mp3");
+                    gs.soundBoss5 = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss5_sound.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -92,7 +92,7 @@ public final class ScreenManager {
             SoundLoader.setDirectory("mfx/");
             try {
                 if (gs.soundBoss6Attack == null) {
-                    gs.soundBoss6Attack = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss6_attack.mp3");
+                    gs.soundBoss6Attack = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss6_attack.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -102,8 +102,8 @@ public final class ScreenManager {
             SoundLoader.setDirectory("mfx/");
             try {
                 if (gs.soundBoss7Catch == null) {
-                    gs.soundBoss7Catch = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss7_catch.mp3");
-                    gs.soundBoss7Shot = SoundLoader.load(gs.assets.getSoundManager(), gs.activity, "boss7_shot.mp3");
+                    gs.soundBoss7Catch = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss7_catch.mp3");
+                    gs.soundBoss7Shot = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss7_shot.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();

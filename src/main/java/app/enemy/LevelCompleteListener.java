@@ -147,14 +147,14 @@ public final class LevelCompleteListener implements Entity.Listener {
             sp.edit().putString("points" + (zeroIndex / 20), newPoints.toString()).apply();
 
             Label title = new Label(panel.centerX, 400f, gs.font,
-                gs.activity.getString(R.string.game_finished_title), new LabelStyle(2, 0), gs.context);
+                gs.activity.getString(R.string.game_finished_title), new LabelStyle(2, 0), gs.gameContext);
             title.setScale(0.75f, 0.75f);
             panel.add(title);
             Label message = new Label(panel.centerX, 220f, gs.font,
-                gs.activity.getString(R.string.game_finished), new LabelStyle(2, 0), gs.context);
+                gs.activity.getString(R.string.game_finished), new LabelStyle(2, 0), gs.gameContext);
             message.setScale(0.6f, 0.6f);
             panel.add(message);
-            GameContext context = gs.context;
+            GameContext context = gs.gameContext;
             ReplayButton replayButton = new ReplayButton(panel, panel.centerX, gs.replayTexture, context, gs, levelIndex, owner.level);
             float centerX = panel.centerX;
             MenuButton menuButton = new MenuButton(panel, centerX - 60f, gs.menuTexture, context);

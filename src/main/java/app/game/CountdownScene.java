@@ -38,7 +38,7 @@ public final class CountdownScene extends Screen {
         this.topBar.setColor(Alignment.BAR);
         this.bottomBar = new FilledRect(600.0f, 100.0f, 1200.0f, 200.0f, g);
         this.bottomBar.color.set(Alignment.BAR);
-        this.bottomBar.updateColor();
+        this.bottomBar.updateColors();
 
         attachChild(this.topBar);
         attachChild(this.bottomBar);

@@ -211,7 +211,7 @@ public final class DirectionButton extends FilledRect {
                         effectX = (player.width / 3.0f) + spawnX;
                     }
                     GameState app = GameState.instance;
-                    Bar effect = new Bar(effectX, player.y + player.height, app.effectRegion, app.context);
+                    Bar effect = new Bar(effectX, player.y + player.height, app.effectRegion, app.gameContext);
                     effect.detached = true;
                     effect.registerModifier(new MoveTween(2.0f, player.y, player.y + 600.0f, new FlagResetCallback(player, effect)));
                     effect.setScale(0.9f, 0.9f);

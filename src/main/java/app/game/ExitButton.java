@@ -12,8 +12,8 @@ public final class ExitButton extends Button {
     public final LevelSelectScreen levelScreen;
 
     public ExitButton(LevelSelectScreen levelSelectScreen, PageSet pageSet, GameContext gameContext) {
-        this.levelScreen = levelSelectScreen;
         super(1080.0f, 120.0f, pageSet, gameContext);
+        this.levelScreen = levelSelectScreen;
     }
 
     @Override

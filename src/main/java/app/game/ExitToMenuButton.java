@@ -18,8 +18,8 @@ public final class ExitToMenuButton extends Button {
     public final LevelSelectScreen levelScreen;
 
     public ExitToMenuButton(LevelSelectScreen levelSelectScreen, PageSet pageSet, GameContext gameContext) {
-        this.levelScreen = levelSelectScreen;
         super(120.0f, 120.0f, pageSet, gameContext);
+        this.levelScreen = levelSelectScreen;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ExitToMenuButton extends Button {
         if (b) {
             // Level resources are unloaded and a GC is requested before the switch. System.gc is
             // only a hint.
-            GameState.instance.levelResources.unload();
+            GameState.instance.sheetLevelSelect.unload();
             System.gc();
             // currentScene is cleared before disposal so the state no longer points at the
             // disposed screen.

@@ -35,7 +35,7 @@ public final class GameScene extends BaseActivity {
         board.setSize(0f, 0f);
         addAction(new Action(0.2f, false,
                 new Callback(this, 20)));
-        addActor(board);
+        attachChild(board);
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class LevelMapBackground extends Bar {
     public final LevelSelectScreen screen;
 
     public LevelMapBackground(LevelSelectScreen screen, Atlas atlas, GameContext context) {
-        this.screen = screen;
         super(2475.0f, 352.0f, 5000.0f, 720.0f, atlas, context);
+        this.screen = screen;
     }
 
     @Override

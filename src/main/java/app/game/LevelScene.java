@@ -13,6 +13,7 @@ import app.view.Viewport;
 import app.consent.BaseActivity;
 import app.consent.CookieConsentDialog;
 import app.core.GameState;
+import app.core.ScreenManager;
 import app.layout.LayoutSource;
 import ads.AdManager;
 import app.actor.Actor;
@@ -20,6 +21,7 @@ import app.sprite.Bar;
 import app.ui.GroupScene;
 import app.wrap.ActorWrapper;
 import com.valleza.GameActivity;
+import game.ui.OptionsScreen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -36,7 +38,7 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
     public void setup() {
         GameState container = this.container;
         clearScene();
-        MenuBackground menuBackground = new MenuBackground(this, container.menuAtlas, scene);
+        MenuBackground menuBackground = new MenuBackground(this, container.backgroundRegion, scene);
         addChild(menuBackground);
         Viewport settings = this.settings;
         GroupScene groupScene1 = new GroupScene(settings);
@@ -71,7 +73,7 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
         layoutSource.startY = last * layoutSource.spacing + sum;
         int size = entities.size();
         for (int i = 0; i < size; i++) {
-            entities.get(i).setPosition(layoutSource.xFor(groupScene5, i), layoutSource.yFor(groupScene5, i));
+            entities.get(i).setPosition(layoutSource.getItemX(groupScene5, i), layoutSource.getItemY(groupScene5, i));
         }
         this.groupScene.interactive = false;
         // These fixed positions replace the positions the layout loop just set.
@@ -101,8 +103,8 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
             entity5.addAction(new Movement(new Interpolator(0.06F, randomInt3 + random.nextFloat())));
             entity5.addAction(movement);
         }
-        setScene(this.groupScene, false, false);
-        settings.tag = null;
+        setChildScene(this.groupScene, false, false);
+        settings.chaseEntity = null;
         GameState state = GameState.instance;
         SharedPreferences sharedPreferences = state.activity.getSharedPreferences("sound", 0);
         // firstStart counts how many times this setup has run.
@@ -117,20 +119,20 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
         }
         // apply() updates the in-memory preferences at once, so these reads already see any
         // default written above.
-        state.audio.getMusic().setVolume(sharedPreferences.getFloat("sound_music", 1.0F));
-        state.audio.getEffects().setVolume(sharedPreferences.getFloat("sound_effects", 1.0F));
+        state.engine.getMusicManager().setMasterVolume(sharedPreferences.getFloat("sound_music", 1.0F));
+        state.engine.getSoundManager().setMasterVolume(sharedPreferences.getFloat("sound_effects", 1.0F));
         GameActivity gameActivity = container.activity;
         new CookieConsentDialog(gameActivity);
-        AdManager adManager = state.ads;
+        AdManager adManager = state.music;
         if (adManager != null) {
             adManager.show();
             // start() runs only when the timer is not already playing, so a running timer is not
             // restarted.
-            if(!adManager.timer.isPlaying()) {
+            if(!adManager.player.isPlaying()) {
                 adManager.start();
             }
         }
-        this.context.getSharedPreferences("facebook", 0);
+        this.activity.getSharedPreferences("facebook", 0);
 
         state.scheduler = new ScreenSwitchListenerHolder(container, scene);
         SharedPreferences prefs4 = state.activity.getSharedPreferences("play_games", 0);
@@ -141,6 +143,24 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
     @Override
     public void onUpdate() {
         System.exit(0);
+    }
+
+    /** Play (0) opens the level select, sound (2) the options; exit (3) does what the back key does. */
+    @Override
+    public boolean onItemClicked(GroupScene menu, app.actor.Entity item, float x, float y) {
+        switch (item.getLayer()) {
+            case 0:
+                ScreenManager.instance.showLevelSelect(assets);
+                return true;
+            case 2:
+                setChildScene(new OptionsScreen(scene, this, groupScene), false, false);
+                return true;
+            case 3:
+                onUpdate();
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override

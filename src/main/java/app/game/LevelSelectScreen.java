@@ -39,16 +39,16 @@ public final class LevelSelectScreen extends BaseActivity {
         this.page = 0;
         gameState.inMenu = true;
         this.root = new Container(0.0f, 0.0f, 0.0f, 0.0f);
-        new MenuBackground(this.scene, this, this.root);
+        new MenuBackground(ScreenManager.instance.levelScene, gameState.backgroundRegion, this.scene);
         Atlas atlas = gameState.backgroundAtlas;
         LevelMapBackground background = new LevelMapBackground(this, atlas, this.scene);
         this.background = background;
         attach(background);
         this.levelsLayer = new Container(0.0f, 0.0f, 0.0f, 0.0f);
-        ExitToMenuButton exitToMenu = new ExitToMenuButton(this, gameState.menuButtonPages, this.scene);
+        ExitToMenuButton exitToMenu = new ExitToMenuButton(this, gameState.pagePrevButton, this.scene);
         this.root.attach(exitToMenu);
         registerTouchArea(exitToMenu);
-        ExitButton exitButton = new ExitButton(this, gameState.exitButtonPages, this.scene);
+        ExitButton exitButton = new ExitButton(this, gameState.storeSmallButtonRegion, this.scene);
         this.root.attach(exitButton);
         registerTouchArea(exitButton);
         SharedPreferences sharedPreferences = GameState.instance.activity.getSharedPreferences("levels", 0);
@@ -71,12 +71,12 @@ public final class LevelSelectScreen extends BaseActivity {
             if (i4 > 0) {
                 // The left arrow sits at page x + 80 on every page but the first. The flipped
                 // right arrow sits at x + 1120 on every page but the last.
-                NextPageButton nextPageButton = new NextPageButton(this, (i4 * 1200) + 80, gameState.arrowButtonPages, this.scene);
+                NextPageButton nextPageButton = new NextPageButton(this, (i4 * 1200) + 80, gameState.pageChangeArrow, this.scene);
                 this.levelsLayer.attach(nextPageButton);
                 registerTouchArea(nextPageButton);
             }
             if (i4 < i - 1) {
-                PrevPageButton prevPageButton = new PrevPageButton(this, (i4 * 1200) + 1120, gameState.arrowButtonPages, this.scene);
+                PrevPageButton prevPageButton = new PrevPageButton(this, (i4 * 1200) + 1120, gameState.pageChangeArrow, this.scene);
                 prevPageButton.setFlipped(true);
                 this.levelsLayer.attach(prevPageButton);
                 registerTouchArea(prevPageButton);
@@ -98,7 +98,7 @@ public final class LevelSelectScreen extends BaseActivity {
                     // parseInt counts down once per tile, so no tiles are made past the configured
                     // count. For example, 45 levels gives page 2 only 5 tiles.
                     if (parseInt > 0) {
-                        LevelTileButton levelTileButton = new LevelTileButton(this, (i7 * 150) + (i4 * 1200) + 300, 590 - (i6 * 150), gameState.levelButtonPages, this.scene, i4, i7, i6);
+                        LevelTileButton levelTileButton = new LevelTileButton(this, (i7 * 150) + (i4 * 1200) + 300, 590 - (i6 * 150), gameState.pageBlankButton, this.scene, i4, i7, i6);
                         if (i6 == 0 && i7 == 0) {
                             this.levelButtons[i4] = levelTileButton;
                         }
@@ -116,7 +116,7 @@ public final class LevelSelectScreen extends BaseActivity {
                             // Levels 10 and 20 of each world (i9 of 10 or 0) get a milestone image
                             // instead of a number.
                             if (i9 == 0 || i9 == 10) {
-                                Bar bar = new Bar(levelTileButton.x, levelTileButton.y, gameState.milestoneAtlas, this.scene);
+                                Bar bar = new Bar(levelTileButton.x, levelTileButton.y, gameState.atlasCastle, this.scene);
                                 this.levelsLayer.attach(bar);
                             } else {
                                 Label label2 = new Label(levelTileButton.x, levelTileButton.y - 5.0f, gameState.font, String.valueOf(i8), this.scene);
@@ -127,7 +127,7 @@ public final class LevelSelectScreen extends BaseActivity {
                             // to this tile, and each entry needs a comma, or the index access
                             // throws.
                             if (split.length + (i4 * 20) >= i8 && !split[0].equals("")) {
-                                AnimatedEntity animatedEntity = new AnimatedEntity(levelTileButton.x, levelTileButton.y - 50.0f, gameState.starPages, this.scene);
+                                AnimatedEntity animatedEntity = new AnimatedEntity(levelTileButton.x, levelTileButton.y - 50.0f, gameState.pageStars, this.scene);
                                 String str2 = split[(i6 * 5) + i7].split(",")[1];
                                 char c = 65535;
                                 // This is the usual form of a string switch. 49, 50 and 51 are the
@@ -215,7 +215,7 @@ public final class LevelSelectScreen extends BaseActivity {
         if (this.container.clickSound != null) {
             this.container.clickSound.play();
         }
-        GameState.instance.levelResources.unload();
+        GameState.instance.sheetLevelSelect.unload();
         System.gc();
         ScreenManager screenManager = ScreenManager.instance;
         screenManager.screen.updateScroll();

@@ -17,11 +17,11 @@ public final class LevelTileButton extends Button {
     public final int row;
 
     public LevelTileButton(LevelSelectScreen levelSelectScreen, float f, float f2, PageSet pageSet, GameContext context, int i, int i2, int i3) {
+        super(f, f2, pageSet, context);
         this.levelScreen = levelSelectScreen;
         this.world = i;
         this.column = i2;
         this.row = i3;
-        super(f, f2, pageSet, context);
         this.selected = false;
     }
 

@@ -17,8 +17,8 @@ public final class PrevPageButton extends Button {
     public final LevelSelectScreen levelScreen;
 
     public PrevPageButton(LevelSelectScreen levelSelectScreen, float f, PageSet pageSet, GameContext context) {
-        this.levelScreen = levelSelectScreen;
         super(f, 370.0f, pageSet, context);
+        this.levelScreen = levelSelectScreen;
     }
 
     @Override
@@ -40,11 +40,11 @@ public final class PrevPageButton extends Button {
             // The background slide has an empty listener, so its end triggers nothing.
             container2.addModifier(new SlideModifier(f4, f4 - 1250.0f, new Action.ActionListener() {
                 @Override
-                public final void onModifierStarted(Object obj) {
+                public final void onStart(Object obj) {
                 }
 
                 @Override
-                public final void onModifierFinished(InputEvent inputEvent, Object obj) {
+                public final void onEnd(InputEvent inputEvent, Object obj) {
                 }
             }, Easing.getInstance()));
             return true;

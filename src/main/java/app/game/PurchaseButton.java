@@ -41,7 +41,7 @@ public final class PurchaseButton extends Button {
 
             registerTimer(new Action(0.3f, false, new ActionCallback() {
                 @Override
-                public final void onTimePassed(Action timer) {
+                public final void onAction(Action timer) {
                     menu.interactive = false;
                 }
             }));
@@ -54,30 +54,30 @@ public final class PurchaseButton extends Button {
 
             // Items with a reward key cost no coins; only WATCH_VIDEO_REWARDED starts an ad, other
             // keys do nothing.
-            String reward = menu.itemRewardKeys[itemIndex];
+            String reward = menu.productIds[itemIndex];
             if (reward != null) {
                 if (reward.equals("WATCH_VIDEO_REWARDED")) {
                     GameActivity activity = GameState.instance.activity;
                     activity.runOnUiThread(new AdRunnable(activity, 1));
                 }
             } else {
-                int coins = menu.coinsCollected;
+                int coins = menu.coins;
                 int cost = menu.itemCosts[itemIndex];
                 // An exact balance suffices: 50 coins buys a 50-coin item, leaving 0.
                 if (coins >= cost) {
-                    menu.coinsCollected = coins - cost;
+                    menu.coins = coins - cost;
                     // Both writes use apply(), which commits asynchronously; the balance is saved
                     // before the power-up flag.
-                    menu.prefs.edit().putInt("coinsCollectedGP", menu.coinsCollected).apply();
-                    menu.coinLabel.setText(menu.app.activity.getString(R.string.coins) + " " + String.valueOf(menu.coinsCollected));
+                    menu.gamePrefs.edit().putInt("coinsCollectedGP", menu.coins).apply();
+                    menu.coinsLabel.setText(menu.app.activity.getString(R.string.coins) + " " + String.valueOf(menu.coins));
                     // The flag goes to this button's prefs, not menu.prefs.
-                    this.prefs.edit().putBoolean(menu.itemPowerups[itemIndex], true).apply();
+                    this.prefs.edit().putBoolean(menu.itemKeys[itemIndex], true).apply();
 
                     String msgSuccess = menu.app.activity.getString(R.string.store_purchase_successful);
                     menu.app.activity.runOnUiThread(new ShowToastTask(menu, msgSuccess));
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("Name", String.valueOf(menu.itemPowerups[itemIndex]));
+                    bundle.putString("Name", String.valueOf(menu.itemKeys[itemIndex]));
                     bundle.putString("Coins", String.valueOf(menu.itemCosts[itemIndex]));
                     GameState.instance.activity.analytics.logEvent("CollectedGP", bundle);
                 } else {

@@ -29,7 +29,7 @@ public final class RestartButton extends Button {
             game.levelScreen.resetLevel();
             game.app.resetOnUiThread(game);
             game.app.paused = false;
-            ScreenManager.instance.showLevelSelect(game.assets);
+            ScreenManager.instance.showLevelSelect(game.engine);
         } else if (touchEvent.isDown() && game.app.clickSound != null) {
             game.app.clickSound.play();
         }

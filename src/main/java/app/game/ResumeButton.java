@@ -42,7 +42,7 @@ public final class ResumeButton extends Button {
             Level level = current.level;
             // Store coins reach the level only while it exists and has not ended.
             if (level != null && !current.levelEnded) {
-                level.coins = menu.coinsCollected;
+                level.coins = menu.coins;
                 level.updateCoinLabel();
                 GameState.instance.level.resumeGame();
             }

@@ -16,12 +16,12 @@ public final class StartCallback implements Action.ActionListener {
     }
 
     @Override
-    public void onLoaded(Object obj) {
+    public void onStart(Object obj) {
         ActionEvent actionEvent = (ActionEvent)obj;
     }
 
     @Override
-    public void onFinished(InputEvent inputEvent, Object obj) {
+    public void onEnd(InputEvent inputEvent, Object obj) {
         ActionEvent actionEvent = (ActionEvent)obj;
     }
 

@@ -71,12 +71,12 @@ public final class StoreScreen extends Screen {
         this.rewardOnly = z2;
         SharedPreferences sharedPreferences = gameState.activity.getSharedPreferences("in_app_billing_prefs", 0);
         this.itemContainer = new Container(this.y, this.x, 0.0f, 0.0f);
-        // The container's starting y becomes the upper scroll bound, so the list can't be dragged
+        // The container's starting x becomes the upper scroll bound, so the list can't be dragged
         // past where it started.
-        this.maxScroll = this.itemContainer.y;
-        setPosition(viewport.getWidth() - 600.0f, viewport.getHeight() - 352.0f);
-        this.visible = false;
-        Container menuLayer = new MenuLayer(this, gameState.menuSkin, gameContext);
+        this.maxScroll = this.itemContainer.x;
+        setPosition(viewport.getCenterX() - 600.0f, viewport.getCenterY() - 352.0f);
+        this.backgroundEnabled = false;
+        Container menuLayer = new MenuLayer(this, gameState.backgroundAtlas, gameContext);
         add(menuLayer);
         add(this.itemContainer);
         // The label is created with a longer placeholder text, then given its real text on the
@@ -87,13 +87,13 @@ public final class StoreScreen extends Screen {
         // The menu layer is offset by tier in steps of 1250: 0 → 2475, 1 → 1225, 2 → -25, and 3 or
         // above → -1275.
         if (i == 0) {
-            menuLayer.setY(2475.0f);
+            menuLayer.setX(2475.0f);
         } else if (i == 1) {
-            menuLayer.setY(1225.0f);
+            menuLayer.setX(1225.0f);
         } else if (i == 2) {
-            menuLayer.setY(-25.0f);
+            menuLayer.setX(-25.0f);
         } else {
-            menuLayer.setY(-1275.0f);
+            menuLayer.setX(-1275.0f);
         }
         int i2 = 0;
         for (int i4 = 0; i4 < this.productIds.length; i4++) {
@@ -112,8 +112,8 @@ public final class StoreScreen extends Screen {
             filledRect.setAlignment(Alignment.CENTER);
             filledRect.setAlpha(0.5f);
             this.itemContainer.add(filledRect);
-            AnimatedEntity animatedEntity = new AnimatedEntity(filledRect.width / 2.0f, (filledRect.height / 6.0f) * 4.0f, gameState.iconAtlas, this.touchManager);
-            animatedEntity.icon = this.iconIndexes[i4];
+            AnimatedEntity animatedEntity = new AnimatedEntity(filledRect.width / 2.0f, (filledRect.height / 6.0f) * 4.0f, gameState.storeIconsRegion, this.touchManager);
+            animatedEntity.frame = this.iconIndexes[i4];
             animatedEntity.setScale(1.4f, 1.4f);
             filledRect.add(animatedEntity);
             Label label3 = new Label(filledRect.width / 2.0f, (filledRect.height / 8.0f) * 7.0f, gameState.labelFont, this.itemTitles[i4], new LabelStyle(2, 0), this.touchManager);
@@ -125,15 +125,15 @@ public final class StoreScreen extends Screen {
             new Random();
             // The button gets i4, not i2, so it still points at the right array entry when earlier
             // items were skipped.
-            PurchaseButton purchaseButton = new PurchaseButton(this, filledRect.width / 2.0f, (filledRect.height / 8.0f) * 1.0f, gameState.buyTexture, this.touchManager, i4, sharedPreferences);
+            PurchaseButton purchaseButton = new PurchaseButton(this, filledRect.width / 2.0f, (filledRect.height / 8.0f) * 1.0f, gameState.buyButtonRegion, this.touchManager, i4, sharedPreferences);
             registerTouchArea(purchaseButton);
             filledRect.add(purchaseButton);
             // This is recomputed on every pass, so the last card added sets the lower scroll
             // bound.
-            this.minScroll = -((filledRect.y - 1200.0f) + 150.0f);
+            this.minScroll = -((filledRect.x - 1200.0f) + 150.0f);
             i2++;
         }
-        ResumeButton resumeButton = new ResumeButton(this, gameState.resumeTexture, this.touchManager);
+        ResumeButton resumeButton = new ResumeButton(this, gameState.cancelButtonRegion, this.touchManager);
         resumeButton.setScale(0.7f, 0.7f);
         registerTouchArea(resumeButton);
         add(resumeButton);
@@ -144,22 +144,22 @@ public final class StoreScreen extends Screen {
     @Override
     public final boolean onSceneTouch(TouchEvent motionEvent) {
         if (motionEvent.isDown()) {
-            this.touchStartY = motionEvent.y;
-            this.scrollStartY = this.itemContainer.y;
+            this.touchStartY = motionEvent.x;
+            this.scrollStartY = this.itemContainer.x;
         } else if (motionEvent.isUp()) {
             // A touchStartY of 0 means no drag is in progress. Moves after a release are ignored,
-            // and a press at exactly y 0 cannot start a drag either.
+            // and a press at exactly x 0 cannot start a drag either.
             this.touchStartY = 0.0f;
-        } else if (motionEvent.type == 2) {
+        } else if (motionEvent.action == 2) {
             // dragging scrolls the item list, clamped between its bounds
             if (this.touchStartY > 0.0f) {
                 // Example: with the list at 100, a touch that began at 500 and is now at 420 gives
                 // f = 100 − 80 = 20. Because that is below the start, it is floored at minScroll.
-                float f = this.scrollStartY - (this.touchStartY - motionEvent.y);
+                float f = this.scrollStartY - (this.touchStartY - motionEvent.x);
                 if (f >= this.scrollStartY) {
-                    this.itemContainer.setY(Math.min(f, this.maxScroll));
+                    this.itemContainer.setX(Math.min(f, this.maxScroll));
                 } else {
-                    this.itemContainer.setY(Math.max(f, this.minScroll));
+                    this.itemContainer.setX(Math.max(f, this.minScroll));
                 }
             }
         }

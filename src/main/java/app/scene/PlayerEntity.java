@@ -121,7 +121,7 @@ public abstract class PlayerEntity extends Entity {
     public final FilledRect shadowBody;
 
     public PlayerEntity(float x, float y, GameContext context, Viewport viewport, PhysicsWorld world, FixtureDef playerDef, FixtureDef lineDef, FixtureDef footDef, int variant) {
-        super(x, y, GameState.instance.assets, context);
+        super(x, y, GameState.instance.engine, context);
         this.world = world;
         this.form = variant;
         this.init();

@@ -7,6 +7,8 @@ import app.view.ChildHost;
 import app.view.Renderable;
 import app.view.Scene;
 import screen.Screen;
+import app.event.ActionEvent;
+import input.TouchEvent;
 
 import java.util.ArrayList;
 
@@ -91,5 +93,33 @@ public final class GroupScene extends Scene implements ChildHost, Renderable
         }
     }
 
-    public interface Tag {}
+    /**
+     * A down or a move selects the item under the finger, an up clicks it and unselects it, a
+     * cancel unselects it.
+     */
+    @Override
+    public boolean onAreaTouched(TouchEvent event, ActionEvent area)
+    {
+        Entity item = (Entity) area;
+        if(event.isDown() || event.action == TouchEvent.MOVE) {
+            if(activeEntity != null && activeEntity != item)
+                activeEntity.deselect();
+            activeEntity = item;
+            item.hover();
+            return true;
+        }
+        if(event.isUp()) {
+            boolean handled = tag != null && tag.onItemClicked(this, item, event.x, event.y);
+            item.press();
+            activeEntity = null;
+            return handled;
+        }
+        clearSelection();
+        return true;
+    }
+
+    /** Told when an item of the menu is clicked. */
+    public interface Tag {
+        boolean onItemClicked(GroupScene menu, Entity item, float x, float y);
+    }
 }

@@ -13,12 +13,11 @@ public final class ActorWrapper implements Entity {
     public final Entity wrapped;
 
     /**
-     * Takes an Actor but stores it as an Entity. The size is overwritten to 1 by 1 at
-     * construction, so any earlier size is lost.
+     * Takes an Actor but stores it as an Entity. The actor starts at the unselected scale of 1.
      */
     public ActorWrapper(Actor wrapped) {
         this.wrapped = wrapped;
-        wrapped.setSize(1f, 1f);
+        wrapped.setScale(1f);
     }
 
     @Override public int getLayer() { return wrapped.getLayer(); }
@@ -211,5 +210,10 @@ public final class ActorWrapper implements Entity {
     @Override
     public Region getBounds() {
         return wrapped.getBounds();
+    }
+
+    @Override
+    public void setPosition(float x, float y) {
+        wrapped.setPosition(x, y);
     }
 }

@@ -42,7 +42,7 @@ extends Button {
                     }
                     // A volume from 0 to 1 across the 400-unit track. With sliderMinX 340, a knob
                     // at 540 gives 0.5.
-                    GameState.instance.assets.getMusicManager().setMasterVolume((this.x - (float)this.options.sliderMinX) / 400.0f);
+                    GameState.instance.engine.getMusicManager().setMasterVolume((this.x - (float)this.options.sliderMinX) / 400.0f);
                 }
             } else {
                 this.dragging = false;

@@ -45,7 +45,7 @@ extends Screen {
         Bar musicBar = new Bar(this.cx, 515.0f, gameState.sliderBarTexture, gameContext);
         this.background.attachChild(effectsBar);
         this.background.attachChild(musicBar);
-        ScreenButton backButton = new ScreenButton(this, this.cx, 270.0f, gameState.backButtonTexture, gameState.gameContext, gameState, screen);
+        ScreenButton backButton = new ScreenButton(this, this.cx, 270.0f, gameState.confirmButtonRegion, gameState.gameContext, gameState, screen);
         // The track spans cx - 200 to cx + 200, the 400 units the sliders divide by. For a
         // 1080-wide screen that is 340 to 740.
         float f = this.cx - 200.0f;
@@ -61,7 +61,7 @@ extends Screen {
         this.registerTouchArea(this.sound_music);
         this.background.attachChild(backButton);
         this.registerTouchArea(backButton);
-        Viewport viewport = gameState.camera;
+        Viewport viewport = gameState.viewport;
         this.previousScreen = groupScene;
         // The knob is placed again from preferences. With no stored value, music ends up at 0.3,
         // which is 120 units right of sliderMinX.

@@ -32,7 +32,7 @@ extends Button {
     public final boolean onAreaTouched(TouchEvent touchEvent, float f, float f2) {
         super.onAreaTouched(touchEvent, f, f2);
         if (touchEvent.isActionUp()) {
-            Assets assets = this.game.assets;
+            Assets assets = this.game.engine;
             // The scene switch is not done inside the touch callback. It is queued and runs when
             // the asset task queue is drained.
             Runnable runnable = new Runnable(){

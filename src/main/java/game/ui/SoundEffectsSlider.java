@@ -46,7 +46,7 @@ extends Button {
                     }
                     // The 400-unit span matches sliderMaxX minus sliderMinX. With sliderMinX 340,
                     // a knob at 440 gives 0.25.
-                    GameState.instance.assets.getSoundManager().setMasterVolume((this.x - (float)this.options.sliderMinX) / 400.0f);
+                    GameState.instance.engine.getSoundManager().setMasterVolume((this.x - (float)this.options.sliderMinX) / 400.0f);
                 }
             } else {
                 this.dragging = false;

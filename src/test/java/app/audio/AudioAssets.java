@@ -25,8 +25,9 @@ public final class AudioAssets {
         for (String name : assets.list(directory)) {
             String path = directory.isEmpty() ? name : directory + "/" + name;
             if (name.endsWith(".mp3")) {
-                AssetFileDescriptor descriptor = assets.openFd(path);
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(descriptor), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+                try (AssetFileDescriptor descriptor = assets.openFd(path)) {
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(descriptor), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+                }
             } else {
                 register(assets, path);
             }

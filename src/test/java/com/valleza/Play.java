@@ -1,0 +1,181 @@
+package com.valleza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import app.actor.Entity;
+import app.assets.Assets;
+import app.audio.AudioAssets;
+import app.core.GameState;
+import app.entity.AnimatedEntity;
+import app.entity.Container;
+import app.event.ActionEvent;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Locale;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import screen.Screen;
+import text.Label;
+
+/**
+ * Runs the game under Robolectric as its host: `mvn -q test -Dtest=Play -Dplay=FILE` starts
+ * GameActivity and plays FILE, one step a line: wait S, down X Y, move X Y, up X Y, tap X Y, back,
+ * dump (X Y in camera coordinates; a dump gives scene positions of centres). Tests drive the game
+ * through the same steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Play {
+    private static GameActivity activity;
+    private static View view;
+    private static int toastsSeen;
+
+    @Test
+    public void play() throws Exception {
+        start();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("play")))) {
+            String output = step(line);
+            if (output != null) {
+                System.out.print(output);
+            }
+        }
+    }
+
+    /** Starts the game as the launcher would, with media info for its audio assets. */
+    public static GameActivity start() throws Exception {
+        AudioAssets.register(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        toastsSeen = ShadowToast.shownToastCount();
+        return activity;
+    }
+
+    /** Plays one line of a script; returns what a dump prints, else null. */
+    public static String step(String line) {
+        String[] words = line.trim().split("\\s+");
+        if (words[0].isEmpty() || words[0].startsWith("#")) {
+            return null;
+        }
+        switch (words[0]) {
+            case "wait":
+                waitSeconds(Float.parseFloat(words[1]));
+                return null;
+            case "down":
+                touch(MotionEvent.ACTION_DOWN, words);
+                return null;
+            case "move":
+                touch(MotionEvent.ACTION_MOVE, words);
+                return null;
+            case "up":
+                touch(MotionEvent.ACTION_UP, words);
+                return null;
+            case "tap":
+                touch(MotionEvent.ACTION_DOWN, words);
+                waitSeconds(Assets.FRAME_MILLIS / 1000.0f);
+                touch(MotionEvent.ACTION_UP, words);
+                return null;
+            case "back":
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                return null;
+            case "dump":
+                return dump();
+            default:
+                throw new IllegalArgumentException("Unknown step: " + line);
+        }
+    }
+
+    public static void waitSeconds(float seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+    }
+
+    private static void touch(int action, String[] words) {
+        float x = Float.parseFloat(words[1]);
+        float y = Float.parseFloat(words[2]);
+        Assets engine = GameState.instance.engine;
+        float pixelX = (x - engine.camera.minX) * view.getWidth() / engine.camera.getWidth();
+        float pixelY = (engine.camera.maxY - y) * view.getHeight() / engine.camera.getHeight();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, pixelX, pixelY, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The current screen and its child scenes, their visible entities and touch areas, dialogs and toasts. */
+    public static String dump() {
+        StringBuilder out = new StringBuilder();
+        for (Screen screen = (Screen) GameState.instance.engine.currentScreen; screen != null; screen = screen.childScene) {
+            out.append(screen == GameState.instance.engine.currentScreen ? "screen " : "child scene ").append(name(screen)).append('\n');
+            for (ActionEvent child : screen.children) {
+                entity(out, child, "  ");
+            }
+            for (ActionEvent area : screen.touchAreas) {
+                out.append("  touch area ");
+                describe(out, area);
+                out.append('\n');
+            }
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            ShadowAlertDialog shadow = shadowOf(dialog);
+            out.append("dialog \"").append(shadow.getTitle()).append("\": ").append(shadow.getMessage()).append('\n');
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("toast ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void entity(StringBuilder out, ActionEvent entity, String indent) {
+        if (entity instanceof Container && !((Container) entity).visible) {
+            return;
+        }
+        out.append(indent);
+        describe(out, entity);
+        out.append('\n');
+        if (entity instanceof Container) {
+            for (ActionEvent child : ((Container) entity).children) {
+                entity(out, child, indent + "  ");
+            }
+        }
+    }
+
+    private static void describe(StringBuilder out, ActionEvent entity) {
+        out.append(name(entity));
+        if (entity instanceof Container) {
+            Container c = (Container) entity;
+            float[] centre = c.localToScene(c.width / 2, c.height / 2);
+            out.append(String.format(Locale.ROOT, " at %.0f,%.0f size %.0fx%.0f alpha %.2f", centre[0], centre[1], c.width, c.height, c.getAlpha()));
+            if (entity instanceof AnimatedEntity) {
+                out.append(" tile ").append(((AnimatedEntity) entity).frame);
+            }
+            if (entity instanceof Label) {
+                out.append(" text \"").append(((Label) entity).text.replace("\n", "\\n")).append('"');
+            }
+        } else if (entity instanceof Entity) {
+            Entity item = (Entity) entity;
+            out.append(String.format(Locale.ROOT, " item %d at %.0f,%.0f size %.0fx%.0f", item.getLayer(), item.getX(), item.getY(), item.getWidth(), item.getHeight()));
+        }
+    }
+
+    private static String name(Object object) {
+        Class<?> type = object.getClass();
+        while (type.isAnonymousClass()) {
+            type = type.getSuperclass();
+        }
+        return type.getSimpleName();
+    }
+}
