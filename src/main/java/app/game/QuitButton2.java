@@ -30,7 +30,7 @@ public final class QuitButton2 extends Button {
             GameState game = pauseMenu.game;
             // Integer division groups levels by 20: levels 1-20 give world 0 and 21-40 give world
             // 1. Index 0 also gives 0, because -1/20 is 0 in Java.
-            game.world = (introLength - 1) / 20;
+            game.pendingWorld = (introLength - 1) / 20;
 
             // The level is reset and pause cleared before returnToMenu is set and the level select
             // opens.

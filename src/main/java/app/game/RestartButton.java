@@ -25,7 +25,7 @@ public final class RestartButton extends Button {
             game.game.target = null;
             game.game.setSize(600.0f, 240.0f);
             // This uses the same tiering as the store: levels 1–20 map to 0 and 21–40 map to 1.
-            game.app.rewardTier = (game.level - 1) / 20;
+            game.app.pendingWorld = (game.level - 1) / 20;
             game.levelScreen.resetLevel();
             game.app.resetOnUiThread(game);
             game.app.paused = false;

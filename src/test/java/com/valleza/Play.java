@@ -139,13 +139,16 @@ public class Play {
         return out.toString();
     }
 
+    /** Entities that are hidden, or lie outside the camera's view, are left out; their children are not. */
     private static void entity(StringBuilder out, ActionEvent entity, String indent) {
         if (entity instanceof Container && !((Container) entity).visible) {
             return;
         }
-        out.append(indent);
-        describe(out, entity);
-        out.append('\n');
+        if (!(entity instanceof Container) || ((Container) entity).width == 0 || ((Container) entity).isVisibleIn(GameState.instance.engine.camera)) {
+            out.append(indent);
+            describe(out, entity);
+            out.append('\n');
+        }
         if (entity instanceof Container) {
             for (ActionEvent child : ((Container) entity).children) {
                 entity(out, child, indent + "  ");
