@@ -108,7 +108,10 @@ public final class Assets implements Runnable, View.OnTouchListener {
         batch.end();
     }
 
-    /** A touch on the content view: the HUD takes it first, then the current screen. */
+    /**
+     * A touch on the content view: the HUD takes it first, then the current screen. The view keeps
+     * every touch, so the moves and the up of a touch that nothing took still come.
+     */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getActionMasked();
@@ -123,9 +126,9 @@ public final class Assets implements Runnable, View.OnTouchListener {
         float x = camera.minX + motionEvent.getX(index) * camera.getWidth() / view.getWidth();
         float y = camera.maxY - motionEvent.getY(index) * camera.getHeight() / view.getHeight();
         TouchEvent event = new TouchEvent(action, x, y, motionEvent.getPointerId(index));
-        if (camera.hud != null && camera.hud.onSceneTouchEvent(event)) {
-            return true;
+        if ((camera.hud == null || !camera.hud.onSceneTouchEvent(event)) && currentScreen != null) {
+            currentScreen.onSceneTouchEvent(event);
         }
-        return currentScreen != null && currentScreen.onSceneTouchEvent(event);
+        return true;
     }
 }
