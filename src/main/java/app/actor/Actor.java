@@ -86,11 +86,7 @@ public class Actor extends Bar implements Entity {
 
     @Override
     public float[] getVertices() {
-        float[] a = localToScene(0.0f, 0.0f);
-        float[] b = localToScene(width, 0.0f);
-        float[] c = localToScene(width, height);
-        float[] d = localToScene(0.0f, height);
-        return new float[]{a[0], a[1], b[0], b[1], c[0], c[1], d[0], d[1]};
+        return getCorners();
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.entity;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.action.Action;
 import app.event.ActionEvent;
 import app.events.EventList;
 import app.render.Batch;
@@ -38,7 +39,7 @@ public class Container implements ActionEvent {
     public ActionEvent parent;
     public final EventList<ActionEvent> children = new EventList<>();
     public final ArrayList<Updatable> handlers = new ArrayList<>();
-    public final ArrayList<app.action.Action> modifiers = new ArrayList<>();
+    public final ArrayList<Action> modifiers = new ArrayList<>();
 
     public Container() {
     }
@@ -112,7 +113,7 @@ public class Container implements ActionEvent {
         handlers.add(handler);
     }
 
-    public void addAction(app.action.Action modifier) {
+    public void addAction(Action modifier) {
         runAction(modifier);
     }
 
@@ -128,23 +129,23 @@ public class Container implements ActionEvent {
         addAction(handler);
     }
 
-    public void runAction(app.action.Action modifier) {
+    public void runAction(Action modifier) {
         modifiers.add(modifier);
     }
 
-    public final void addModifier(app.action.Action modifier) {
+    public final void addModifier(Action modifier) {
         runAction(modifier);
     }
 
-    public final void addMovement(app.action.Action modifier) {
+    public final void addMovement(Action modifier) {
         runAction(modifier);
     }
 
-    public final void addTween(app.action.Action modifier) {
+    public final void addTween(Action modifier) {
         runAction(modifier);
     }
 
-    public final void play(app.action.Action modifier) {
+    public final void play(Action modifier) {
         runAction(modifier);
     }
 
@@ -183,7 +184,7 @@ public class Container implements ActionEvent {
             }
         }
         if (!modifiers.isEmpty()) {
-            for (app.action.Action modifier : new ArrayList<>(modifiers)) {
+            for (Action modifier : new ArrayList<>(modifiers)) {
                 modifier.update(seconds, this);
                 if (modifier.finished) {
                     modifiers.remove(modifier);
@@ -376,14 +377,20 @@ public class Container implements ActionEvent {
         return local[0] >= 0.0f && local[0] <= width && local[1] >= 0.0f && local[1] <= height;
     }
 
-    /** The scene bounds: left, bottom, right, top. */
-    public float[] getSceneBounds() {
+    /** The scene points of the corners, counter-clockwise from the bottom left, x and y in turn. */
+    public float[] getCorners() {
         float[] a = localToScene(0.0f, 0.0f);
         float[] b = localToScene(width, 0.0f);
-        float[] c = localToScene(0.0f, height);
-        float[] d = localToScene(width, height);
-        return new float[]{Math.min(Math.min(a[0], b[0]), Math.min(c[0], d[0])), Math.min(Math.min(a[1], b[1]), Math.min(c[1], d[1])),
-                Math.max(Math.max(a[0], b[0]), Math.max(c[0], d[0])), Math.max(Math.max(a[1], b[1]), Math.max(c[1], d[1]))};
+        float[] c = localToScene(width, height);
+        float[] d = localToScene(0.0f, height);
+        return new float[]{a[0], a[1], b[0], b[1], c[0], c[1], d[0], d[1]};
+    }
+
+    /** The scene bounds: left, bottom, right, top. */
+    public float[] getSceneBounds() {
+        float[] p = getCorners();
+        return new float[]{Math.min(Math.min(p[0], p[2]), Math.min(p[4], p[6])), Math.min(Math.min(p[1], p[3]), Math.min(p[5], p[7])),
+                Math.max(Math.max(p[0], p[2]), Math.max(p[4], p[6])), Math.max(Math.max(p[1], p[3]), Math.max(p[5], p[7]))};
     }
 
     /** Whether the scene bounds of this entity and the other one meet. */

@@ -1,5 +1,7 @@
 package app.entity;
 
+import java.util.Arrays;
+
 import app.context.GameContext;
 import app.texture.PageSet;
 
@@ -29,7 +31,7 @@ public class Entity extends AnimatedEntity {
     /** Loops over all tiles, each shown for the same time. */
     public void pause(int millis) {
         long[] durations = new long[waypointCount()];
-        java.util.Arrays.fill(durations, millis);
+        Arrays.fill(durations, millis);
         animate(durations, null);
     }
 
@@ -39,7 +41,7 @@ public class Entity extends AnimatedEntity {
 
     /** Plays tiles first to last, durations[i] for tile first + i. */
     public void playSequence(long[] durations, int first, int last, boolean loop) {
-        this.durations = java.util.Arrays.copyOf(durations, last - first + 1);
+        this.durations = Arrays.copyOf(durations, last - first + 1);
         firstFrame = first;
         looping = loop;
         step = 0;
