@@ -109,7 +109,7 @@ public final class Assets implements Runnable, View.OnTouchListener {
     }
 
     /**
-     * A touch on the content view: the HUD takes it first, then the current screen. The view keeps
+     * A touch on the content view: the HUD, fixed to the camera, takes it first, then the current screen. The view keeps
      * every touch, so the moves and the up of a touch that nothing took still come.
      */
     @Override
@@ -126,7 +126,8 @@ public final class Assets implements Runnable, View.OnTouchListener {
         float x = camera.minX + motionEvent.getX(index) * camera.getWidth() / view.getWidth();
         float y = camera.maxY - motionEvent.getY(index) * camera.getHeight() / view.getHeight();
         TouchEvent event = new TouchEvent(action, x, y, motionEvent.getPointerId(index));
-        if ((camera.hud == null || !camera.hud.onSceneTouchEvent(event)) && currentScreen != null) {
+        if ((camera.hud == null || !camera.hud.onSceneTouchEvent(new TouchEvent(action, x - camera.minX, y - camera.minY, event.pointerId)))
+                && currentScreen != null) {
             currentScreen.onSceneTouchEvent(event);
         }
         return true;

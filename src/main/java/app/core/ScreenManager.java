@@ -310,6 +310,7 @@ public final class ScreenManager {
     public void setScreen(BaseActivity screen) {
         assets.currentScreen = screen;
         activeScreen = screen;
+        assets.camera.hud = screen instanceof Level ? ((Level) screen).hud : null;
         screen.getLayoutId();
     }
 

@@ -1,7 +1,7 @@
 package app.enemy;
 
 import app.timer.Action;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.update.Updatable;
 
 // Each frame: moves the enemy down until it is below the player while the player is not falling, then schedules LandedAction once.

@@ -145,6 +145,10 @@ public class Container implements ActionEvent {
         runAction(modifier);
     }
 
+    public final void registerModifier(Action modifier) {
+        runAction(modifier);
+    }
+
     public final void play(Action modifier) {
         runAction(modifier);
     }

@@ -13,7 +13,10 @@ public class Entity extends AnimatedEntity {
     public long[] durations;
     public int firstFrame;
     public boolean looping;
-    public boolean animating;
+    public boolean busy;
+    public boolean collidable = true;
+    public boolean solid = true;
+    public boolean collides = true;
     public int step;
     public float stepElapsed;
     public Listener listener;
@@ -46,7 +49,7 @@ public class Entity extends AnimatedEntity {
         looping = loop;
         step = 0;
         stepElapsed = 0.0f;
-        animating = true;
+        busy = true;
         frame = first;
         if (listener != null) {
             listener.onStart();
@@ -56,9 +59,9 @@ public class Entity extends AnimatedEntity {
 
     @Override
     public void onUpdate(float seconds) {
-        if (animating) {
+        if (busy) {
             stepElapsed += seconds * 1000.0f;
-            while (animating && stepElapsed >= durations[step]) {
+            while (busy && stepElapsed >= durations[step]) {
                 stepElapsed -= durations[step];
                 next();
                 skipEmptySteps();
@@ -72,7 +75,7 @@ public class Entity extends AnimatedEntity {
         if (step == durations.length) {
             if (!looping) {
                 step--;
-                animating = false;
+                busy = false;
                 if (listener != null) {
                     listener.onComplete();
                 }
@@ -90,9 +93,9 @@ public class Entity extends AnimatedEntity {
     }
 
     private void skipEmptySteps() {
-        for (int tries = 0; animating && durations[step] <= 0; tries++) {
+        for (int tries = 0; busy && durations[step] <= 0; tries++) {
             if (tries > durations.length) {
-                animating = false;
+                busy = false;
                 return;
             }
             next();

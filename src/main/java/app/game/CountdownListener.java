@@ -27,7 +27,7 @@ public class CountdownListener implements ActionCallback {
 	@Override
 	public void onAction(Action action) {
 		if (!game.ended) {
-			GameState app = game.state;
+			GameState app = game.container;
 			if (game.timeLeft > 0) {
 				// Fires once, on the first tick where timeLeft is 50 or less. warned stops it from
 				// repeating.
@@ -38,10 +38,10 @@ public class CountdownListener implements ActionCallback {
 					label.addAction(new Movement(new ParallelAction(fadeOut, fadeIn)));
 					warned = true;
 					Label hurryLabel = new Label(600.0f, 450.0f, app.font,
-							app.activity.getString(R.string.hurry_up), game.context);
+							app.activity.getString(R.string.hurry_up), game.scene);
 					game.overlay.add(hurryLabel);
-					if (app.hurrySound != null) {
-						app.hurrySound.play();
+					if (app.runningTimeSound != null) {
+						app.runningTimeSound.play();
 					}
 					// After 2 seconds the hurry-up label gets a colour change.
 					IntervalAction intervalAction = new IntervalAction(2.0f, new HurryUpCallback(hurryLabel));
@@ -72,7 +72,7 @@ public class CountdownListener implements ActionCallback {
 		}
 
 		@Override
-		public void onEvent(InputEvent event, Object obj) {
+		public void onEnd(InputEvent event, Object obj) {
 			ColorValue colorValue = new ColorValue(5.0f, 1.0f, 0.0f);
 			this.label.addAction(colorValue);
 		}

@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import app.audio.Sound;
 import app.context.GameContext;
 import app.entity.Container;
-import geometry.Vec2;
+import com.badlogic.gdx.math.Vector2;
 import input.TouchEvent;
 import app.tween.MoveTween;
 import shapes.FilledRect;
@@ -47,8 +47,8 @@ public final class DirectionButton extends FilledRect {
                 this.ready = true;
                 this.phase = 0;
 
-                entity.jumpButtonSprite.currentTile = 0;
-                entity.attackButtonSprite.currentTile = 0;
+                entity.jumpButtonSprite.frame = 0;
+                entity.attackButtonSprite.frame = 0;
 
                 // Cancels every timer on this button, including the repeating jump-hold timer.
                 this.clearTimers();
@@ -57,14 +57,14 @@ public final class DirectionButton extends FilledRect {
                 // pending so it runs once.
                 this.registerTimer(new Action(3.5f, false, new ActionCallback() {
                     @Override
-                    public final void onTimePassed(Action timer) {
+                    public final void onAction(Action timer) {
                         if (!pending) {
-                            Level.PlayerCharacter player = level.player;
+                            PlayerCharacter player = level.player;
                             if (player.animIndex != 0) {
                                 player.animIndex = 11;
                             }
-                            if (player.animationRunning) {
-                                player.refreshAnimation();
+                            if (player.actionPending) {
+                                player.updateAnimation();
                             }
                             pending = true;
                         }
@@ -79,8 +79,8 @@ public final class DirectionButton extends FilledRect {
         if (x < this.width / 2.0f) {
             int currentPhase = this.phase;
             if (currentPhase == 2 || currentPhase == 0) {
-                entity.jumpButtonSprite.currentTile = 0;
-                entity.attackButtonSprite.currentTile = 1;
+                entity.jumpButtonSprite.frame = 0;
+                entity.attackButtonSprite.frame = 1;
 
                 // Drops earlier timers, stopping any jump-hold loop, before arming the 0.7 s fire
                 // pose.
@@ -90,15 +90,15 @@ public final class DirectionButton extends FilledRect {
                 this.pending = true;
                 this.registerTimer(new Action(0.7f, false, new ActionCallback() {
                     @Override
-                    public final void onTimePassed(Action timer) {
+                    public final void onAction(Action timer) {
                         if (pending) {
-                            Level.PlayerCharacter playerCharacter = level.player;
+                            PlayerCharacter playerCharacter = level.player;
                             if (!playerCharacter.isBig) {
                                 if (playerCharacter.animIndex != 0) {
                                     playerCharacter.animIndex = 18;
                                 }
-                                if (playerCharacter.animationRunning) {
-                                    playerCharacter.refreshAnimation();
+                                if (playerCharacter.actionPending) {
+                                    playerCharacter.updateAnimation();
                                 }
                             }
                         }
@@ -112,20 +112,20 @@ public final class DirectionButton extends FilledRect {
                     for (int index = 0; index < entity.projectiles.size(); index++) {
                         Body body = entity.projectiles.get(index).body;
                         if (!body.isActive()) {
-                            Level.PlayerCharacter player = entity.player;
+                            PlayerCharacter player = entity.player;
                             // The shooting tile shows for 0.16 s unless the player is big with
                             // boostTimer not 1.
                             if (!player.isBig || player.boostTimer == 1) {
-                                int previousTile = player.currentTile;
-                                player.animationRunning = false;
+                                int previousTile = player.frame;
+                                player.actionPending = false;
                                 if (player.form == 2) {
-                                    player.currentTile = 21;
+                                    player.frame = 21;
                                 } else {
-                                    player.currentTile = 10;
+                                    player.frame = 10;
                                 }
                                 player.registerTimer(new Action(0.16f, false, new VelocityStateAction(player, previousTile)));
                             }
-                            Sound sound = entity.gameState.shootSound;
+                            Sound sound = entity.container.shotSound;
                             if (sound != null) {
                                 sound.play();
                             }
@@ -136,7 +136,7 @@ public final class DirectionButton extends FilledRect {
                             // offset is both the spawn distance toward the facing side and the
                             // horizontal speed.
                             float offset = 25.0f;
-                            if (entity.player.flipped) {
+                            if (entity.player.flippedX) {
                                 entity.projectiles.get(index).setFlipped(true);
                                 offset = -25.0f;
                             }
@@ -144,10 +144,10 @@ public final class DirectionButton extends FilledRect {
                             // Body coordinates are sprite coordinates divided by 32: x 320 with
                             // offset 25 gives 10.78.
                             body.setTransform((container.x + offset) / 32.0f, container.y / 32.0f, 0.0f);
-                            entity.projectiles.get(index).moving = true;
+                            entity.projectiles.get(index).active = true;
                             entity.projectiles.get(index).speed = offset;
-                            entity.projectiles.get(index).animationRunning = false;
-                            entity.projectiles.get(index).currentTile = 0;
+                            entity.projectiles.get(index).busy = false;
+                            entity.projectiles.get(index).frame = 0;
                             body.setLinearVelocity(offset, 0.0f);
                             entity.projectiles.get(index).getClass();
                             return true;
@@ -159,22 +159,22 @@ public final class DirectionButton extends FilledRect {
         } else {
             int currentPhase = this.phase;
             if ((currentPhase == 1 || currentPhase == 0) && !entity.player.jumpBlocked) {
-                entity.jumpButtonSprite.currentTile = 1;
-                entity.attackButtonSprite.currentTile = 0;
+                entity.jumpButtonSprite.frame = 1;
+                entity.attackButtonSprite.frame = 0;
 
                 this.phase = 2;
                 // Existing timers are kept here, unlike the fire path.
                 this.pending = false;
                 this.registerTimer(new Action(3.5f, false, new ActionCallback() {
                     @Override
-                    public final void onTimePassed(Action timer) {
+                    public final void onAction(Action timer) {
                         if (!pending) {
-                            Level.PlayerCharacter playerCharacter = level.player;
+                            PlayerCharacter playerCharacter = level.player;
                             if (playerCharacter.animIndex != 0) {
                                 playerCharacter.animIndex = 11;
                             }
-                            if (playerCharacter.animationRunning) {
-                                playerCharacter.refreshAnimation();
+                            if (playerCharacter.actionPending) {
+                                playerCharacter.updateAnimation();
                             }
                             pending = true;
                         }
@@ -184,8 +184,8 @@ public final class DirectionButton extends FilledRect {
                 // faster than 3, vertical speed is reset to defaultSpeed.
                 this.registerTimer(new Action(0.01f, true, new ActionCallback() {
                     @Override
-                    public final void onTimePassed(Action timer) {
-                        Level.PlayerCharacter playerCharacter = level.player;
+                    public final void onAction(Action timer) {
+                        PlayerCharacter playerCharacter = level.player;
                         if (!playerCharacter.isBig
                                 && !playerCharacter.jumpBlocked
                                 && !playerCharacter.jumpInterrupted
@@ -193,16 +193,16 @@ public final class DirectionButton extends FilledRect {
                                 && playerCharacter.y - playerCharacter.carryVelocity < 163.0f
                                 && playerCharacter.body.getLinearVelocity().y > 3.0f) {
                             Body body = playerCharacter.body;
-                            body.setLinearVelocity(new Vec2(body.getLinearVelocity().x, playerCharacter.defaultSpeed));
+                            body.setLinearVelocity(new Vector2(body.getLinearVelocity().x, playerCharacter.defaultSpeed));
                         }
                     }
                 }));
-                Level.PlayerCharacter player = entity.player;
+                PlayerCharacter player = entity.player;
                 // Big players get a fixed jump at vertical speed 17 plus a rising effect.
                 if (player.isBig) {
                     float spawnX = player.x;
                     float effectX;
-                    if (player.flipped) {
+                    if (player.flippedX) {
                         // The effect sits a third of the width toward the facing side: x 300,
                         // width 90 gives 270 flipped, 330 otherwise.
                         spawnX -= player.width / 3.0f;
@@ -211,15 +211,15 @@ public final class DirectionButton extends FilledRect {
                         effectX = (player.width / 3.0f) + spawnX;
                     }
                     GameState app = GameState.instance;
-                    Bar effect = new Bar(effectX, player.y + player.height, app.effectRegion, app.gameContext);
+                    Bar effect = new Bar(effectX, player.y + player.height, app.atlasSwimBubble, app.gameContext);
                     effect.detached = true;
                     effect.registerModifier(new MoveTween(2.0f, player.y, player.y + 600.0f, new FlagResetCallback(player, effect)));
                     effect.setScale(0.9f, 0.9f);
                     app.level.attachChild(effect);
                     Body body2 = entity.player.body;
-                    body2.setLinearVelocity(new Vec2(body2.getLinearVelocity().x, 17));
-                    player.playJumpAnimation();
-                    Sound sound2 = app.powerJumpSound;
+                    body2.setLinearVelocity(new Vector2(body2.getLinearVelocity().x, 17));
+                    player.updateJumpFrame();
+                    Sound sound2 = app.jumpWaterSound;
                     if (sound2 != null) {
                         sound2.play();
                     }
@@ -230,7 +230,7 @@ public final class DirectionButton extends FilledRect {
                     player.carryVelocity = player.y;
                     player.hurt = true;
                     Body body3 = player.body;
-                    body3.setLinearVelocity(new Vec2(body3.getLinearVelocity().x, player.defaultSpeed));
+                    body3.setLinearVelocity(new Vector2(body3.getLinearVelocity().x, player.defaultSpeed));
                     player.elapsedTime++;
                     player.jumpHeld = true;
 

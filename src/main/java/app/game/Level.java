@@ -1,13 +1,78 @@
 package app.game;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
-import app.consent.BaseActivity;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-/** The gameplay screen of one level, numbered from 1. */
+import ads.AdManager;
+import app.action.ActionCallback;
+import app.consent.BaseActivity;
+import app.entity.AnimatedEntity;
+import app.entity.Container;
+import app.event.ActionEvent;
+import app.map.BlockSpec;
+import app.map.MapReader;
+import app.physics.BodyFactory;
+import app.physics.PhysicsWorld;
+import app.scene.GroundBuilder;
+import app.sprite.Bar;
+import app.timer.Action;
+import com.supermonogame.superjungleadventure.R;
+import game.ui.TiledBackground;
+import screen.Screen;
+import text.Label;
+
+/**
+ * The gameplay screen of one level, numbered from 1: the map's world, the player, the touch
+ * controls and the HUD. The camera follows the player to the right, up to the map's end.
+ */
 public final class Level extends BaseActivity {
+    public static final int MAP_HEIGHT = 704;
+    public static final float GRAVITY = -40.0f;
+    public static final int TIME_LIMIT = 300;
+    public static final short CATEGORY_GROUND = 1;
+    public static final short CATEGORY_PLAYER = 2;
+    public static final short CATEGORY_SHOT = 4;
+
     public final int levelIndex;
     public int coins;
+    public int score;
+    public int timeLeft = TIME_LIMIT;
+    public boolean ended;
+    public boolean started;
+    public boolean hardMode;
+    public boolean paused;
+    public boolean playing;
+    public boolean grounded;
+    public boolean touchingTrap;
+    public boolean touchingEnemy;
+    public int footContacts;
+    public int mapWidth;
+
+    public PhysicsWorld physicsWorld;
+    public PlayerCharacter player;
+    public final ArrayList<GroundedEnemy> projectiles = new ArrayList<>();
+    public AdManager currentBgm;
+    public SharedPreferences prefs;
+
+    public final Container background = new Container();
+    public final Container world = new Container();
+    public final Screen hud = new Screen();
+    public final Container overlay = new Container();
+    public AnimatedEntity leftSwitch;
+    public AnimatedEntity rightSwitch;
+    public AnimatedEntity jumpButtonSprite;
+    public AnimatedEntity attackButtonSprite;
+    public Label coinLabel;
+    public Label timerLabel;
 
     public Level(int levelIndex) {
         super(levelIndex);
@@ -16,8 +81,136 @@ public final class Level extends BaseActivity {
         setup();
     }
 
+    /** Builds the level from its map: layers, world, ground, player, controls, HUD, timer, music. */
     @Override
     public void setup() {
+        prefs = activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
+        physicsWorld = new PhysicsWorld(new Vector2(0.0f, GRAVITY));
+        physicsWorld.world.setContactListener(new PhysicsContactListener(this));
+        settings.setPosition(settings.getWidth() / 2.0f, MAP_HEIGHT / 2.0f);
+        settings.scrollX = 0.0f;
+        attachChild(background);
+        attachChild(world);
+        if (!container.sprites.isEmpty()) {
+            TiledBackground layers = new TiledBackground(settings, 1);
+            layers.layerList.add(new TiledBackground.TiledLayer(0.2f, new Bar(600.0f, 352.0f, 1200.0f, 704.0f, container.sprites.get(0), scene)));
+            layers.count = 1;
+            background.attachChild(layers);
+        }
+        List<BlockSpec> map = readMap();
+        for (BlockSpec spec : map) {
+            mapWidth = Math.max(mapWidth, spec.x + spec.width);
+        }
+        settings.scrollLimit = mapWidth;
+        for (BlockSpec spec : map) {
+            build(spec);
+        }
+        for (int i = 0; i < 3; i++) {
+            GroundedEnemy shot = new GroundedEnemy(this, container.pageFlameBullet, scene, physicsWorld,
+                    BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_SHOT, (short) ~(CATEGORY_PLAYER | CATEGORY_SHOT)));
+            shot.visible = false;
+            projectiles.add(shot);
+            world.attachChild(shot);
+        }
+        buildHud();
+        addAction(physicsWorld);
+        addAction(new Action(1.0f, true, new CountdownListener(this)));
+        currentBgm = levelIndex % 10 == 0 ? container.castleMusic : container.worldMusic;
+        if (currentBgm != null && container.musicEnabled) {
+            currentBgm.play();
+        }
+        started = true;
+    }
+
+    /** The map of this level, from the assets. */
+    public List<BlockSpec> readMap() {
+        try (InputStream in = activity.getAssets().open("maps/level" + levelIndex + ".txt")) {
+            return MapReader.read(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("Level " + levelIndex + " has no readable map", e);
+        }
+    }
+
+    /** Builds one map object; a kind with no case here is left out. */
+    public void build(BlockSpec spec) {
+        float centerX = spec.x + spec.width / 2.0f;
+        float centerY = MAP_HEIGHT - spec.bottom - spec.height / 2.0f;
+        switch (spec.kind) {
+            case "ground":
+                GroundBuilder.buildGround(spec, physicsWorld, groundFixture(), groundFixture());
+                addGround(centerX, centerY, spec.width, spec.height);
+                break;
+            case "row":
+                GroundBuilder.createGroundBlock(spec.bottom / 32, spec.x / 32, (spec.x + spec.width) / 32, physicsWorld, groundFixture());
+                addGround(centerX, MAP_HEIGHT - spec.bottom - 16.0f, spec.width, 32.0f);
+                break;
+            case "player":
+                player = new PlayerCharacter(this, centerX, centerY, scene, settings, physicsWorld,
+                        BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_PLAYER, (short) 1995),
+                        BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, CATEGORY_GROUND, CATEGORY_PLAYER),
+                        BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, true, CATEGORY_PLAYER, CATEGORY_GROUND),
+                        activity.getSharedPreferences("levels", Context.MODE_PRIVATE).getInt("playerState", 0));
+                world.attachChild(player);
+                break;
+            case "end":
+                world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.atlasCastleFinish, scene));
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static FixtureDef groundFixture() {
+        return BodyFactory.createFixtureDef(0.0f, 0.0f, 1.0f, false, CATEGORY_GROUND, (short) -1);
+    }
+
+    /** The ground as it shows: a strip of the platform tile over the body. */
+    public void addGround(float centerX, float centerY, float width, float height) {
+        world.attachChild(new Bar(centerX, centerY, width, height, container.pagePlatforms.getRegion(0), scene));
+    }
+
+    /** The controls and labels, fixed to the camera. */
+    public void buildHud() {
+        SwitchButton switchButton = new SwitchButton(this, scene);
+        switchButton.setAlpha(0.0f);
+        leftSwitch = new AnimatedEntity(90.0f, 150.0f, container.pageDpadButton, scene);
+        leftSwitch.setFlipX(true);
+        rightSwitch = new AnimatedEntity(270.0f, 150.0f, container.pageDpadButton, scene);
+        DirectionButton directionButton = new DirectionButton(this, scene);
+        directionButton.setAlpha(0.0f);
+        attackButtonSprite = new AnimatedEntity(930.0f, 110.0f, container.pageShotButton, scene);
+        jumpButtonSprite = new AnimatedEntity(1110.0f, 110.0f, container.pageJumpArrow, scene);
+        coinLabel = new Label(150.0f, 660.0f, container.font, "", scene);
+        timerLabel = new Label(1080.0f, 650.0f, container.font, "", scene);
+        for (ActionEvent entity : new ActionEvent[]{switchButton, leftSwitch, rightSwitch, directionButton,
+                attackButtonSprite, jumpButtonSprite, coinLabel, timerLabel, overlay}) {
+            hud.attachChild(entity);
+        }
+        hud.registerTouchArea(switchButton);
+        hud.registerTouchArea(directionButton);
+        refreshHud();
+        timerLabel.setText(activity.getString(R.string.time) + "\n" + timeLeft);
+    }
+
+    public void refreshHud() {
+        coinLabel.setText(activity.getString(R.string.coins) + " " + coins);
+    }
+
+    public final void updateCoinLabel() {
+        refreshHud();
+    }
+
+    public void addScore(int points) {
+        score += points;
+    }
+
+    public void addEntity(ActionEvent entity) {
+        world.attachChild(entity);
+    }
+
+    /** Ends the play of this level: the timer stops and the player stands still. */
+    public void endLevel(boolean lost, boolean timeUp) {
+        ended = true;
     }
 
     @Override
@@ -31,9 +224,6 @@ public final class Level extends BaseActivity {
 
     @Override
     public void onKeyEvent(int key, KeyEvent event) {
-    }
-
-    public void updateCoinLabel() {
     }
 
     public void resumeGame() {

@@ -13,8 +13,8 @@ public final class PlayerCharacter extends PlayerEntity {
     public final Level level;
 
     public PlayerCharacter(Level level, float initialX, float initialY, GameContext scene, Viewport viewport, PhysicsWorld physicsWorld, FixtureDef smallFixture, FixtureDef largeFixture, FixtureDef wideFixture, int initialForm) {
-        this.level = level;
         super(initialX, initialY, scene, viewport, physicsWorld, smallFixture, largeFixture, wideFixture, initialForm);
+        this.level = level;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class PlayerCharacter extends PlayerEntity {
                 // an AdManager. It then calls endLevel(true, false) and returns, skipping the
                 // flash.
                 if (playerCharacter.shrink() == 0) {
-                    AdManager adManager = level.adManager;
+                    AdManager adManager = level.currentBgm;
                     if (adManager != null) {
                         adManager.show();
                     }

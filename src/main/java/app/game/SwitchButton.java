@@ -16,7 +16,7 @@ public final class SwitchButton extends FilledRect {
     }
 
     @Override
-    public boolean touchDown(TouchEvent tracker, float x, float y) {
+    public boolean onTouch(TouchEvent tracker, float x, float y) {
         // Actions 0 and 2 fall through to the same branch and get the same handling.
         switch (tracker.action) {
             case 0:

@@ -7,9 +7,9 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.context.GameContext;
 import app.texture.PageSet;
 import app.entity.Entity;
-import u6.BodyBinding;
-import u6.BodyFactory;
-import u6.PhysicsWorld;
+import app.physics.BodyBinding;
+import app.physics.BodyFactory;
+import app.physics.PhysicsWorld;
 
 public abstract class Bullet extends Entity {
     public final Body body;

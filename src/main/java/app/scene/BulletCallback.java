@@ -14,7 +14,7 @@ public final class BulletCallback implements Entity.Listener {
         }
 
     @Override
-    public final void onLoop() {
+    public final void onRepeat() {
         }
 
     @Override
@@ -22,7 +22,7 @@ public final class BulletCallback implements Entity.Listener {
             final Bullet owner = this.owner;
 
             // Once the animation finishes, restores frame 0, normal scale and active.
-            owner.animating = false;
+            owner.busy = false;
             owner.frame = 0;
             owner.solid = false;
             owner.setScale(1f, 1f);

@@ -3,7 +3,7 @@ package app.scene;
 import app.entity.Entity;
 import app.game.EnemyListener;
 import app.game.Level.DropBlock;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.context.GameContext;
 import app.texture.PageSet;
 import app.timer.Action;

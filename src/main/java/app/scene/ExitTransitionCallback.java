@@ -3,7 +3,7 @@ package app.scene;
 import app.action.Action;
 import app.core.GameState;
 import app.event.ActionEvent;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.input.InputEvent;
 import ads.AdManager;
 
@@ -33,7 +33,7 @@ public final class ExitTransitionCallback implements Action.ActionListener<Actio
             this.player.swappingSound = false;
             this.player.inputLocked = false;
             final GameState instance = GameState.instance;
-            instance.level.levelMusic = this.player.savedBgm;
+            instance.level.currentBgm = this.player.savedBgm;
             // savedBgm becomes level music now but is played only after a 0.6 s delay.
             this.player.addAction(new app.timer.Action(0.6f, false, new ResumeTrackAction(this)));
         }

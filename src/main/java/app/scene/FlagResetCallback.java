@@ -3,7 +3,7 @@ package app.scene;
 import app.action.Action;
 import app.sprite.Bar;
 import app.event.ActionEvent;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.input.InputEvent;
 
 /**

@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.core.GameState;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.input.InputEvent;
 import app.event.ActionEvent;
 import app.timer.Action;
@@ -35,7 +35,7 @@ public final class LaunchSequence implements app.action.Action.ActionListener {
     }
 
     @Override
-    public final void onTrigger(InputEvent actionSpec, Object source) {
+    public final void onEnd(InputEvent actionSpec, Object source) {
         ActionEvent evt = (ActionEvent) source;
         // Syncs the body to the entity's pixel position before the level reset.
         player.body.setTransform(player.x / 32f, player.y / 32f, 0f);

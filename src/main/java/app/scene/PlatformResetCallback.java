@@ -18,21 +18,21 @@ public final class PlatformResetCallback implements ActionCallback {
     }
 
     @Override
-    public final void run(Action action) {
+    public final void onAction(Action action) {
         PlayerEntity player = sequence.player;
         GameState state = GameState.instance;
 
         // The outgoing currentAd is kept in player.bgmTrack before pendingAd replaces it.
-        player.bgmTrack = state.level.currentAd;
+        player.bgmTrack = state.level.currentBgm;
         if (player.bgmTrack != null) {
             player.bgmTrack.hide();
         }
-        state.level.currentAd = state.pendingAd;
-        if (state.level.currentAd != null) {
-            state.level.currentAd.show();
+        state.level.currentBgm = state.cloudsBonusMusic;
+        if (state.level.currentBgm != null) {
+            state.level.currentBgm.show();
         }
-        if (!player.dead && state.level.currentAd != null) {
-            state.level.currentAd.resume();
+        if (!player.dead && state.level.currentBgm != null) {
+            state.level.currentBgm.resume();
         }
 
         state.level.physicsWorld.dirty = true;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
 import app.game.Level;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.physics.BodyBinding;
 import app.view.Viewport;
 
@@ -35,7 +35,7 @@ public final class PlayerBodyController extends BodyBinding {
             final Level level = ((PlayerCharacter) this.player).level;
             final Body body = level.player.body;
             body.setTransform(body.getPosition().x, -12.5f, 0.0f);
-            level.resetPlayer(false,false);
+            level.endLevel(false,false);
         }
         // While falling, damping is removed and a small player gains 1.5 m/s downward on every
         // update, so falls speed up. Damping of 3 returns when not falling and not animating.

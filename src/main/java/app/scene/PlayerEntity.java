@@ -23,7 +23,7 @@ import app.entity.AnimatedEntity;
 import app.sprite.Bar;
 import app.entity.Entity;
 import app.event.ActionEvent;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.input.InputEvent;
 import style.Alignment;
 import ads.AdManager;
@@ -61,6 +61,10 @@ public abstract class PlayerEntity extends Entity {
     public boolean isBig = false;
     public boolean frozen = false;
     public boolean releaseFreeze = false;   // one-shot: restart the looping sequence even while busy
+    public float squash = 1.0f;
+    public boolean jumpBlocked = false;
+    public boolean jumpInterrupted = false;
+    public boolean jumpHeld = false;
 
     public final long smallIdleFrames[] = { 0,60,60,60,60,60,60,60,60 };
     /**
@@ -121,10 +125,9 @@ public abstract class PlayerEntity extends Entity {
     public final FilledRect shadowBody;
 
     public PlayerEntity(float x, float y, GameContext context, Viewport viewport, PhysicsWorld world, FixtureDef playerDef, FixtureDef lineDef, FixtureDef footDef, int variant) {
-        super(x, y, GameState.instance.engine, context);
+        super(x, y, GameState.instance.pagePlayer, context);
         this.world = world;
         this.form = variant;
-        this.init();
 
         // variant > 0 is a larger form with a fixed 0.9 size. Otherwise the small form's scale
         // (0.75) and squash (0.55) are set directly, without a tween.
@@ -240,7 +243,7 @@ public abstract class PlayerEntity extends Entity {
     public final void warpTo(final Bar targetBar,float duration,float xOffset,float yOffset) {
         this.restoreSound();
         this.inputLocked = true;
-        final Sound warpSound = GameState.instance.warpSound;
+        final Sound warpSound = GameState.instance.balloonSound;
         if (warpSound != null) {
             warpSound.play();
         }
@@ -265,7 +268,7 @@ public abstract class PlayerEntity extends Entity {
         this.setY(targetY);
         this.setX(targetX);
         this.setFlipX(false);
-        final Action action = new MoveTween(2.0f, this.y, 900.0f - (targetBar.y - this.y),new LaunchAction((PlayerCharacter)this,duration,xOffset,yOffset));
+        final Action action = new MoveTween(2.0f, this.y, 900.0f - (targetBar.y - this.y),new LaunchSequence((PlayerCharacter)this,duration,xOffset,yOffset));
         this.runAction(action);
 
     }
@@ -320,7 +323,7 @@ public abstract class PlayerEntity extends Entity {
      */
     public final int shrink() {
         if (this.form > 0) {
-            final Sound shrinkSound = GameState.instance.shrinkSound;
+            final Sound shrinkSound = GameState.instance.playerDecreaseSound;
             if (shrinkSound != null) {
                 shrinkSound.play();
             }
@@ -343,7 +346,7 @@ public abstract class PlayerEntity extends Entity {
             }
             this.swappingSound = false;
             this.inputLocked = false;
-            instance.level.levelMusic = this.savedBgm;
+            instance.level.currentBgm = this.savedBgm;
             if (this.savedBgm != null) {
                 this.savedBgm.play();
             }
@@ -359,7 +362,7 @@ public abstract class PlayerEntity extends Entity {
      * when it picks its step count. Values other than 1 and 2 only play the sound.
      */
     public final void changeForm(final int targetForm) {
-        final Sound changeFormSound = GameState.instance.changeFormSound;
+        final Sound changeFormSound = GameState.instance.mushroomCatchSound;
         if (changeFormSound != null) {
             changeFormSound.play();
         }
@@ -413,17 +416,17 @@ public abstract class PlayerEntity extends Entity {
      */
     public final void startSpinAttack() {
         final GameState instance = GameState.instance;
-        this.savedBgm = instance.level.levelMusic;
+        this.savedBgm = instance.level.currentBgm;
         if (this.savedBgm != null) {
             this.savedBgm.stop();
         }
-        instance.level.levelMusic = instance.defaultBgm;
+        instance.level.currentBgm = instance.defaultBgm;
         if (instance.defaultBgm != null) {
             instance.defaultBgm.play();
         }
         this.inputLocked = true;
         this.swappingSound = true;
-        final Action action = new Movement(new ParallelAction(new ColorSwap(this.alignment, Alignment.CENTER), new ColorSwap(Alignment.CENTER, this.alignment)), 50, new ExitTransitionCallback((PlayerCharacter)this));
+        final Action action = new Movement(new ParallelAction(new ColorSwap(this.color, Alignment.CENTER), new ColorSwap(Alignment.CENTER, this.color)), 50, new ExitTransitionCallback((PlayerCharacter)this));
         this.runAction(action);
     }
 

@@ -20,14 +20,14 @@ public final class ResumeTrackAction implements ActionCallback {
     @Override
     public void onAction(final Action action) {
         final GameState instance = GameState.instance;
-        if (instance.level.levelMusic != null) {
-            instance.level.levelMusic.play();
+        if (instance.level.currentBgm != null) {
+            instance.level.currentBgm.play();
         }
         if (!instance.level.paused && !this.owner.player.dead) {
-            final AdManager levelMusic = instance.level.levelMusic;
+            final AdManager levelMusic = instance.level.currentBgm;
             if (levelMusic != null) {
                 levelMusic.reset();
-                levelMusic.musicPlayer.start();
+                levelMusic.player.start();
             }
         }
     }

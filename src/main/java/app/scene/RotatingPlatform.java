@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.core.GameState;
 import app.game.Level;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.game.Level.RingLevelHook;
 import app.context.GameContext;
 import app.entity.AnimatedEntity;

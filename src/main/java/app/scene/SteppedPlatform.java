@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.core.GameState;
 import app.game.Level;
 import app.game.Level.OscillatingPlatform;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.context.GameContext;
 import app.entity.Entity;
 import app.texture.PageSet;

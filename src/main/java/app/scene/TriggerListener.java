@@ -3,7 +3,7 @@ package app.scene;
 import app.core.GameState;
 import app.entity.Entity;
 import app.game.Level.DropBlock;
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.timer.Action;
 
 public final class TriggerListener implements Entity.Listener {

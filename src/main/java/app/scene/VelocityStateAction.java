@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.game.Level.PlayerCharacter;
+import app.game.PlayerCharacter;
 import app.action.ActionCallback;
 import app.timer.Action;
 

@@ -11,6 +11,9 @@ import app.view.Viewport;
 public class Bar extends Container {
     public Atlas region;
     public final GameContext context;
+    /** An inactive bar that is detached leaves its parent at its next update. */
+    public boolean active = true;
+    public boolean detached;
 
     public Bar(float x, float y, float width, float height, Atlas region, GameContext context) {
         super(x, y, width, height);
@@ -25,6 +28,15 @@ public class Bar extends Container {
     /** A sprite of the first tile of a tiled region. */
     public Bar(float x, float y, PageSet pages, GameContext context) {
         this(x, y, pages.getRegion(0), context);
+    }
+
+    @Override
+    public void onUpdate(float seconds) {
+        if (!active && detached) {
+            detachSelf();
+            return;
+        }
+        super.onUpdate(seconds);
     }
 
     /** The region drawn now. */

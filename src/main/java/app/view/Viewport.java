@@ -15,6 +15,12 @@ public class Viewport {
     public float maxY;
     public ActionEvent chaseEntity;
     public Screen hud;
+    /** A level's scroll: the left edge it has reached, the map's width, and how fast it closes in. */
+    public float scrollX;
+    public float scrollLimit;
+    public float scrollSpeed = 0.1f;
+    public ActionEvent target;
+    public float cameraZ = 1.0f;
 
     public Viewport(float x, float y, float width, float height) {
         minX = x;
@@ -55,6 +61,19 @@ public class Viewport {
         maxX = x + halfWidth;
         minY = y - halfHeight;
         maxY = y + halfHeight;
+    }
+
+    /** Centres the camera on (x, y) at zoom z; the level's scroll starts from there. */
+    public void setPosition(float x, float y, float z) {
+        setPosition(x, y);
+        cameraZ = z;
+        scrollX = minX;
+    }
+
+    /** Scrolls toward left edge x, a part of the way each call, never past limit less the width. */
+    public void lerpTo(float x, float limit, float speed) {
+        scrollX += (Math.min(x, limit - getWidth()) - scrollX) * speed;
+        setPosition(scrollX + getWidth() * 0.5f, getCenterY());
     }
 
     public void setChaseEntity(ActionEvent entity) {

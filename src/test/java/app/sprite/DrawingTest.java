@@ -59,13 +59,13 @@ public class DrawingTest {
         sprite.update(0.12f);
         assertEquals(3, sprite.frame);
         sprite.update(0.1f);
-        assertFalse(sprite.animating);
+        assertFalse(sprite.busy);
         assertEquals(List.of("frame 2", "frame 3", "complete"), heard);
 
         sprite.animate(new long[]{100, 100}, null);
         sprite.update(0.25f);
         assertEquals(0, sprite.frame);
-        assertTrue(sprite.animating);
+        assertTrue(sprite.busy);
     }
 
     @Test
