@@ -1,5 +1,6 @@
 package app.enemy;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
@@ -7,11 +8,17 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import java.util.Random;
 
+import app.audio.Sound;
+import app.context.GameContext;
 import app.core.GameState;
+import app.entity.Entity;
 import app.game.Level;
+import app.physics.PhysicsWorld;
+import app.texture.PageSet;
+import app.view.Viewport;
 import game.ui.SaveHolder;
 
-public abstract class BaseEnemy extends n6.a_2 {
+public abstract class BaseEnemy extends Entity {
 	public int stateCounter;
 	public boolean enabled;
 
@@ -42,10 +49,13 @@ public abstract class BaseEnemy extends n6.a_2 {
 	public boolean playsSound;
 	public float lastY;
 	public float lastVelocityX;
-	public final v5.a_2 target;
+	public final Viewport target;
+	public boolean persistent;
+	public boolean finished;
+	public boolean facingLeft;
 
-	public BaseEnemy(float x, float y, m7.c_2 art, l.g_2 context, int state, u6.a_2 world,
-			BodyDef.BodyType type, FixtureDef fixtureDef, v5.a_2 target) {
+	public BaseEnemy(float x, float y, PageSet art, GameContext context, int state, PhysicsWorld world,
+			BodyDef.BodyType type, FixtureDef fixtureDef, Viewport target) {
 		super(x, y, art, context);
 		new Random();
 		this.stage = GameState.instance.level;
@@ -63,7 +73,7 @@ public abstract class BaseEnemy extends n6.a_2 {
 		BaseEnemy.gravity = (float) -19;
 
 		needsReset = false;
-		Random sharedRandom = f8.a_2.a;
+		Random sharedRandom = GameState.instance.random;
 		restAngle = (float) Math.PI;
 		wakeOnSight = false;
 		stopped = false;
@@ -75,15 +85,15 @@ public abstract class BaseEnemy extends n6.a_2 {
 		playsSound = true;
 		// N0 runs before subclass constructors finish, so it must not read subclass fields; it may
 		// leave body null.
-		N0(world, fixtureDef);
-		e_3 = true;
+		createBody(world, fixtureDef);
+		persistent = true;
 		if (body != null) {
 			body.setUserData(new SaveHolder(this));
 
 			body.setActive(false);
 			body.setFixedRotation(true);
 		}
-		this.lastY = p;
+		this.lastY = y;
 	}
 
 	public void afterUpdate() {
@@ -93,29 +103,29 @@ public abstract class BaseEnemy extends n6.a_2 {
 	 * Stops the enemy and switches its filter; after the z5.b_2 and StopListener's modifier the
 	 * body is deactivated.
 	 */
-	public final void K0() {
+	public final void stopAndWait() {
 		this.body.setLinearVelocity(0, 0);
-		b0 = false;
-		Z = B0() - 1;
+		animating = false;
+		frame = waypointCount() - 1;
 		Filter filter = body.getFixtureList().get(0).getFilterData();
 		filter.maskBits = 139;
 		filter.categoryBits = 512;
-		for (int i = 0; i < body.getFixtureList().size(); i++) {
+		for (int i = 0; i < body.getFixtureList().size; i++) {
 			body.getFixtureList().get(i).setFilterData(filter);
 		}
-		n0(new z5.b_2(2, false, new StopListener(this)));
+		addAction(new app.timer.Action(2, false, new StopListener(this)));
 	}
 
 	/**
 	 * Knockback: direction > 0 pushes (-4, 10), else (4, 10), with fixtures as sensors; adds 100
 	 * score per call. When enabled is false it calls M0, which then must not call L0.
 	 */
-	public void L0(int direction) {
+	public void launch(int direction) {
 		if (enabled) {
-			if (!g0(target)) {
-				s5.a_2 launch = GameState.instance.launchSound;
+			if (!isVisibleIn(target)) {
+				Sound launch = GameState.instance.killedByBulletSound;
 				if (launch != null) {
-					launch.f();
+					launch.play();
 				}
 			}
 			needsReset = true;
@@ -126,72 +136,75 @@ public abstract class BaseEnemy extends n6.a_2 {
 			body.setActive(true);
 			body.setType(BodyDef.BodyType.DynamicBody);
 			body.setLinearVelocity(0, 0);
-			a0();
-			b0();
-			b0 = false;
+			clearActions();
+			stopAll();
+			animating = false;
 			if (startAtEnd) {
-				this.Z = B0() - 1;
+				this.frame = waypointCount() - 1;
 			} else {
-				Z = 0;
+				frame = 0;
 			}
-			for (int i = 0; i < body.getFixtureList().size(); i++) {
+			for (int i = 0; i < body.getFixtureList().size; i++) {
 				body.getFixtureList().get(i).setSensor(true);
 			}
 			if (direction > 0) {
-				body.applyLinearImpulse(new x1.a_2(-4, 10), this.body.getWorldCenter());
+				body.applyLinearImpulse(new Vector2(-4, 10), this.body.getWorldCenter(), true);
 			} else {
-				body.applyLinearImpulse(new x1.a_2(4, 10), this.body.getWorldCenter());
+				body.applyLinearImpulse(new Vector2(4, 10), this.body.getWorldCenter(), true);
 			}
 			GameState.instance.level.addScore(100);
 		} else {
-			M0();
+			onHit();
 		}
 	}
 
 	/**
 	 * No-op at 0 or below, so a defeat is counted and stunned set only on the step to 0.
 	 */
-	public final void O0() {
+	public final void countdown() {
 		if (stateCounter > 0) {
 			stateCounter--;
 			if (stateCounter <= 0) {
-				stage.enemiesDefeated++;
+				stage.enemiesKilled++;
 				stunned = true;
 			}
 		}
 	}
 
-	public void M0() {
+	public void onHit() {
 		if (knockbackDirection == 0 && playsSound && enabled) {
-			s5.a_2 hit = GameState.instance.hitSound;
+			Sound hit = GameState.instance.soundStomp;
 			if (hit != null) {
-				hit.f();
+				hit.play();
 			}
 		}
 	}
 
-	public abstract void N0(u6.a_2 world, FixtureDef fixtureDef);
+	public abstract void createBody(PhysicsWorld world, FixtureDef fixtureDef);
 
-	public abstract void P0();
+	public abstract void onActivate();
 
 	@Override
-	public void i0(float delta) {
-		super.i0(delta);
+	public void update(float delta) {
+		if (finished) {
+			return;
+		}
+		super.update(delta);
 		// Activates once when o - target.e() lies in (-600, activationRange); wakeOnSight instead
 		// waits for |o - player.o| < 128.
-		if (!wakeOnSight && !activated && (o - target.e()) < activationRange && (o - target.e()) > -600) {
+		if (!wakeOnSight && !activated && (x - target.getX()) < activationRange && (x - target.getX()) > -600) {
 
 			activated = true;
 
 			body.setType(bodyType);
 			body.setActive(true);
-			P0();
+			onActivate();
 		} else if (!stunned && wakeOnSight && !activated
-				&& Math.abs(o - GameState.instance.level.player.o) < 128) {
+				&& Math.abs(x - GameState.instance.level.player.x) < 128) {
 			activated = true;
 			body.setType(bodyType);
 			body.setActive(true);
-			P0();
+			onActivate();
 		} else if (activated) {
 
 			if (turning || stunned) {
@@ -200,71 +213,71 @@ public abstract class BaseEnemy extends n6.a_2 {
 						body.setTransform(body.getPosition(), restAngle);
 						this.needsReset = false;
 					}
-					if (body.getLinearVelocity().b < 0) {
-						body.setLinearVelocity(body.getLinearVelocity().a, body.getLinearVelocity().b * 1.1f);
+					if (body.getLinearVelocity().y < 0) {
+						body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y * 1.1f);
 					}
 				}
-			} else if (Math.abs(o - GameState.instance.level.player.o) > 1300 && movingRight) {
+			} else if (Math.abs(x - GameState.instance.level.player.x) > 1300 && movingRight) {
 				stunned = true;
 				body.setLinearVelocity(0, 0);
-				b0 = false;
-				d = false;
-				f = true;
+				animating = false;
+				visible = false;
+				finished = true;
 				body.setActive(false);
-			} else if (!movingRight && (o - GameState.instance.level.player.o) < -1300) {
+			} else if (!movingRight && (x - GameState.instance.level.player.x) < -1300) {
 				stunned = true;
 				body.setLinearVelocity(0, 0);
-				b0 = false;
-				d = false;
-				f = true;
+				animating = false;
+				visible = false;
+				finished = true;
 				body.setActive(false);
 			} else {
 
 				if (maxSpeed != 0) {
 					// A nonzero .a that dropped to 0 means it was blocked; reverse at maxSpeed,
 					// e.g. lastVelocityX 3.5 gives -maxSpeed.
-					if (body.getLinearVelocity().a == 0 && lastVelocityX != 0) {
+					if (body.getLinearVelocity().x == 0 && lastVelocityX != 0) {
 						if (movingRight) {
-							if (!g0(target)) {
-								s5.a_2 roll = GameState.instance.rollSound;
+							if (!isVisibleIn(target)) {
+								Sound roll = GameState.instance.slidingBounceSound;
 								if (roll != null) {
-									roll.f();
+									roll.play();
 								}
 							}
 						}
 						body.setLinearVelocity(-maxSpeed * lastVelocityX / Math.abs(lastVelocityX),
-								body.getLinearVelocity().b);
+								body.getLinearVelocity().y);
 					}
 				}
 				if (body.getType() != BodyDef.BodyType.KinematicBody
 						&& body.getType() != BodyDef.BodyType.StaticBody) {
 					// On dynamic bodies, p rising by more than 2 with .b not positive triggers
 					// L0(-1) unless stopped.
-					if (p > lastY + 2 && body.getLinearVelocity().b <= 0) {
+					if (y > lastY + 2 && body.getLinearVelocity().y <= 0) {
 						if (!stopped) {
-							L0(-1);
+							launch(-1);
 						}
 					}
 
 				}
 
-				if ((body.getLinearVelocity().a) > 0) {
-					A0(true);
+				if ((body.getLinearVelocity().x) > 0) {
+					setWakeOnSight(true);
 				} else {
-					A0(false);
+					setWakeOnSight(false);
 				}
 
-				if ((!X && body.getLinearVelocity().a > -maxSpeed)) {
-					body.setLinearVelocity(-maxSpeed, body.getLinearVelocity().b);
+				if ((!facingLeft && body.getLinearVelocity().x > -maxSpeed)) {
+					body.setLinearVelocity(-maxSpeed, body.getLinearVelocity().y);
 
-				} else if ((X && body.getLinearVelocity().a < maxSpeed)) {
-					body.setLinearVelocity(maxSpeed, body.getLinearVelocity().b);
+				} else if ((facingLeft && body.getLinearVelocity().x < maxSpeed)) {
+					body.setLinearVelocity(maxSpeed, body.getLinearVelocity().y);
 				}
 
 				if (movingRight) {
-					if (body.getLinearVelocity().b < 0) {
+					if (body.getLinearVelocity().y < 0) {
 
-						body.setLinearVelocity(body.getLinearVelocity().a, body.getLinearVelocity().b * 1.1f);
+						body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y * 1.1f);
 					}
 				}
 			}
@@ -272,15 +285,21 @@ public abstract class BaseEnemy extends n6.a_2 {
 			updateActive();
 		}
 		if (body != null) {
-			if (body.getLinearVelocity().a != 0) {
+			if (body.getLinearVelocity().x != 0) {
 				// Keeps the last nonzero value for the reversal check.
-				lastVelocityX = body.getLinearVelocity().a;
+				lastVelocityX = body.getLinearVelocity().x;
 			}
 		}
 		afterUpdate();
-		this.lastY = p;
+		this.lastY = y;
 	}
 
 	public abstract void updateActive();
+
+	/** Faces right when true; the speed clamp in update follows the facing. */
+	public void setWakeOnSight(boolean flipped) {
+		facingLeft = flipped;
+		setFlipX(flipped);
+	}
 
 }

@@ -1,6 +1,9 @@
 package app.enemy;
 
-public final class StopDoneListener implements d6.h_2.a_2 {
+import app.action.Action;
+import app.input.InputEvent;
+
+public final class StopDoneListener implements Action.ActionListener<Object> {
 	public final StopListener listener;
 
 	public StopDoneListener(StopListener stopListener) {
@@ -8,17 +11,17 @@ public final class StopDoneListener implements d6.h_2.a_2 {
 	}
 
 	@Override
-	public void c(Object actionEvt) {
+	public void onStart(Object actionEvt) {
 
 	}
 
 	@Override
-	public void e(g8.g_2 evt, Object actionEvt) {
+	public void onEnd(InputEvent evt, Object actionEvt) {
 
 		// Final stage of K0: deactivates the body and sets d and f as BaseEnemy.i0 does out of
 		// range.
 		listener.enemy.body.setActive(false);
-		listener.enemy.d = false;
-		listener.enemy.f = true;
+		listener.enemy.visible = false;
+		listener.enemy.finished = true;
 	}
 }

@@ -1,6 +1,10 @@
 package app.enemy;
 
-public final class StopListener implements z5.a_2 {
+import app.action.ActionCallback;
+import app.action.IntervalAction;
+import app.timer.Action;
+
+public final class StopListener implements ActionCallback {
 	public final BaseEnemy enemy;
 
 	public StopListener(BaseEnemy entity) {
@@ -8,9 +12,9 @@ public final class StopListener implements z5.a_2 {
 	}
 
 	@Override
-	public void a(z5.b_2 action) {
+	public void onAction(Action action) {
 		// Second stage of K0: a d6.a_2 of 1 whose end runs StopDoneListener.
-		final d6.a_2 modifier = new d6.a_2(1, new StopDoneListener(this));
-		enemy.m0(modifier);
+		final IntervalAction modifier = new IntervalAction(1, new StopDoneListener(this));
+		enemy.runAction(modifier);
 	}
 }

@@ -38,4 +38,13 @@ public final class Level extends BaseActivity {
 
     public void resumeGame() {
     }
+
+    // Enemies and bosses
+    public app.entity.Container player;
+    public int score;
+    public int enemiesKilled;
+
+    public void addScore(int points) {
+        score += points;
+    }
 }
