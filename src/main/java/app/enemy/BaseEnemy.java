@@ -105,7 +105,7 @@ public abstract class BaseEnemy extends Entity {
 	 */
 	public final void stopAndWait() {
 		this.body.setLinearVelocity(0, 0);
-		animating = false;
+		busy = false;
 		frame = waypointCount() - 1;
 		Filter filter = body.getFixtureList().get(0).getFilterData();
 		filter.maskBits = 139;
@@ -138,7 +138,7 @@ public abstract class BaseEnemy extends Entity {
 			body.setLinearVelocity(0, 0);
 			clearActions();
 			stopAll();
-			animating = false;
+			busy = false;
 			if (startAtEnd) {
 				this.frame = waypointCount() - 1;
 			} else {
@@ -220,14 +220,14 @@ public abstract class BaseEnemy extends Entity {
 			} else if (Math.abs(x - GameState.instance.level.player.x) > 1300 && movingRight) {
 				stunned = true;
 				body.setLinearVelocity(0, 0);
-				animating = false;
+				busy = false;
 				visible = false;
 				finished = true;
 				body.setActive(false);
 			} else if (!movingRight && (x - GameState.instance.level.player.x) < -1300) {
 				stunned = true;
 				body.setLinearVelocity(0, 0);
-				animating = false;
+				busy = false;
 				visible = false;
 				finished = true;
 				body.setActive(false);

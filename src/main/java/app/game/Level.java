@@ -180,8 +180,8 @@ public final class Level extends BaseActivity {
         directionButton.setAlpha(0.0f);
         attackButtonSprite = new AnimatedEntity(930.0f, 110.0f, container.pageShotButton, scene);
         jumpButtonSprite = new AnimatedEntity(1110.0f, 110.0f, container.pageJumpArrow, scene);
-        coinLabel = new Label(150.0f, 660.0f, container.font, "", scene);
-        timerLabel = new Label(1080.0f, 650.0f, container.font, "", scene);
+        coinLabel = new Label(150.0f, 660.0f, container.font, activity.getString(R.string.coins) + " 00000", scene);
+        timerLabel = new Label(1080.0f, 650.0f, container.font, activity.getString(R.string.time) + "\n" + TIME_LIMIT, scene);
         for (ActionEvent entity : new ActionEvent[]{switchButton, leftSwitch, rightSwitch, directionButton,
                 attackButtonSprite, jumpButtonSprite, coinLabel, timerLabel, overlay}) {
             hud.attachChild(entity);
@@ -230,11 +230,5 @@ public final class Level extends BaseActivity {
     }
 
     // Enemies and bosses
-    public app.entity.Container player;
-    public int score;
     public int enemiesKilled;
-
-    public void addScore(int points) {
-        score += points;
-    }
 }

@@ -1,6 +1,6 @@
 package app.game;
 
-import androidx.activity.d_2;
+import app.physics.BodyFactory;
 import app.enemy.BaseEnemy;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -29,7 +29,7 @@ public final class PhysicsContactListener implements ContactListener {
         // fixture orders, since Box2D does not fix which fixture is A. Only the first matching
         // branch runs.
         if (f_floor.getBody().getUserData() != null && f_monster.getBody().getUserData() != null) {
-            if (d_2.g(f_monster, "player") && d_2.g(f_floor, "ground")) {
+            if (BodyFactory.hasTag(f_monster, "player") && BodyFactory.hasTag(f_floor, "ground")) {
                 // Only the player's "foot" fixture counts toward being grounded.
                 if (f_monster.getUserData().toString().equals("foot")) {
                     this.game.grounded = true;
@@ -53,7 +53,7 @@ public final class PhysicsContactListener implements ContactListener {
                     }
                     this.game.footContacts++;
                 }
-            } else if (d_2.g(f_floor, "player") && d_2.g(f_monster, "ground")) {
+            } else if (BodyFactory.hasTag(f_floor, "player") && BodyFactory.hasTag(f_monster, "ground")) {
                 if (f_floor.getUserData().toString().equals("foot")) {
                     this.game.grounded = true;
                     if (this.game.footContacts == 0) {
@@ -71,28 +71,28 @@ public final class PhysicsContactListener implements ContactListener {
                     }
                     this.game.footContacts++;
                 }
-            } else if (d_2.g(f_monster, "player") && d_2.g(f_floor, "trap")) {
+            } else if (BodyFactory.hasTag(f_monster, "player") && BodyFactory.hasTag(f_floor, "trap")) {
                 this.game.touchingTrap = true;
-            } else if (d_2.g(f_monster, "trap") && d_2.g(f_floor, "player")) {
+            } else if (BodyFactory.hasTag(f_monster, "trap") && BodyFactory.hasTag(f_floor, "player")) {
                 this.game.touchingTrap = true;
-            } else if (d_2.g(f_monster, "star") && d_2.g(f_floor, "ground")) {
+            } else if (BodyFactory.hasTag(f_monster, "star") && BodyFactory.hasTag(f_floor, "ground")) {
                 // The star's first fixture becomes a sensor while the star is below the ground by
                 // more than both radii combined. This lets it pass up through the ground and then
                 // rest on top.
                 f_monster.getBody().getFixtureList().get(0).setSensor(f_monster.getBody().getPosition().y < f_floor.getBody().getPosition().y - f_floor.getBody().getFixtureList().get(0).getShape().getRadius() - f_monster.getBody().getFixtureList().get(0).getShape().getRadius());
-            } else if (d_2.g(f_monster, "ground") && d_2.g(f_floor, "star")) {
+            } else if (BodyFactory.hasTag(f_monster, "ground") && BodyFactory.hasTag(f_floor, "star")) {
 				f_monster.getBody().getFixtureList().get(0).setSensor(f_monster.getBody().getPosition().y < f_floor.getBody().getPosition().y - f_floor.getBody().getFixtureList().get(0).getShape().getRadius() - f_monster.getBody().getFixtureList().get(0).getShape().getRadius());
-            } else if (d_2.g(f_monster, "bullet") && (d_2.g(f_floor, "ground") || d_2.g(f_floor, "physics"))) {
+            } else if (BodyFactory.hasTag(f_monster, "bullet") && (BodyFactory.hasTag(f_floor, "ground") || BodyFactory.hasTag(f_floor, "physics"))) {
 				// A bullet touching ground or a physics body keeps its x speed and gets a y speed
 				// of 8, so it bounces.
 				f_monster.getBody().setLinearVelocity(new Vector2(f_monster.getBody().getLinearVelocity().x, 8.0f));
-            } else if ((d_2.g(f_monster, "ground") || d_2.g(f_monster, "physics")) && d_2.g(f_floor, "bullet")) {
+            } else if ((BodyFactory.hasTag(f_monster, "ground") || BodyFactory.hasTag(f_monster, "physics")) && BodyFactory.hasTag(f_floor, "bullet")) {
 				f_floor.getBody().setLinearVelocity(new Vector2(f_floor.getBody().getLinearVelocity().x, 8.0f));
-            } else if (d_2.g(f_monster, "player") && (f_floor.getBody().getUserData() instanceof SaveHolder)) {
+            } else if (BodyFactory.hasTag(f_monster, "player") && (f_floor.getBody().getUserData() instanceof SaveHolder)) {
                 this.game.touchingEnemy = true;
-            } else if ((f_monster.getBody().getUserData() instanceof SaveHolder) && d_2.g(f_floor, "player")) {
+            } else if ((f_monster.getBody().getUserData() instanceof SaveHolder) && BodyFactory.hasTag(f_floor, "player")) {
                 this.game.touchingEnemy = true;
-            } else if ((f_monster.getBody().getUserData() instanceof SaveHolder) && d_2.g(f_floor, "trap")) {
+            } else if ((f_monster.getBody().getUserData() instanceof SaveHolder) && BodyFactory.hasTag(f_floor, "trap")) {
                 // An enemy hitting a trap while moving right is launched with -1 and stops moving
                 // right. An enemy not moving right is left alone.
                 BaseEnemy entity = ((SaveHolder) f_monster.getBody().getUserData()).data;
@@ -100,7 +100,7 @@ public final class PhysicsContactListener implements ContactListener {
                     entity.launch(-1);
                     entity.movingRight = false;
                 }
-            } else if ((f_floor.getBody().getUserData() instanceof SaveHolder) && d_2.g(f_monster, "trap")) {
+            } else if ((f_floor.getBody().getUserData() instanceof SaveHolder) && BodyFactory.hasTag(f_monster, "trap")) {
                 BaseEnemy entity = ((SaveHolder) f_floor.getBody().getUserData()).data;
                 if (entity.movingRight) {
                     entity.launch(-1);
@@ -144,7 +144,7 @@ public final class PhysicsContactListener implements ContactListener {
         Fixture fixtureA = contact.getFixtureA();
         Fixture fixtureB = contact.getFixtureB();
         if (fixtureA.getBody().getUserData() != null && fixtureB.getBody().getUserData() != null) {
-            if (d_2.g(fixtureA, "ground") && d_2.g(fixtureB, "player")) {
+            if (BodyFactory.hasTag(fixtureA, "ground") && BodyFactory.hasTag(fixtureB, "player")) {
                 // The counter is only decremented while the player has jump charges and an active
                 // body.
                 if (fixtureB.getUserData().toString().equals("foot") && this.game.player.jumpCharges > 0 && this.game.player.body.isActive()) {
@@ -175,7 +175,7 @@ public final class PhysicsContactListener implements ContactListener {
                         this.game.footContacts = 0;
                     }
                 }
-            } else if (d_2.g(fixtureB, "ground") && d_2.g(fixtureA, "player")) {
+            } else if (BodyFactory.hasTag(fixtureB, "ground") && BodyFactory.hasTag(fixtureA, "player")) {
                 if (fixtureA.getUserData().toString().equals("foot") && this.game.player.jumpCharges > 0 && this.game.player.body.isActive()) {
                     if (this.game.footContacts == 1) {
                         this.game.player.queuedSlide = false;
@@ -199,13 +199,13 @@ public final class PhysicsContactListener implements ContactListener {
                         this.game.footContacts = 0;
                     }
                 }
-            } else if (d_2.g(fixtureB, "player") && d_2.g(fixtureA, "trap")) {
+            } else if (BodyFactory.hasTag(fixtureB, "player") && BodyFactory.hasTag(fixtureA, "trap")) {
                 this.game.touchingTrap = false;
-            } else if (d_2.g(fixtureB, "trap") && d_2.g(fixtureA, "player")) {
+            } else if (BodyFactory.hasTag(fixtureB, "trap") && BodyFactory.hasTag(fixtureA, "player")) {
                 this.game.touchingTrap = false;
-            } else if (d_2.g(fixtureB, "player") && (fixtureA.getBody().getUserData() instanceof SaveHolder)) {
+            } else if (BodyFactory.hasTag(fixtureB, "player") && (fixtureA.getBody().getUserData() instanceof SaveHolder)) {
                 this.game.touchingEnemy = false;
-            } else if ((fixtureB.getBody().getUserData() instanceof SaveHolder) && d_2.g(fixtureA, "player")) {
+            } else if ((fixtureB.getBody().getUserData() instanceof SaveHolder) && BodyFactory.hasTag(fixtureA, "player")) {
                 this.game.touchingEnemy = false;
             }
         }
@@ -218,9 +218,9 @@ public final class PhysicsContactListener implements ContactListener {
         Fixture f = contact.getFixtureA();
         Fixture f_2 = contact.getFixtureB();
         if (f != null && f_2 != null && f.getBody().getUserData() != null && f_2.getBody().getUserData() != null) {
-            if (d_2.g(f_2, "player") && (f.getBody().getUserData() instanceof SaveHolder)) {
+            if (BodyFactory.hasTag(f_2, "player") && (f.getBody().getUserData() instanceof SaveHolder)) {
                 contact.setEnabled(false);
-            } else if ((f_2.getBody().getUserData() instanceof SaveHolder) && d_2.g(f, "player")) {
+            } else if ((f_2.getBody().getUserData() instanceof SaveHolder) && BodyFactory.hasTag(f, "player")) {
                 contact.setEnabled(false);
             }
         }

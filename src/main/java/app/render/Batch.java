@@ -26,9 +26,8 @@ public final class Batch {
     public void apply() {
     }
 
-    /** Ends the frame: whatever is pending is flushed and the matrix stack is back at its base. */
+    /** Ends a batch: whatever is pending is flushed; drawing may go on after it. */
     public void end() {
         flush();
-        matrixStack.top = 0;
     }
 }

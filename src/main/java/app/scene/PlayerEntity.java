@@ -65,6 +65,7 @@ public abstract class PlayerEntity extends Entity {
     public boolean jumpBlocked = false;
     public boolean jumpInterrupted = false;
     public boolean jumpHeld = false;
+    public boolean jumpLocked = false;
 
     public final long smallIdleFrames[] = { 0,60,60,60,60,60,60,60,60 };
     /**

@@ -3,6 +3,7 @@ package com.valleza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,7 +34,7 @@ import text.Label;
 /**
  * Runs the game under Robolectric as its host: `mvn -q test -Dtest=Play -Dplay=FILE` starts
  * GameActivity and plays FILE, one step a line: wait S, down X Y, move X Y, up X Y, tap X Y, back,
- * dump (X Y in camera coordinates; a dump gives scene positions of centres). Tests drive the game
+ * dump, pref FILE KEY VALUE (X Y in camera coordinates, 0,0 at the view's bottom left; a dump gives scene positions of centres). Tests drive the game
  * through the same steps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +92,25 @@ public class Play {
                 return null;
             case "dump":
                 return dump();
+            case "pref":
+                pref(words[1], words[2], words[3]);
+                return null;
             default:
                 throw new IllegalArgumentException("Unknown step: " + line);
         }
+    }
+
+    /** Saves one preference: an int, a boolean or a string, as the value reads. */
+    public static void pref(String file, String key, String value) {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).edit();
+        if (value.matches("-?\\d+")) {
+            editor.putInt(key, Integer.parseInt(value));
+        } else if (value.equals("true") || value.equals("false")) {
+            editor.putBoolean(key, Boolean.parseBoolean(value));
+        } else {
+            editor.putString(key, value);
+        }
+        editor.commit();
     }
 
     public static void waitSeconds(float seconds) {
@@ -104,8 +121,8 @@ public class Play {
         float x = Float.parseFloat(words[1]);
         float y = Float.parseFloat(words[2]);
         Assets engine = GameState.instance.engine;
-        float pixelX = (x - engine.camera.minX) * view.getWidth() / engine.camera.getWidth();
-        float pixelY = (engine.camera.maxY - y) * view.getHeight() / engine.camera.getHeight();
+        float pixelX = x * view.getWidth() / engine.camera.getWidth();
+        float pixelY = (engine.camera.getHeight() - y) * view.getHeight() / engine.camera.getHeight();
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, pixelX, pixelY, 0);
         view.dispatchTouchEvent(event);
@@ -119,12 +136,20 @@ public class Play {
         for (Screen screen = (Screen) GameState.instance.engine.currentScreen; screen != null; screen = screen.childScene) {
             out.append(screen == GameState.instance.engine.currentScreen ? "screen " : "child scene ").append(name(screen)).append('\n');
             for (ActionEvent child : screen.children) {
-                entity(out, child, "  ");
+                entity(out, child, "  ", true);
             }
             for (ActionEvent area : screen.touchAreas) {
                 out.append("  touch area ");
                 describe(out, area);
                 out.append('\n');
+            }
+        }
+        Screen hud = GameState.instance.engine.camera.hud;
+        if (hud != null) {
+            out.append(String.format(Locale.ROOT, "camera at %.0f,%.0f\n", GameState.instance.engine.camera.minX, GameState.instance.engine.camera.minY));
+            out.append("hud, fixed to the camera\n");
+            for (ActionEvent child : hud.children) {
+                entity(out, child, "  ", false);
             }
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -140,18 +165,18 @@ public class Play {
     }
 
     /** Entities that are hidden, or lie outside the camera's view, are left out; their children are not. */
-    private static void entity(StringBuilder out, ActionEvent entity, String indent) {
+    private static void entity(StringBuilder out, ActionEvent entity, String indent, boolean inView) {
         if (entity instanceof Container && !((Container) entity).visible) {
             return;
         }
-        if (!(entity instanceof Container) || ((Container) entity).width == 0 || ((Container) entity).isVisibleIn(GameState.instance.engine.camera)) {
+        if (!(entity instanceof Container) || ((Container) entity).width == 0 || !inView || ((Container) entity).isVisibleIn(GameState.instance.engine.camera)) {
             out.append(indent);
             describe(out, entity);
             out.append('\n');
         }
         if (entity instanceof Container) {
             for (ActionEvent child : ((Container) entity).children) {
-                entity(out, child, indent + "  ");
+                entity(out, child, indent + "  ", inView);
             }
         }
     }
