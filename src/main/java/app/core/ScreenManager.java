@@ -311,6 +311,9 @@ public final class ScreenManager {
         assets.currentScreen = screen;
         activeScreen = screen;
         assets.camera.hud = screen instanceof Level ? ((Level) screen).hud : null;
+        if (assets.camera.hud == null) {
+            assets.camera.setPosition(assets.camera.getWidth() * 0.5f, assets.camera.getHeight() * 0.5f, 1.0f);
+        }
         screen.getLayoutId();
     }
 

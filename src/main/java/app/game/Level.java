@@ -55,6 +55,7 @@ public final class Level extends BaseActivity {
     public boolean touchingTrap;
     public boolean touchingEnemy;
     public int footContacts;
+    /** The right edge of the map's end, where the camera stops. */
     public int mapWidth;
 
     public PhysicsWorld physicsWorld;
@@ -99,7 +100,9 @@ public final class Level extends BaseActivity {
         }
         List<BlockSpec> map = readMap();
         for (BlockSpec spec : map) {
-            mapWidth = Math.max(mapWidth, spec.x + spec.width);
+            if (spec.kind.equals("end")) {
+                mapWidth = spec.x + spec.width;
+            }
         }
         settings.scrollLimit = mapWidth;
         for (BlockSpec spec : map) {
@@ -149,7 +152,7 @@ public final class Level extends BaseActivity {
                         BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_PLAYER, (short) 1995),
                         BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, CATEGORY_GROUND, CATEGORY_PLAYER),
                         BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, true, CATEGORY_PLAYER, CATEGORY_GROUND),
-                        activity.getSharedPreferences("levels", Context.MODE_PRIVATE).getInt("playerState", 0));
+                        startForm());
                 world.attachChild(player);
                 break;
             case "end":
@@ -158,6 +161,16 @@ public final class Level extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    /** The saved form, or the form the store's power-ups give: the flower the fire form, the mushroom the big one. */
+    public int startForm() {
+        SharedPreferences billing = activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
+        int form = prefs.getInt("playerState", 0);
+        if (billing.getBoolean("flower", false)) {
+            return 2;
+        }
+        return billing.getBoolean("mushroom", false) ? Math.max(form, 1) : form;
     }
 
     public static FixtureDef groundFixture() {

@@ -133,7 +133,7 @@ public abstract class PlayerEntity extends Entity {
         // variant > 0 is a larger form with a fixed 0.9 size. Otherwise the small form's scale
         // (0.75) and squash (0.55) are set directly, without a tween.
         if (variant > 0) {
-            this.setSize(0.9f, 0.9f);
+            this.setScale(0.9f);
         } else {
             this.setScale(0.75f);
             this.squash = 0.55f;

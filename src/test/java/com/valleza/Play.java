@@ -17,6 +17,7 @@ import app.core.GameState;
 import app.entity.AnimatedEntity;
 import app.entity.Container;
 import app.event.ActionEvent;
+import app.game.Level;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -134,7 +135,8 @@ public class Play {
     public static String dump() {
         StringBuilder out = new StringBuilder();
         for (Screen screen = (Screen) GameState.instance.engine.currentScreen; screen != null; screen = screen.childScene) {
-            out.append(screen == GameState.instance.engine.currentScreen ? "screen " : "child scene ").append(name(screen)).append('\n');
+            out.append(screen == GameState.instance.engine.currentScreen ? "screen " : "child scene ").append(name(screen));
+            out.append(screen instanceof Level ? " " + ((Level) screen).levelIndex + "\n" : "\n");
             for (ActionEvent child : screen.children) {
                 entity(out, child, "  ", true);
             }
