@@ -25,6 +25,13 @@ public class Entity extends AnimatedEntity {
         super(x, y, pages, context);
     }
 
+    /** Stops a running animation on the given tile. */
+    @Override
+    public void setFrame(int frame) {
+        busy = false;
+        super.setFrame(frame);
+    }
+
     /** Loops over the first durations.length tiles. */
     public void animate(long[] durations, Listener listener) {
         this.listener = listener;
