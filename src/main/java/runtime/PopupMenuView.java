@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-public final class PopupMenuView extends BaseView implements androidx.appcompat.view.menu.e.a_2, LayoutInflater.Factory2 {
+public final class PopupMenuView extends BaseView implements LayoutInflater.Factory2 {
 
     public PopupWindow popupWindow;
 

@@ -34,7 +34,7 @@ import inject.Lazy;
 import providers.Pending;
 import providers.Provider;
 
-import resources.ResourceCache.FontCallback;
+import res.ResourceCache.FontCallback;
 
 import tasks.ResultTask.ResultListener;
 import tasks.ResultTask.ResultSink;
@@ -43,7 +43,7 @@ import tasks.ThreadSettings;
 import services.ResultSupplier;
 import services.ServiceHelper;
 
-import delivery.Priority;
+import app.transport.Priority;
 import delivery.Transport;
 
 /**
@@ -99,7 +99,6 @@ public final class TaskRunner implements Runnable {
             case 2:
                 JobService jobService = (JobInfoSchedulerService) target;
                 JobParameters jobParameters = (JobParameters) argument;
-                int i = JobInfoSchedulerService.c;
                 jobService.jobFinished(jobParameters, false);
                 return;
             case 3: {
@@ -147,9 +146,9 @@ public final class TaskRunner implements Runnable {
                 try {
                     // Any Exception from call() becomes the failure result. Errors propagate.
                     Object result = callable.call();
-                    ((ResultSink) listener).this$0.setResult(result);
+                    ((ResultSink) listener).task.setResult(result);
                 } catch (Exception e) {
-                    ((ResultSink) listener).this$0.setException(e);
+                    ((ResultSink) listener).task.setException(e);
                 }
                 return;
             }

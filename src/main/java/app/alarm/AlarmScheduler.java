@@ -5,9 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.a_2;
-import androidx.work.j_2;
+import androidx.work.impl.background.systemalarm.CommandHandler;
+import androidx.work.Logger;
 
 import app.storage.Database;
 import app.work.WorkManagerImpl;
@@ -22,7 +21,7 @@ public final class AlarmScheduler {
     public static final int requestCode = 0;
 
     static {
-        j_2.e("Alarms");
+        Logger.tagWithPrefix("Alarms");
     }
 
     /**
@@ -38,7 +37,7 @@ public final class AlarmScheduler {
                 PendingIntent.getService(
                         context,
                         systemId,
-                        a_2.a(context, workSpecId),
+                        CommandHandler.createDelayMetIntent(context, workSpecId),
                         Build.VERSION.SDK_INT >= 23
                                 ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE
                                 : PendingIntent.FLAG_NO_CREATE);
@@ -46,12 +45,12 @@ public final class AlarmScheduler {
         // FLAG_NO_CREATE yields null when no matching alarm exists; in that case there is nothing
         // to cancel.
         if (pendingIntent != null && alarmManager != null) {
-            j_2 logger = j_2.c();
-            String.format(
+            Logger logger = Logger.get();
+            String message = String.format(
                     "Cancelling existing alarm with (workSpecId, systemId) (%s, %s)",
                     workSpecId,
                     systemId);
-            logger.a();
+            logger.debug("Alarms", message);
 
             alarmManager.cancel(pendingIntent);
         }
@@ -59,8 +58,8 @@ public final class AlarmScheduler {
 
     public static void setAlarm(Context context, WorkManagerImpl workManager, String workSpecId,
                                 long triggerAt) {
-        WorkDatabase database = workManager.database;
-        final SystemIdInfoDao dao = (SystemIdInfoDao) database.k();
+        Database database = workManager.database;
+        final SystemIdInfoDao dao = database.systemIdInfoDao();
         final SystemIdInfo systemIdInfo = dao.getSystemIdInfo(workSpecId);
 
         // A work spec that already has a system id keeps it, and its old alarm is cancelled before
@@ -71,12 +70,12 @@ public final class AlarmScheduler {
             setExactAlarm(context, workSpecId, alarmId, triggerAt);
         } else {
             int nextAlarmManagerId;
-            // The counter is read and written while AlarmLock is held, between database.c() and
-            // database.f(). The finally block makes sure f() runs even if the write throws.
+            // The counter is read and written while AlarmLock is held, inside one transaction. The
+            // finally block makes sure the transaction ends even if the write throws.
             synchronized (AlarmLock.class) {
-                database.c();
+                database.beginTransaction();
                 try {
-                    Dao preferenceDao = database.j();
+                    Dao preferenceDao = database.preferenceDao();
                     Long id = ((PreferenceDao) preferenceDao).getLong("next_alarm_manager_id");
                     // A missing counter means the first id handed out is 0.
                     nextAlarmManagerId = 0;
@@ -94,12 +93,12 @@ public final class AlarmScheduler {
                         newId++;
                     }
 
-                    Dao preferences = database.j();
+                    Dao preferences = database.preferenceDao();
                     Preference newIdPreference = new Preference("next_alarm_manager_id", newId);
                     ((PreferenceDao) preferences).insertPreference(newIdPreference);
-                    database.h();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.f();
+                    database.endTransaction();
                 }
             }
 
@@ -136,7 +135,7 @@ public final class AlarmScheduler {
                 PendingIntent.getService(
                         context,
                         id,
-                        a_2.a(context, workSpecId),
+                        CommandHandler.createDelayMetIntent(context, workSpecId),
                         flags);
 
         if (alarmManager != null) {

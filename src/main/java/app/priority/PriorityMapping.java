@@ -33,7 +33,7 @@ public final class PriorityMapping {
         Priority priority = priorityByValue.get(value);
         if (priority == null) {
             throw new IllegalArgumentException(
-                    androidx.activity.d_2.b("Unknown Priority for value ", value));
+                    "Unknown Priority for value " + value);
         } else {
             return priority;
         }

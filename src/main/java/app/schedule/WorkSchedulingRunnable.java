@@ -23,7 +23,7 @@ public final class WorkSchedulingRunnable implements Runnable {
         logger = Logger.get();
         int defaultId = DelayedWorkTracker.DEFAULT_ID;
         String format = String.format("Scheduling work %s", this.workSpec.id);
-        logger.debug();
+        logger.debug("DelayedWorkTracker", format);
         // Scheduling happens only when run executes, not at construction.
         this.tracker.scheduler.schedule(this.workSpec);
     }

@@ -1,6 +1,6 @@
 package app.texture;
 
-import com.google.android.gms.internal.ads.zzes;
+import android.util.Log;
 
 import services.ServiceProvider;
 
@@ -19,7 +19,7 @@ import encoding.ImageEncoder;
 
 import codecs.CodecRegistry;
 
-import callbacks.Callback;
+import java.util.function.Function;
 
 import app.timer.Action;
 import app.action.ActionCallback;
@@ -36,7 +36,7 @@ import java.util.ServiceConfigurationError;
 /**
  * The format lookups share one code space: 1 to 8, with the same meaning as in formatName.
  */
-public final class TextureFormats implements ActionCallback, Callback {
+public final class TextureFormats implements ActionCallback, Function<Object, Object> {
 
     /**
      * Code 1 gives -1 in every GL mapper. Codes outside 1..8 throw NullPointerException through
@@ -223,7 +223,7 @@ public final class TextureFormats implements ActionCallback, Callback {
      * "x=5".
      */
     public static void reportError(String tag, int viewportX, String viewportY) {
-        zzes.zzf(viewportY, new StringBuilder(tag).append(viewportX).toString());
+        Log.e(viewportY, new StringBuilder(tag).append(viewportX).toString());
     }
 
     public static StringBuilder concatWithInt(String string2, int n, String string3) {
@@ -337,11 +337,11 @@ public final class TextureFormats implements ActionCallback, Callback {
     }
 
     @Override
-    public void onEvent(Action action) {
+    public void onAction(Action action) {
         // Nothing happens when no ad manager is set; the action itself is not used.
-        AdManager adManager = GameState.instance.adState.manager;
+        AdManager adManager = GameState.instance.adManagerGame;
         if (adManager != null) {
-            adManager.onAction();
+            adManager.show();
         }
     }
 

@@ -6,6 +6,8 @@ import app.view.Viewport;
 public final class TextureUtils {
     public static final float[] viewMatrix = new float[8];
     public static final float[] modelMatrix = new float[8];
+    /** The layout attributes that gravity layout params read: layout_gravity. */
+    public static final int[] LAYOUT_ATTRS = {android.R.attr.layout_gravity};
 
     /** Writes the camera's corners, counter-clockwise from the bottom left, into out. */
     public static void computeViewMatrix(Viewport viewport, float[] out) {

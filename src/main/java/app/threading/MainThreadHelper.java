@@ -2,11 +2,9 @@ package app.threading;
 
 import android.os.Looper;
 
-import androidx.datastore.preferences.protobuf.n_2;
-
 import java.util.concurrent.Executor;
 
-public final class MainThreadHelper extends n_2 {
+public final class MainThreadHelper {
     public final HandlerHolder handlerHolder = new HandlerHolder();
     public static volatile MainThreadHelper instance;
     /**

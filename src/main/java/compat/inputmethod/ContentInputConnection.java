@@ -8,7 +8,7 @@ import android.view.inputmethod.InputContentInfo;
 
 public final class ContentInputConnection extends InputConnectionWrapper
 {
-    public final Callback callback;
+    public final ContentCommitHandler callback;
 
     public ContentInputConnection(final InputConnection inputConnection, final ContentCommitHandler callback) {
         // Passing false fixes the wrapped target for the life of this object.

@@ -1,0 +1,5 @@
+package events;
+
+/** Something that happened, handed to the listeners of its kind. */
+public class Event {
+}

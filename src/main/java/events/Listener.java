@@ -1,0 +1,6 @@
+package events;
+
+/** Receives events. */
+public interface Listener {
+    void onEvent(Event event);
+}

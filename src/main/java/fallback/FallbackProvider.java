@@ -1,0 +1,5 @@
+package fallback;
+
+/** A provider used when no other one serves. */
+public interface FallbackProvider {
+}

@@ -1,0 +1,5 @@
+package payload;
+
+/** The content of an event that a Transport sends. */
+public class Payload {
+}

@@ -1,0 +1,7 @@
+package providers;
+
+import services.ServiceProvider;
+
+/** The built-in service provider. */
+public final class DefaultProvider implements ServiceProvider {
+}

@@ -1,0 +1,7 @@
+package providers;
+
+import fallback.FallbackProvider;
+
+/** The built-in fallback provider. */
+public final class FallbackProviderImpl implements FallbackProvider {
+}

@@ -1,0 +1,5 @@
+package rendering;
+
+/** Settings of a renderer. */
+public class RenderConfig {
+}

@@ -1,0 +1,5 @@
+package rendering;
+
+/** The renderer settings that a RenderContext is made with. */
+public class RenderOptions extends RenderConfig {
+}

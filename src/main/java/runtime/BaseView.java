@@ -1,0 +1,5 @@
+package runtime;
+
+/** Base of the view helpers that inflation and menus call back. */
+public abstract class BaseView {
+}

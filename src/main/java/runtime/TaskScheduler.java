@@ -1,0 +1,5 @@
+package runtime;
+
+/** Runs deferred work for a DelayedWorkTracker. */
+public interface TaskScheduler {
+}

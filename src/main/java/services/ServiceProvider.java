@@ -1,0 +1,5 @@
+package services;
+
+/** A service implementation that TextureFormats.loadServices lists. */
+public interface ServiceProvider {
+}

@@ -1,0 +1,5 @@
+package time;
+
+/** A source of the current time. */
+public interface Clock {
+}

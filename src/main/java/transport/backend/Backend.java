@@ -1,0 +1,6 @@
+package transport.backend;
+
+/** A destination that events are sent to. */
+public interface Backend {
+    BackendResponse send(BackendRequest request);
+}

@@ -1,0 +1,5 @@
+package transport.event;
+
+/** One event that a backend receives in a BackendRequest. */
+public class Event {
+}
