@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,16 +37,25 @@ import runtime.SerialExecutor;
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
+    private static void offMainThread(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.start();
+        thread.join();
+    }
+
     @Test
-    public void alarmsTakeTheNextSystemIdKeepItAndCancel() {
+    public void alarmsTakeTheNextSystemIdKeepItAndCancel() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Database database = new Database(context, "work.db");
         WorkManagerImpl workManager = new WorkManagerImpl(database);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 
-        AlarmScheduler.setAlarm(context, workManager, "a", 5_000L);
-        AlarmScheduler.setAlarm(context, workManager, "b", 6_000L);
-        AlarmScheduler.setAlarm(context, workManager, "a", 7_000L);
+        assertThrows(IllegalStateException.class, () -> AlarmScheduler.setAlarm(context, workManager, "a", 1L));
+        offMainThread(() -> {
+            AlarmScheduler.setAlarm(context, workManager, "a", 5_000L);
+            AlarmScheduler.setAlarm(context, workManager, "b", 6_000L);
+            AlarmScheduler.setAlarm(context, workManager, "a", 7_000L);
+        });
 
         assertEquals(0, database.systemIdInfoDao().getSystemIdInfo("a").systemId);
         assertEquals(1, database.systemIdInfoDao().getSystemIdInfo("b").systemId);

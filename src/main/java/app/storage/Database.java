@@ -2,6 +2,7 @@ package app.storage;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import app.work.db.PreferenceDao;
 import app.work.db.SystemIdInfoDao;
@@ -27,14 +28,15 @@ public final class Database {
         return systemIdInfoDao;
     }
 
-    /** Refuses a database that was closed. */
+    /** Refuses the main thread, which the database must not hold up. */
     public void checkThread() {
-        if (!db.isOpen()) {
-            throw new IllegalStateException("The work database is closed");
+        if (Looper.getMainLooper().isCurrentThread()) {
+            throw new IllegalStateException("Cannot access the work database on the main thread");
         }
     }
 
     public void beginTransaction() {
+        checkThread();
         db.beginTransaction();
     }
 

@@ -71,7 +71,7 @@ public final class TextureFormats implements ActionCallback, Function<Object, Ob
     }
 
     /**
-     * This matches glFormat except for code 3, so the two tables are not interchangeable.
+     * The same values as glFormat: GLES 2 takes one format for both.
      */
     public static int glInternalFormat(int n) {
         if (n == 1) {
@@ -81,7 +81,7 @@ public final class TextureFormats implements ActionCallback, Function<Object, Ob
             return 6408;
         }
         if (n == 3) {
-            return 6407;
+            return 6408;
         }
         if (n == 4) {
             return 6408;
