@@ -26,6 +26,7 @@ import music.MusicLoader;
 import music.MusicManager;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import providers.DefaultProvider;
 import providers.FallbackProviderImpl;
 
@@ -52,6 +53,8 @@ public class TextureFormatsTest {
         assertEquals("PRESSED", TextureFormats.stateName(2));
         assertThrows(NullPointerException.class, () -> TextureFormats.stateName(4));
         assertEquals("null", TextureFormats.pressStateName(4));
+        TextureFormats.reportError("x=", 5, "Formats");
+        assertEquals("x=5", ShadowLog.getLogsForTag("Formats").get(0).msg);
     }
 
     @Test
