@@ -92,6 +92,7 @@ public final class ResourceLoader implements ActionCallback {
             gameState.music.enableLooping();
             var soundManager = gameState.engine.getSoundManager();
             gameState.clickSound = SoundLoader.load(soundManager, gameState.activity, "click.mp3");
+            gameState.sfx = gameState.clickSound;
 
 
             soundManager = gameState.engine.getSoundManager();

@@ -73,8 +73,13 @@ public class Screen extends Container {
         boundArea = null;
     }
 
+    /** Resets the scene and takes it back from its parent, whose child scene it was. */
     public void resetState() {
         reset();
+        if (parentScene != null && parentScene.childScene == this) {
+            parentScene.clearChildScene();
+        }
+        parentScene = null;
     }
 
     @Override

@@ -2,9 +2,12 @@ package app.core;
 
 import com.valleza.GameActivity;
 
+import android.content.SharedPreferences;
+
 import java.util.ArrayList;
 import java.util.Random;
 
+import app.audio.Mixer;
 import app.audio.Sound;
 import app.packing.TextureConfig;
 import app.packing.TextureConfigSource;
@@ -287,6 +290,23 @@ public final class GameState {
     public Runnable pendingAction;
     public ScreenSwitchListenerHolder scheduler;
 
+    /** The click under the name the pause-menu buttons use. */
+    public Sound sfx;
+    public boolean returnToMenu;
+    public boolean rateLater;
+    public PageSet quitTexture;
+    public PageSet pageNextButton;
+    public PageSet backButtonPages;
+    public PageSet restartButtonPages;
+    public PageSet soundButtonPages;
+    public PageSet centerSoundButtonPages;
+    public PageSet worldSelectButtonPages;
+    public PageSet leftButtonTexture;
+    public PageSet centerButtonTexture;
+    public PageSet rightButtonTexture;
+    public PageSet leftIconTexture;
+    public PageSet rightIconTexture;
+
     public static GameState getInstance() {
         return instance;
     }
@@ -296,6 +316,37 @@ public final class GameState {
      */
     public final void resetOnUiThread(Screen screen) {
         activity.runOnUiThread(new StageResetTask(screen));
+    }
+
+    /**
+     * The buttons of the pause menu, the game-over screen and the results share the level sheets'
+     * button pages: retry, level select, store, next, sound and music.
+     */
+    public final void shareButtonPages() {
+        quitTexture = pageSelectLevelButton;
+        pageMenuButton = playCoinsButton;
+        backButtonPages = pageRestartButton;
+        restartButtonPages = pageSelectLevelButton;
+        soundButtonPages = pageSoundButton;
+        centerSoundButtonPages = pageMusicButton;
+        worldSelectButtonPages = playCoinsButton;
+        leftButtonTexture = playCoinsButton;
+        centerButtonTexture = pageRestartButton;
+        rightButtonTexture = playCoinsButton;
+        leftIconTexture = pageSelectLevelButton;
+        rightIconTexture = pageNextButton;
+    }
+
+    /**
+     * Turns the music (or the sound effects) off, or on again at the volume the menu starts with,
+     * and saves it under the key the options screen uses.
+     */
+    public final void toggleVolume(boolean music) {
+        String key = music ? "sound_music" : "sound_effects";
+        SharedPreferences prefs = activity.getSharedPreferences("sound", 0);
+        float volume = prefs.getFloat(key, 1.0f) > 0.0f ? 0.0f : music ? 0.2f : 1.0f;
+        (music ? engine.getMusicManager() : (Mixer) engine.getSoundManager()).setMasterVolume(volume);
+        prefs.edit().putFloat(key, volume).apply();
     }
 
     /** Clears a screen that is left for good: its touch areas, children, modifiers and handlers. */

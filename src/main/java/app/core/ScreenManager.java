@@ -166,6 +166,10 @@ public final class ScreenManager {
                     instance.pageRestartButton = TextureLoader.loadPageSet(instance.sheetMain, instance.activity, "restart_button.png", 2, 1);
                     instance.pageSelectLevelButton = TextureLoader.loadPageSet(instance.sheetAlt, instance.activity, "selectlevel_button.png", 2, 1);
                     instance.pageStar = TextureLoader.loadPageSet(instance.sheetMain, instance.activity, "star.png", 2, 1);
+                    instance.pageSoundButton = TextureLoader.loadPageSet(instance.sheetAlt, instance.activity, "sound_button.png", 2, 1);
+                    instance.pageMusicButton = TextureLoader.loadPageSet(instance.sheetAlt, instance.activity, "music_button.png", 2, 1);
+                    instance.pageNextButton = TextureLoader.loadPageSet(instance.sheetAlt, instance.activity, "next_button.png", 2, 1);
+                    instance.shareButtonPages();
                     instance.pageTrampoline = TextureLoader.loadPageSet(instance.sheetAlt, instance.activity, "trampoline.png", 1, 3);
                     instance.pageBeetle = TextureLoader.loadPageSet(instance.sheetAlt, instance.activity, "beetle.png", 9, 1);
                     instance.pageSnowball = TextureLoader.loadPageSet(sheetThird, instance.activity, "snowball.png", 1, 1);

@@ -2,6 +2,7 @@ package app.core;
 
 import app.physics.PhysicsWorld;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 
@@ -20,7 +21,9 @@ public final class WorldResetTask implements Runnable {
     public final void run() {
         PhysicsWorld level = this.level;
 
-        Iterator<Body> iterator = level.world.getBodies();
+        Array<Body> bodies = new Array<>();
+        level.world.getBodies(bodies);
+        Iterator<Body> iterator = bodies.iterator();
         while (iterator.hasNext()) {
             Body body = iterator.next();
             // A body that throws on destroy is skipped, so the remaining bodies are still removed.

@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import ads.AdManager;
 import app.action.ActionCallback;
+import app.core.WorldResetTask;
 import app.consent.BaseActivity;
 import app.entity.AnimatedEntity;
 import app.entity.Container;
@@ -24,9 +25,11 @@ import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.scene.GroundBuilder;
 import app.sprite.Bar;
+import app.sprite.Button;
 import app.timer.Action;
 import com.supermonogame.superjungleadventure.R;
 import game.ui.TiledBackground;
+import input.TouchEvent;
 import screen.Screen;
 import text.Label;
 
@@ -190,6 +193,7 @@ public final class Level extends BaseActivity {
         hud.registerTouchArea(directionButton);
         refreshHud();
         timerLabel.setText(activity.getString(R.string.time) + "\n" + timeLeft);
+        buildMenus();
     }
 
     public void refreshHud() {
@@ -220,6 +224,7 @@ public final class Level extends BaseActivity {
 
     @Override
     public void onUpdate() {
+        openPauseMenu();
     }
 
     @Override
@@ -227,6 +232,61 @@ public final class Level extends BaseActivity {
     }
 
     public void resumeGame() {
+    }
+
+    // Pause, loss and results
+    public QuitButton pauseControl;
+    public SharedPreferences gpPrefs;
+    public Object selected;
+    public boolean resumed;
+    public int playerStateInLevel;
+    public int bullets;
+
+    /**
+     * The pause control and the stores in the HUD; the coins are the player's, kept under
+     * "coinsCollectedGP" as the store and the results keep them.
+     */
+    public void buildMenus() {
+        gpPrefs = activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+        coins = gpPrefs.getInt("coinsCollectedGP", 0);
+        playerStateInLevel = prefs.getInt("playerState", 0);
+        bullets = prefs.getInt("bullets", 0);
+        container.levelEnded = false;
+        pauseControl = new QuitButton(this, container.pagePauseButton, scene);
+        for (Button button : new Button[]{pauseControl, new StoreButton(this, container.playCoinsButton, scene),
+                new RewardStoreButton(this, 420.0f, container.playCoinsButton, scene)}) {
+            hud.attachChild(button);
+            hud.registerTouchArea(button);
+        }
+        refreshHud();
+    }
+
+    /** The back key: the pause menu opens as from the pause control, unless a screen is over the level. */
+    public void openPauseMenu() {
+        if (childScene == null && !ended) {
+            pauseControl.onTouch(new TouchEvent(TouchEvent.UP, pauseControl.x, pauseControl.y, 0), 0.0f, 0.0f);
+        }
+    }
+
+    /** Tears the level down before it is left: its music and world go and the camera is back where the menus have it. */
+    public void release() {
+        ended = true;
+        clearHandlers();
+        if (currentBgm != null) {
+            currentBgm.stop();
+        }
+        activity.runOnUiThread(new WorldResetTask(physicsWorld));
+        settings.setChaseEntity(null);
+        settings.target = null;
+        settings.setPosition(600.0f, 352.0f);
+        settings.scrollX = 0.0f;
+        if (container.level == this) {
+            container.level = null;
+        }
+    }
+
+    public final void resetLevel() {
+        release();
     }
 
     // Enemies and bosses

@@ -36,7 +36,7 @@ public final class MainMenuButton extends Button {
                 if(wasPressed) {
                     // The page is (levelIndex - 1) / 20, so levels 1-20 open page 0 and 21-40 open
                     // page 1.
-                    LevelIndex levelIndex = new LevelIndex(pauseMenu.uiCamera, pauseMenu.game, pauseMenu.viewport, pauseMenu, false, (pauseMenu.levelIndex - 1) / 20, null, false);
+                    StoreScreen levelIndex = new StoreScreen(pauseMenu.uiCamera, pauseMenu.game, pauseMenu.viewport, pauseMenu, false, (pauseMenu.levelIndex - 1) / 20, null, false);
                     pauseMenu.showScreen(levelIndex, true, true);
                 }
             }

@@ -8,7 +8,7 @@ import app.texture.PageSet;
 import input.TouchEvent;
 
 /**
- * Pressing only plays the click sound; release does nothing. This is the centre button of the top
+ * Pressing plays the click sound; release turns the music off or on. This is the centre button of the top
  * row, at x 0.
  */
 public final class MusicToggleButton extends Button {
@@ -29,6 +29,9 @@ public final class MusicToggleButton extends Button {
             if(sound != null) {
                 GameState.instance.sfx.play();
             }
+        }
+        if(event.isUp()) {
+            GameState.instance.toggleVolume(true);
         }
 
         // Always returns true, so the touch is consumed.

@@ -28,18 +28,18 @@ public final class PauseButton extends Button {
             pauseMenu.game.resetOnUiThread(pauseMenu);
             Level level = pauseMenu.level;
             level.selected = null;
-            pauseMenu.uiCamera.camera.setZoom(0F);
+            pauseMenu.uiCamera.hud.setY(0F);
             AdManager adManager = pauseMenu.sound;
             if(adManager != null) {
                 adManager.show();
-                adManager.timer.start();
+                adManager.player.start();
             }
             GameState state = pauseMenu.game;
-            if(state.soundEnabled) {
+            if(state.musicEnabled) {
                 // Any exception while resuming music is swallowed, so the resume steps above still
                 // stand.
                 try {
-                    Sound sound = state.musicTrack;
+                    Sound sound = state.music;
                     sound.prepare();
                     // A streamId of 0 means no stream has been started, so nothing is resumed.
                     if(sound.streamId != 0) {

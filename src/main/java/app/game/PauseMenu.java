@@ -51,12 +51,12 @@ public final class PauseMenu extends Screen {
         container2.setAlpha(0.5F);
         container.addChild(container2);
         container.addChild(new Label((float)0, (float)0, gameState.font, gameState.activity.getString(R.string.pause), gameContext));
-        PauseButton pauseButton = new PauseButton(this, gameState.pauseTexture, gameContext);
-        RestartButton2 restartButton = new RestartButton2(this, gameState.restartTexture, gameContext);
+        PauseButton pauseButton = new PauseButton(this, gameState.pageResumeButton, gameContext);
+        RestartButton2 restartButton = new RestartButton2(this, gameState.pageRestartButton, gameContext);
         QuitButton2 quitButton = new QuitButton2(this, gameState.quitTexture, gameContext);
-        SoundToggleButton soundToggle = new SoundToggleButton(this, gameState.soundTexture, gameContext);
-        MusicToggleButton musicToggle = new MusicToggleButton(this, gameState.musicTexture, gameContext);
-        MainMenuButton mainMenuButton = new MainMenuButton(this, gameState.menuTexture, gameContext);
+        SoundToggleButton soundToggle = new SoundToggleButton(this, gameState.pageSoundButton, gameContext);
+        MusicToggleButton musicToggle = new MusicToggleButton(this, gameState.pageMusicButton, gameContext);
+        MainMenuButton mainMenuButton = new MainMenuButton(this, gameState.pageMenuButton, gameContext);
         // Only the top-row buttons (sound, music, menu at y 250) get a 0.6 origin. The bottom row
         // sits at y -250 with x -200, 0 and 200.
         soundToggle.setOrigin(0.6F, 0.6F);

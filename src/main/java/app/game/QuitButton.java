@@ -24,7 +24,7 @@ public final class QuitButton extends Button {
             Level entity = this.scene;
             // y -1000 moves the HUD out of view instead of detaching it.
             entity.hud.setY(-1000.0f);
-            GameState app = entity.gameState;
+            GameState app = entity.container;
             if (app.musicEnabled) {
                 // Pause failures are ignored so the pause menu still opens.
                 try {
@@ -32,13 +32,13 @@ public final class QuitButton extends Button {
                 } catch (Exception e) {
                 }
             }
-            entity.setChildScene(new PauseMenu(entity.camera, entity.gameState, entity.context, entity, entity.parentScreen, entity.levelIndex, entity.adManager), true, true);
-            AdManager adManager = entity.adManager;
+            entity.setChildScene(new PauseMenu(entity.settings, entity.container, entity.scene, entity, entity.assets, entity.levelIndex, entity.currentBgm), true, true);
+            AdManager adManager = entity.currentBgm;
             if (adManager != null) {
                 adManager.pause();
             }
         } else if (touchEvent.isActionDown()) {
-            Sound sound = this.scene.gameState.clickSound;
+            Sound sound = this.scene.container.clickSound;
             if (sound != null) {
                 sound.play();
             }

@@ -23,7 +23,7 @@ public final class QuitButton2 extends Button {
         if(event.isUp()) {
             pauseMenu.uiCamera.setCallback(null);
             pauseMenu.uiCamera.resize(0F, 1200F, 704F);
-            pauseMenu.uiCamera.tag = null;
+            pauseMenu.uiCamera.target = null;
             // Centred at 600,240 before the level select is shown.
             pauseMenu.uiCamera.setPosition(600F, 240F);
             int introLength = pauseMenu.levelIndex;
@@ -34,7 +34,7 @@ public final class QuitButton2 extends Button {
 
             // The level is reset and pause cleared before returnToMenu is set and the level select
             // opens.
-            pauseMenu.level.reset();
+            pauseMenu.level.release();
             game.resetOnUiThread(pauseMenu);
             game.paused = false;
             game.returnToMenu = true;

@@ -25,11 +25,11 @@ public final class RestartButton2 extends Button {
             // Puts the UI camera back on the 1200x704 world, centred at 600,352, before the level
             // restarts.
             pauseMenu.uiCamera.resize(0.0F, 1200F, 704F);
-            pauseMenu.uiCamera.tag = null;
+            pauseMenu.uiCamera.target = null;
             pauseMenu.uiCamera.setPosition(600F, 352F);
             // The level is reset and paused cleared before ScreenManager starts the same level
             // index again.
-            pauseMenu.level.reset();
+            pauseMenu.level.release();
             GameState state = pauseMenu.game;
             state.resetOnUiThread(pauseMenu);
             state.paused = false;

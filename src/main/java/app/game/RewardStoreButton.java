@@ -21,21 +21,21 @@ public final class RewardStoreButton extends Button {
     public final boolean onTouch(TouchEvent motionEvent, float f, float f2) {
         // This is the same release path as StoreButton, without the preference writes.
         if (motionEvent.isUp()) {
-            this.game.viewport.camera.setY(-5000.0f);
-            GameState gameState = this.game.state;
-            if (gameState.hasAds) {
+            this.game.settings.hud.setY(-5000.0f);
+            GameState gameState = this.game.container;
+            if (gameState.musicEnabled) {
                 try {
-                    gameState.ads.hide();
+                    gameState.music.hide();
                 } catch (Exception e) {
                 }
             }
-            if (this.game.adManager != null) {
-                this.game.adManager.show();
+            if (this.game.currentBgm != null) {
+                this.game.currentBgm.show();
             }
             // The final true opens the store in reward-only mode.
-            this.game.showScreen(new StoreScreen(this.game.viewport, this.game.state, this.game.context, this.game, true, (this.game.levelId - 1) / 20, this.game.adManager, true), true, true);
-        } else if (motionEvent.isDown() && this.game.state.clickSound != null) {
-            this.game.state.clickSound.play();
+            this.game.showScreen(new StoreScreen(this.game.settings, this.game.container, this.game.scene, this.game, true, (this.game.levelIndex - 1) / 20, this.game.currentBgm, true), true, true);
+        } else if (motionEvent.isDown() && this.game.container.clickSound != null) {
+            this.game.container.clickSound.play();
         }
         super.onTouch(motionEvent, f, f2);
         return true;

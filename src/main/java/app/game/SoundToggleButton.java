@@ -8,7 +8,7 @@ import app.texture.PageSet;
 import input.TouchEvent;
 
 /**
- * Pressing only plays the click sound; release does nothing. The top-row buttons sit 120 apart:
+ * Pressing plays the click sound; release turns the sound effects off or on. The top-row buttons sit 120 apart:
  * -120, 0 and 120.
  */
 public final class SoundToggleButton extends Button {
@@ -29,6 +29,9 @@ public final class SoundToggleButton extends Button {
             if(sound != null) {
                 GameState.instance.sfx.play();
             }
+        }
+        if(event.isUp()) {
+            GameState.instance.toggleVolume(false);
         }
 
         // Always returns true, so the touch is consumed even when nothing else happens.

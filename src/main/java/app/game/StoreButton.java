@@ -21,14 +21,14 @@ public final class StoreButton extends Button {
         // A press only plays the click sound. The store opens on release, after the level is
         // hidden and progress is recorded.
         if (touchEvent.isUp()) {
-            Viewport viewport = this.game.viewport;
+            Viewport viewport = this.game.settings;
             // Moves the level camera far off-screen before the store screen is shown over it.
-            viewport.camera.setY(-5000.0f);
-            GameState gameState = this.game.state;
-            if (gameState.hasAds) {
+            viewport.hud.setY(-5000.0f);
+            GameState gameState = this.game.container;
+            if (gameState.musicEnabled) {
                 try {
                     // Any exception while hiding ads is swallowed so the store still opens.
-                    gameState.ads.hide();
+                    gameState.music.hide();
                 } catch (Exception e) {
                 }
             }
@@ -37,15 +37,15 @@ public final class StoreButton extends Button {
             this.game.prefs.edit().putBoolean("storeClicked", true).apply();
             // StoreScreen reads coinsCollectedGP in its constructor, so this write has to happen
             // before the screen is built below.
-            this.game.gpPrefs.edit().putInt("coinsCollectedGP", this.game.coinsCollected).apply();
-            AdManager adManager = this.game.adManager;
+            this.game.gpPrefs.edit().putInt("coinsCollectedGP", this.game.coins).apply();
+            AdManager adManager = this.game.currentBgm;
             if (adManager != null) {
                 adManager.show();
             }
             // The tier is (levelId - 1) / 20. Levels 1–20 give 0 and levels 21–40 give 1.
-            this.game.showScreen(new StoreScreen(this.game.viewport, this.game.state, this.game.context, this.game, true, (this.game.levelId - 1) / 20, this.game.adManager, false), true, true);
-        } else if (touchEvent.isDown() && this.game.state.clickSound != null) {
-            this.game.state.clickSound.play();
+            this.game.showScreen(new StoreScreen(this.game.settings, this.game.container, this.game.scene, this.game, true, (this.game.levelIndex - 1) / 20, this.game.currentBgm, false), true, true);
+        } else if (touchEvent.isDown() && this.game.container.clickSound != null) {
+            this.game.container.clickSound.play();
         }
         super.onTouch(touchEvent, f, f2);
         return true;

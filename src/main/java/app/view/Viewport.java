@@ -80,6 +80,35 @@ public class Viewport {
         chaseEntity = entity;
     }
 
+    public final void setCallback(ActionEvent entity) {
+        setChaseEntity(entity);
+    }
+
+    public final void setTouchTarget(ActionEvent entity) {
+        setChaseEntity(entity);
+    }
+
+    /** Shows width by height from left edge x and the bottom, as the menus have it; the scroll starts there. */
+    public void resize(float x, float width, float height) {
+        minX = x;
+        maxX = x + width;
+        minY = 0.0f;
+        maxY = height;
+        scrollX = x;
+    }
+
+    public final void setBounds(float x, float width, float height) {
+        resize(x, width, height);
+    }
+
+    public final void setCamera(float x, float width, float height) {
+        resize(x, width, height);
+    }
+
+    public final void setCenter(float x, float y) {
+        setPosition(x, y);
+    }
+
     /** Follows the chased entity, then updates the HUD. */
     public void update(float seconds) {
         if (chaseEntity instanceof Container) {

@@ -1,0 +1,88 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import app.core.GameState;
+import app.packing.TextureConfigSource;
+import com.valleza.Play;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Around a level: the pause menu, the loss and the game-over screen, the end and its results. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelMenusTest {
+
+    private static Level startLevelOne() throws Exception {
+        Play.start();
+        Play.waitSeconds(2);
+        Play.step("tap 600 130");
+        Play.waitSeconds(0.5f);
+        Play.step("tap 300 590");
+        Play.waitSeconds(0.5f);
+        return (Level) GameState.instance.engine.currentScreen;
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+    }
+
+    @Test
+    public void backOpensThePauseMenuOverTheStoppedLevelWithItsTogglesStoreAndResume() throws Exception {
+        Level level = startLevelOne();
+        Play.step("back");
+        PauseMenu menu = (PauseMenu) level.childScene;
+        assertEquals(-1000, level.hud.y, 0);
+        int time = level.timeLeft;
+        Play.waitSeconds(1.5f);
+        assertEquals(time, level.timeLeft);
+
+        Play.step("tap 480 602");
+        assertEquals(0, prefs("sound").getFloat("sound_effects", -1), 0);
+        assertEquals(0, GameState.instance.engine.getSoundManager().masterVolume, 0);
+        Play.step("tap 600 602");
+        assertEquals(0, prefs("sound").getFloat("sound_music", -1), 0);
+        Play.step("tap 600 602");
+        assertEquals(0.2f, prefs("sound").getFloat("sound_music", -1), 0);
+
+        Play.step("tap 720 602");
+        assertTrue(menu.childScene instanceof StoreScreen);
+        Play.step("tap 600 85");
+        assertNull(menu.childScene);
+
+        Play.step("tap 400 102");
+        assertNull(level.childScene);
+        assertEquals(0, level.hud.y, 0);
+        Play.waitSeconds(1.5f);
+        assertTrue(level.timeLeft < time);
+    }
+
+    @Test
+    public void restartStartsTheLevelAgainOnItsTexturesAndQuitLeavesForTheLevelSelect() throws Exception {
+        Level level = startLevelOne();
+        TextureConfigSource sheet = GameState.instance.sheetMain;
+        Play.step("back");
+        Play.step("tap 600 102");
+        Play.waitSeconds(0.3f);
+        Level again = (Level) GameState.instance.engine.currentScreen;
+        assertTrue(again != level);
+        assertEquals(1, again.levelIndex);
+        assertSame(sheet, GameState.instance.sheetMain);
+        assertSame(again, GameState.instance.level);
+
+        Play.waitSeconds(0.5f);
+        Play.step("back");
+        Play.step("tap 800 102");
+        assertNull(GameState.instance.level);
+        assertEquals(600, GameState.instance.viewport.getCenterX(), 0);
+        assertEquals(352, GameState.instance.viewport.getCenterY(), 0);
+        assertEquals(0, GameState.instance.viewport.scrollX, 0);
+        Play.waitSeconds(0.3f);
+        assertTrue(GameState.instance.engine.currentScreen instanceof LevelSelectScreen);
+    }
+}
