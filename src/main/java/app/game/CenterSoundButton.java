@@ -20,6 +20,9 @@ public final class CenterSoundButton extends Button {
         if (motionEvent.isDown() && this.game.app.clickSound != null) {
             GameState.instance.clickSound.play();
         }
+        if (motionEvent.isUp()) {
+            GameState.instance.toggleVolume(true);
+        }
         return true;
     }
 }

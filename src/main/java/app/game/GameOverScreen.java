@@ -67,12 +67,16 @@ public final class GameOverScreen extends Screen {
         soundButton.setScale(0.6f, 0.6f);
         centerSoundButton.setScale(0.6f, 0.6f);
         worldSelectButton.setScale(0.6f, 0.6f);
-        // Only back and restart take touches. They are registered before bindTouchAreas, the same
-        // order LevelSelectScreen.setup uses.
+        // Back and restart take touches, and so do the sound buttons and the store above them. They
+        // are registered before bindTouchAreas, the same order LevelSelectScreen.setup uses.
         registerTouchArea(backButton);
         registerTouchArea(restartButton);
         container.attach(backButton);
         container.attach(restartButton);
+        for (Container button : new Container[]{soundButton, centerSoundButton, worldSelectButton}) {
+            registerTouchArea(button);
+            container.attach(button);
+        }
         bindTouchAreas();
         attach(container);
         // Fades the whole panel in

@@ -23,6 +23,7 @@ import app.map.BlockSpec;
 import app.map.MapReader;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
+import app.scene.PlayerEntity;
 import app.scene.GroundBuilder;
 import app.sprite.Bar;
 import app.sprite.Button;
@@ -214,7 +215,10 @@ public final class Level extends BaseActivity {
 
     /** Ends the play of this level: the timer stops and the player stands still. */
     public void endLevel(boolean lost, boolean timeUp) {
-        ended = true;
+        if (!ended) {
+            ended = true;
+            showGameOver(lost, timeUp);
+        }
     }
 
     @Override
@@ -287,6 +291,32 @@ public final class Level extends BaseActivity {
 
     public final void resetLevel() {
         release();
+    }
+
+    /**
+     * A lost level: a hurt or timed-out player stops where it is (a fall leaves it below the view),
+     * the game-over sound replaces the music, and the game-over screen comes over the level.
+     */
+    public void showGameOver(boolean lost, final boolean timeUp) {
+        player.dead = true;
+        player.inputLocked = true;
+        if (lost) {
+            PlayerEntity.freezeBody(player);
+        }
+        if (currentBgm != null) {
+            currentBgm.pause();
+        }
+        if (container.gameOverSound != null) {
+            container.gameOverSound.play();
+        }
+        hud.setY(-1000.0f);
+        addAction(new Action(1.5f, false, new ActionCallback() {
+            @Override
+            public void onAction(Action action) {
+                setChildScene(new GameOverScreen(settings, container, scene, Level.this, assets, levelIndex,
+                        activity.getString(timeUp ? R.string.time_up : R.string.game_over)), false, true);
+            }
+        }));
     }
 
     // Enemies and bosses

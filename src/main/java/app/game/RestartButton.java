@@ -23,13 +23,13 @@ public final class RestartButton extends Button {
             game.game.setTouchTarget(null);
             game.game.setCamera(0.0f, 1200.0f, 704.0f);
             game.game.target = null;
-            game.game.setSize(600.0f, 240.0f);
+            game.game.setPosition(600.0f, 352.0f);
             // This uses the same tiering as the store: levels 1–20 map to 0 and 21–40 map to 1.
             game.app.pendingWorld = (game.level - 1) / 20;
             game.levelScreen.resetLevel();
             game.app.resetOnUiThread(game);
             game.app.paused = false;
-            ScreenManager.instance.showLevelSelect(game.engine);
+            ScreenManager.instance.showLevelSelect(game.assets);
         } else if (touchEvent.isDown() && game.app.clickSound != null) {
             game.app.clickSound.play();
         }

@@ -7,7 +7,8 @@ import app.sprite.Button;
 import app.texture.PageSet;
 
 /**
- * Plays the click sound on a press and consumes every touch event by returning true.
+ * Plays the click sound on a press, turns the sound effects off or on when released, and consumes
+ * every touch event by returning true.
  */
 public final class SoundButton extends Button {
     public final GameOverScreen game;
@@ -23,6 +24,9 @@ public final class SoundButton extends Button {
         super.onTouch(motionEvent, f, f2);
         if (motionEvent.isDown() && this.game.app.clickSound != null) {
             GameState.instance.clickSound.play();
+        }
+        if (motionEvent.isUp()) {
+            GameState.instance.toggleVolume(false);
         }
         return true;
     }

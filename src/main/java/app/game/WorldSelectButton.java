@@ -15,8 +15,8 @@ public final class WorldSelectButton extends Button {
     public boolean armed;
 
     public WorldSelectButton(GameOverScreen owner, PageSet pageSet, GameContext context) {
-        this.owner = owner;
         super(120.0f, 250.0f, pageSet, context);
+        this.owner = owner;
         this.armed = false;
     }
 

@@ -28,6 +28,12 @@ public class LevelMenusTest {
         return (Level) GameState.instance.engine.currentScreen;
     }
 
+    private static android.os.Bundle lastEvent(String name) {
+        java.util.List<android.os.Bundle> found = new java.util.ArrayList<>();
+        GameState.instance.activity.analytics.events.stream().filter(e -> e.first.equals(name)).forEach(e -> found.add(e.second));
+        return found.get(found.size() - 1);
+    }
+
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
     }
@@ -84,5 +90,46 @@ public class LevelMenusTest {
         assertEquals(0, GameState.instance.viewport.scrollX, 0);
         Play.waitSeconds(0.3f);
         assertTrue(GameState.instance.engine.currentScreen instanceof LevelSelectScreen);
+    }
+
+    @Test
+    public void aTimeOutEndsInTheGameOverScreenWhoseRetryStartsTheLevelAgain() throws Exception {
+        Level level = startLevelOne();
+        level.timeLeft = 1;
+        Play.waitSeconds(2.2f);
+        assertTrue(level.ended);
+        assertTrue(level.player.dead);
+        assertNull(level.childScene);
+        Play.waitSeconds(1.6f);
+        assertTrue(level.childScene instanceof GameOverScreen);
+        assertTrue(Play.dump().contains("text \"Time up!\""));
+        assertEquals("1", lastEvent("GameOver").getString("Level"));
+
+        Play.step("tap 480 102");
+        Play.waitSeconds(0.3f);
+        Level again = (Level) GameState.instance.engine.currentScreen;
+        assertTrue(again != level);
+        assertEquals(1, again.levelIndex);
+        assertEquals(Level.TIME_LIMIT, again.timeLeft);
+    }
+
+    @Test
+    public void aFallAndAHurtSmallPlayerEachEndTheLevelAndLevelSelectLeavesIt() throws Exception {
+        Level level = startLevelOne();
+        level.player.body.setTransform(level.player.body.getPosition().x, -3.0f, 0.0f);
+        Play.waitSeconds(1.8f);
+        assertTrue(level.childScene instanceof GameOverScreen);
+        assertTrue(Play.dump().contains("text \"Game over\""));
+        Play.step("tap 720 102");
+        Play.waitSeconds(0.3f);
+        assertTrue(GameState.instance.engine.currentScreen instanceof LevelSelectScreen);
+
+        Play.step("tap 300 590");
+        Play.waitSeconds(0.5f);
+        Level next = (Level) GameState.instance.engine.currentScreen;
+        next.playing = true;
+        Play.waitSeconds(1.8f);
+        assertTrue(next.ended);
+        assertTrue(next.childScene instanceof GameOverScreen);
     }
 }
