@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import ads.AdManager;
 import app.action.ActionCallback;
+import app.action.IntervalAction;
 import app.core.WorldResetTask;
 import app.consent.BaseActivity;
 import app.entity.AnimatedEntity;
@@ -25,10 +26,12 @@ import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.scene.PlayerEntity;
 import app.scene.GroundBuilder;
+import app.scene.LevelWinListener;
 import app.sprite.Bar;
 import app.sprite.Button;
 import app.timer.Action;
 import com.supermonogame.superjungleadventure.R;
+import game.ui.LevelCompleteScreen;
 import game.ui.TiledBackground;
 import input.TouchEvent;
 import screen.Screen;
@@ -158,6 +161,7 @@ public final class Level extends BaseActivity {
                 break;
             case "end":
                 world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.atlasCastleFinish, scene));
+                addEnd(centerX);
                 break;
             default:
                 break;
@@ -239,7 +243,14 @@ public final class Level extends BaseActivity {
     }
 
     // Pause, loss and results
+    /** How far the player walks into the castle, as LevelWinListener has a big player walk. */
+    public static final float END_WALK = 431.0f;
+
     public QuitButton pauseControl;
+    public LevelCompleteScreen levelListener;
+    public int goalScore;
+    public int bricksBroken;
+    public int hiddenBlocks;
     public SharedPreferences gpPrefs;
     public Object selected;
     public boolean resumed;
@@ -256,6 +267,7 @@ public final class Level extends BaseActivity {
         playerStateInLevel = prefs.getInt("playerState", 0);
         bullets = prefs.getInt("bullets", 0);
         container.levelEnded = false;
+        levelListener = new LevelCompleteScreen(scene);
         pauseControl = new QuitButton(this, container.pagePauseButton, scene);
         for (Button button : new Button[]{pauseControl, new StoreButton(this, container.playCoinsButton, scene),
                 new RewardStoreButton(this, 420.0f, container.playCoinsButton, scene)}) {
@@ -288,6 +300,63 @@ public final class Level extends BaseActivity {
             container.level = null;
         }
     }
+
+    /** The map's end at x: the player who comes within the walk into the castle has finished. */
+    public void addEnd(final float x) {
+        addAction(new Action(0.1f, true, new ActionCallback() {
+            @Override
+            public void onAction(Action action) {
+                if (!ended && player != null && player.x >= x - END_WALK) {
+                    reachEnd();
+                }
+            }
+        }));
+    }
+
+    /**
+     * The end reached: the timer stops, the controls go, and after a moment LevelWinListener walks
+     * the player into the castle, whence the results come through levelListener.
+     */
+    public void reachEnd() {
+        ended = true;
+        container.levelEnded = true;
+        goalScore = goalOf(readMap());
+        player.inputLocked = true;
+        player.stopMovement();
+        hud.setY(-1000.0f);
+        if (currentBgm != null) {
+            currentBgm.pause();
+        }
+        player.runAction(new IntervalAction(0.5f, new LevelWinListener(player, this)));
+    }
+
+    /**
+     * The best score a map allows, the measure of its stars: its coins and bricks, what its blocks
+     * hold, its enemies, and for a boss the score of its defeat.
+     */
+    public static int goalOf(List<BlockSpec> map) {
+        int goal = 0;
+        for (BlockSpec spec : map) {
+            String content = spec.entries.isEmpty() ? "" : String.valueOf(spec.entries.get(spec.entries.size() - 1).value);
+            switch (spec.kind) {
+                case "block":
+                case "hidden":
+                    goal += content.equals("brick") ? 10 : content.equals("coin") ? 50 : content.equals("star") ? 250 : content.equals("diamond") ? 350 : 100;
+                    break;
+                case "boss":
+                    goal += 7000 + 2 * 500;
+                    break;
+                default:
+                    goal += ENEMY_KINDS.contains(spec.kind) ? 100 : 0;
+                    break;
+            }
+        }
+        return goal;
+    }
+
+    public static final List<String> ENEMY_KINDS = java.util.Arrays.asList("bat", "chasing", "crab", "flying", "ghost", "homing",
+            "patrolling", "shooter", "slime", "snake", "spike", "turtle", "worm", "chaser", "patrol", "physicsactor",
+            "trapdoor", "fallingenemy", "rolling", "spawner", "dropping", "charging", "grounded");
 
     public final void resetLevel() {
         release();

@@ -20,10 +20,10 @@ public final class ArrivalListener implements app.action.Action.ActionListener {
             final LevelWinListener owner = this.owner;
             // The fade and the save delay are both 1.5 s, so saving begins once the player has
             // faded out.
-            owner.player.runAction(new ColorValue(1.5f, 1f, 0f));
             PlayerEntity player = owner.player;
             player.animating = false;
             player.stopAll();
+            owner.player.runAction(new ColorValue(1.5f, 1f, 0f));
             Action action = new Action(1.5f, false, new SaveProgressAction(this));
             player.scheduleAction(action);
         }

@@ -27,12 +27,12 @@ public final class LevelWinListener implements Action.ActionListener {
             PlayerEntity player = this.player;
             player.movementState = 1;
             player.startWalking();
-            float startX = player.posX;
+            float startX = player.x;
             // The walk covers 431 pixels for a player with state 1 or more, and 423 otherwise,
             // over 1 s.
-            float distance = player.state >= 1 ? 431f : 423f;
+            float distance = player.form >= 1 ? 431f : 423f;
 
-            Sound sound = GameState.instance.levelEndSound;
+            Sound sound = GameState.instance.levelClearSound;
             if (sound != null) {
                 sound.play();
             }

@@ -635,4 +635,18 @@ public abstract class PlayerEntity extends Entity {
     public final void syncLineToScroll() {
         this.groundLine.setTransform(new Vector2(this.scroller.scrollX  / 32.0f, this.groundLine.getWorldCenter().y), 0.0f);
     }
+
+    public int movementState;
+
+    /**
+     * The walk at the level's end: the body stays behind and no longer moves the sprite, which
+     * faces right and plays its walking frames.
+     */
+    public final void startWalking() {
+        this.world.objects.remove(this.updater);
+        this.body.setActive(false);
+        this.facingRight = true;
+        this.setFlipX(false);
+        this.animate(this.form == 2 ? this.bigWalkFrames : this.smallWalkFrames, null);
+    }
 }

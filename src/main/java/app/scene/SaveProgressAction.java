@@ -14,18 +14,18 @@ public final class SaveProgressAction implements ActionCallback {
     }
 
     @Override
-    public final void run(final Action action) {
+    public final void onAction(final Action action) {
         // The level is reached through ArrivalListener and its LevelWinListener.
         final Level level = this.owner.owner.level;
 
         level.player.stopMovement();
 
-        level.scene.saveResult(level, level.camera, level.playerStateInLevel, level.score, level.timeLeft, level.coins, level.kills, level.bricksBroken, level.gems);
+        level.levelListener.showResults(level, level.settings, level.levelIndex, level.score, level.goalScore, level.coins, level.enemiesKilled, level.bricksBroken, level.hiddenBlocks);
         final SharedPreferences prefs = level.prefs;
 
         // Each key is saved by its own apply(), which updates memory at once and writes to disk in
         // the background.
-        prefs.edit().putInt("playerState", level.player.state).apply();
+        prefs.edit().putInt("playerState", level.player.form).apply();
 
         prefs.edit().putInt("playerStateInLevel", level.playerStateInLevel).apply();
 

@@ -11,6 +11,7 @@ import app.core.GameState;
 import app.game.GameScene;
 import app.game.StoreScreen;
 import app.timer.Action;
+import game.ui.LevelCompleteScreen;
 
 /** A callback for one owner, told apart by its case number. */
 public final class Callback implements ActionCallback, OnUserEarnedRewardListener {
@@ -25,6 +26,10 @@ public final class Callback implements ActionCallback, OnUserEarnedRewardListene
     @Override
     public void onAction(Action action) {
         switch (which) {
+            case 16:
+                // The results count their score up once they have shown for a while.
+                ((LevelCompleteScreen) owner).updating = true;
+                break;
             case 20:
                 // The splash board grows from nothing to the whole view.
                 GameScene scene = (GameScene) owner;

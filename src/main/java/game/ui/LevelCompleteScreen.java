@@ -32,6 +32,9 @@ extends FilledRect {
     public AnimatedEntity star1;
     public final float cx;
     public boolean updating;
+    /** The panel's middle and whether it shows, under the names of the last boss's panel. */
+    public final float centerX = GameState.instance.screenWidth / 2.0f;
+    public boolean shown;
 
     public LevelCompleteScreen(GameContext gameContext) {
         // the screen width is passed for both dimensions
@@ -40,7 +43,7 @@ extends FilledRect {
         this.previousScore = "0";
         this.updating = false;
         GameState gameState = GameState.instance;
-        this.setAnchor(Alignment.MASK_TOP_LEFT);
+        this.setAnchor(Alignment.MASK_CENTER);
         this.activity = gameState.activity;
         float f = gameState.screenWidth;
         float f2 = gameState.screenHeight;
@@ -50,12 +53,17 @@ extends FilledRect {
         container.setAlpha(0.5f);
         this.attachChild(container);
         this.setAlpha(0.0f);
-        this.star1 = new AnimatedEntity(350.0f, 250.0f, gameState.starTexture, gameContext);
-        this.star2 = new AnimatedEntity(450.0f, 250.0f, gameState.starTexture, gameContext);
-        this.star3 = new AnimatedEntity(550.0f, 250.0f, gameState.starTexture, gameContext);
+        this.star1 = new AnimatedEntity(350.0f, 250.0f, gameState.pageStar, gameContext);
+        this.star2 = new AnimatedEntity(450.0f, 250.0f, gameState.pageStar, gameContext);
+        this.star3 = new AnimatedEntity(550.0f, 250.0f, gameState.pageStar, gameContext);
         this.attachChild(this.star1);
         this.attachChild(this.star2);
         this.attachChild(this.star3);
+    }
+
+    /** The results as the boss's defeat hands them on. */
+    public final void finishLevel(Level level, Viewport viewport, int levelNumber, int score, int maxScore, int coins, int enemiesKilled, int blocksDestroyed, int hiddenBlocks) {
+        showResults(level, viewport, levelNumber, score, maxScore, coins, enemiesKilled, blocksDestroyed, hiddenBlocks);
     }
 
     public final void showResults(Level level, Viewport viewport, int levelNumber, int score, int maxScore, int coins, int enemiesKilled, int blocksDestroyed, int hiddenBlocks) {
@@ -67,7 +75,7 @@ extends FilledRect {
         }
         this.addAction(new Action(2.5f, false, new Callback(this, 16)));
         GameState gameState = GameState.instance;
-        gameState.levelCompleted = true;
+        gameState.levelEnded = true;
         this.previousScore = "0";
         SharedPreferences sharedPreferences = gameState.activity.getSharedPreferences("levels", 0);
         // Scores are kept 20 levels per preferences key, as "score,stars;" entries. For example,
@@ -134,9 +142,9 @@ extends FilledRect {
             }
         }
         sharedPreferences.edit().putString("points" + page, stringBuilder.toString()).apply();
-        this.star1.currentFrame = 0;
-        this.star2.currentFrame = 1;
-        this.star3.currentFrame = 1;
+        this.star1.frame = 0;
+        this.star2.frame = 1;
+        this.star3.frame = 1;
         GameState game = GameState.instance;
         Container title = new Label(this.cx, 400.0f, game.font, game.activity.getString(R.string.level_complete), new LabelStyle(2, 0), game.gameContext);
         title.setScale(0.85f, 0.85f);

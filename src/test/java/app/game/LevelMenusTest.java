@@ -132,4 +132,48 @@ public class LevelMenusTest {
         assertTrue(next.ended);
         assertTrue(next.childScene instanceof GameOverScreen);
     }
+
+    @Test
+    public void theEndWalksThePlayerInShowsTheResultsAndSavesTheProgressThatOpensLevelTwo() throws Exception {
+        Level level = startLevelOne();
+        level.score = 1000;
+        level.player.body.setTransform((4736 - Level.END_WALK + 10) / 32.0f, level.player.body.getPosition().y, 0.0f);
+        Play.waitSeconds(0.2f);
+        assertTrue(level.ended);
+        assertEquals(-1000, level.hud.y, 0);
+        float x = level.player.x;
+        Play.waitSeconds(1.6f);
+        assertEquals(x + 423, level.player.x, 1);
+        Play.waitSeconds(1.6f);
+        assertSame(level, level.levelListener.getParent());
+        assertEquals("1000,3;", prefs("levels").getString("points0", ""));
+        assertEquals(1000, prefs("play_games").getInt("totalScoreGP", 0));
+        assertEquals(0, prefs("levels").getInt("playerState", -1));
+        assertEquals(1, level.levelListener.star2.frame);
+
+        Play.waitSeconds(4.5f);
+        assertEquals(0, level.levelListener.star2.frame);
+        assertEquals(0, level.levelListener.star3.frame);
+        String dump = Play.dump();
+        assertTrue(dump, dump.contains("text \"1000\"") && dump.contains("text \"New record!\""));
+
+        Play.step("tap 540 62");
+        Play.waitSeconds(0.3f);
+        LevelSelectScreen select = (LevelSelectScreen) GameState.instance.engine.currentScreen;
+        LevelTileButton second = (LevelTileButton) select.levelsLayer.children.stream()
+                .filter(c -> c instanceof LevelTileButton && ((LevelTileButton) c).world == 0 && ((LevelTileButton) c).row == 0 && ((LevelTileButton) c).column == 1)
+                .findFirst().get();
+        assertEquals(0, second.frame);
+        assertTrue(select.touchAreas.contains(second));
+        Play.step("tap 480 590");
+        Play.waitSeconds(0.5f);
+        assertEquals(2, ((Level) GameState.instance.engine.currentScreen).levelIndex);
+    }
+
+    @Test
+    public void theStarsMeasureAScoreAgainstTheBestScoreTheMapAllows() throws Exception {
+        try (java.io.InputStream in = new java.io.FileInputStream("src/main/assets/maps/level1.txt")) {
+            assertEquals(50 + 10 + 100 + 10 + 250 + 100 + 350 + 50 + 100 + 100 + 10 + 50, Level.goalOf(app.map.MapReader.read(in)));
+        }
+    }
 }

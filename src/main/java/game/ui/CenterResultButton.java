@@ -1,0 +1,23 @@
+package game.ui;
+
+import app.context.GameContext;
+import app.core.GameState;
+import app.game.Level;
+import app.texture.PageSet;
+
+/** Replay: the finished level starts again. */
+public final class CenterResultButton
+extends ResultButton {
+    public CenterResultButton(float x, int levelNumber, GameContext gameContext, LevelCompleteScreen screen, GameState game, Level level, PageSet pageSet) {
+        super(x, 40.0f, levelNumber, gameContext, screen, game, level, pageSet);
+    }
+
+    public CenterResultButton(LevelCompleteScreen screen, float x, PageSet pageSet, GameContext gameContext, GameState game, int levelNumber, Level level) {
+        this(x, levelNumber, gameContext, screen, game, level, pageSet);
+    }
+
+    @Override
+    public final void onRelease() {
+        this.startLevel(this.levelNumber);
+    }
+}
