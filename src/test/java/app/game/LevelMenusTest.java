@@ -34,6 +34,26 @@ public class LevelMenusTest {
         return found.get(found.size() - 1);
     }
 
+    /** Starts the level of the tile at x, y of the first page, the levels before it finished. */
+    private static Level startLevel(int finished, String tile) throws Exception {
+        prefs("levels").edit().putString("points0", "1,1;".repeat(finished)).apply();
+        Play.start();
+        Play.waitSeconds(2);
+        Play.step("tap 600 130");
+        Play.waitSeconds(0.5f);
+        Play.step("tap " + tile);
+        Play.waitSeconds(0.5f);
+        return (Level) GameState.instance.engine.currentScreen;
+    }
+
+    /** Puts the player where the walk into the castle of its map begins. */
+    private static void reachTheEnd(Level level) throws Exception {
+        try (java.io.InputStream in = new java.io.FileInputStream("src/main/assets/maps/level" + level.levelIndex + ".txt")) {
+            app.map.BlockSpec end = app.map.MapReader.read(in).stream().filter(spec -> spec.kind.equals("end")).findFirst().get();
+            level.player.body.setTransform((end.x + end.width / 2.0f - Level.END_WALK + 10) / 32.0f, level.player.body.getPosition().y, 0.0f);
+        }
+    }
+
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
     }
@@ -104,6 +124,7 @@ public class LevelMenusTest {
         assertTrue(level.childScene instanceof GameOverScreen);
         assertTrue(Play.dump().contains("text \"Time up!\""));
         assertEquals("1", lastEvent("GameOver").getString("Level"));
+        assertTrue(GameState.instance.activity.analytics.events.stream().noneMatch(e -> e.first.equals("Ads")));
 
         Play.step("tap 480 102");
         Play.waitSeconds(0.3f);
@@ -137,7 +158,7 @@ public class LevelMenusTest {
     public void theEndWalksThePlayerInShowsTheResultsAndSavesTheProgressThatOpensLevelTwo() throws Exception {
         Level level = startLevelOne();
         level.score = 1000;
-        level.player.body.setTransform((4736 - Level.END_WALK + 10) / 32.0f, level.player.body.getPosition().y, 0.0f);
+        reachTheEnd(level);
         Play.waitSeconds(0.2f);
         assertTrue(level.ended);
         assertEquals(-1000, level.hud.y, 0);
@@ -175,5 +196,49 @@ public class LevelMenusTest {
         try (java.io.InputStream in = new java.io.FileInputStream("src/main/assets/maps/level1.txt")) {
             assertEquals(50 + 10 + 100 + 10 + 250 + 100 + 350 + 50 + 100 + 100 + 10 + 50, Level.goalOf(app.map.MapReader.read(in)));
         }
+    }
+
+    @Test
+    public void fromLevelTwoTheInterstitialShowsAfterALevelAndOnGameOverAndANewOneLoads() throws Exception {
+        Level level = startLevel(1, "450 590");
+        assertEquals(2, level.levelIndex);
+        com.google.android.gms.ads.interstitial.InterstitialAd ad = GameState.instance.activity.interstitialAd;
+        level.timeLeft = 0;
+        Play.waitSeconds(2.8f);
+        assertTrue(level.childScene instanceof GameOverScreen);
+        assertEquals("2", lastEvent("GameOver").getString("Level"));
+        assertEquals("Show Interstitial", lastEvent("Ads").getString("Admob"));
+        assertTrue(GameState.instance.activity.interstitialAd != ad);
+
+        Play.step("tap 480 102");
+        Play.waitSeconds(0.5f);
+        Level again = (Level) GameState.instance.engine.currentScreen;
+        reachTheEnd(again);
+        Play.waitSeconds(3.5f);
+        assertSame(again, again.levelListener.getParent());
+        assertEquals(2, GameState.instance.activity.analytics.events.stream().filter(e -> e.first.equals("Ads")).count());
+    }
+
+    @Test
+    public void afterLevelTenTheRateDialogAsksItsAnswersAreSavedAndOkOpensTheStorePage() throws Exception {
+        GameState.instance.rateLater = false;
+        Level level = startLevel(10, "300 290");
+        assertEquals(11, level.levelIndex);
+        reachTheEnd(level);
+        Play.waitSeconds(3.5f);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Do you like the game? Please rate it.", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Play.waitSeconds(0.1f);
+        assertTrue(GameState.instance.rateLater);
+        assertTrue(!prefs("levels").getBoolean("gameRated", false));
+
+        new game.ui.RateDialog(level.levelListener, prefs("levels")).run();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Play.waitSeconds(0.1f);
+        assertTrue(prefs("levels").getBoolean("gameRated", false));
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(GameState.instance.activity).getNextStartedActivity();
+        assertEquals("market://details?id=" + GameState.instance.activity.getPackageName(), intent.getDataString());
     }
 }
