@@ -60,7 +60,9 @@ public class LevelMenusTest {
 
     @Test
     public void backOpensThePauseMenuOverTheStoppedLevelWithItsTogglesStoreAndResume() throws Exception {
+        prefs("play_games").edit().putInt("coinsCollectedGP", 250).apply();
         Level level = startLevelOne();
+        assertEquals(250, level.coins);
         Play.step("back");
         PauseMenu menu = (PauseMenu) level.childScene;
         assertEquals(-1000, level.hud.y, 0);
@@ -86,6 +88,15 @@ public class LevelMenusTest {
         assertEquals(0, level.hud.y, 0);
         Play.waitSeconds(1.5f);
         assertTrue(level.timeLeft < time);
+
+        Play.step("tap 80 650");
+        assertTrue(level.childScene instanceof StoreScreen);
+        Play.step("tap 410 250");
+        Play.step("tap 600 85");
+        assertNull(level.childScene);
+        assertEquals(50, level.coins);
+        assertEquals("Coins: 50", level.coinLabel.text);
+        assertEquals(0, level.hud.y, 0);
     }
 
     @Test
