@@ -24,9 +24,9 @@ import app.map.BlockSpec;
 import app.map.MapReader;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.scene.PlayerEntity;
 import app.scene.GroundBuilder;
 import app.scene.LevelWinListener;
+import app.scene.PlayerEntity;
 import app.sprite.Bar;
 import app.sprite.Button;
 import app.timer.Action;
@@ -217,7 +217,7 @@ public final class Level extends BaseActivity {
         world.attachChild(entity);
     }
 
-    /** Ends the play of this level: the timer stops and the player stands still. */
+    /** Ends the play of this level: the timer stops, the player stands still and the game-over screen follows. */
     public void endLevel(boolean lost, boolean timeUp) {
         if (!ended) {
             ended = true;

@@ -2,10 +2,11 @@ package game.ui;
 
 import app.context.GameContext;
 import app.core.GameState;
+import app.core.ScreenManager;
 import app.game.Level;
 import app.texture.PageSet;
 
-/** Replay: the finished level starts again. */
+/** Replay: the finished level starts again on the textures it has. */
 public final class CenterResultButton
 extends ResultButton {
     public CenterResultButton(float x, int levelNumber, GameContext gameContext, LevelCompleteScreen screen, GameState game, Level level, PageSet pageSet) {
@@ -18,6 +19,7 @@ extends ResultButton {
 
     @Override
     public final void onRelease() {
-        this.startLevel(this.levelNumber);
+        this.level.release();
+        ScreenManager.instance.startLevel(this.game.engine, this.levelNumber);
     }
 }

@@ -2,7 +2,6 @@ package game.ui;
 
 import app.context.GameContext;
 import app.core.GameState;
-import app.core.ScreenManager;
 import app.game.Level;
 import app.game.StoreScreen;
 import app.sprite.Button;
@@ -44,12 +43,5 @@ extends Button {
     /** Opens the store over the finished level, the whole store or its rewarded video only. */
     public final void openStore(boolean rewardOnly) {
         this.level.setChildScene(new StoreScreen(this.game.viewport, this.game, this.game.gameContext, this.level, false, (this.levelNumber - 1) / 20, null, rewardOnly), true, true);
-    }
-
-    /** Leaves the finished level for a level: this one again or the next, its textures loaded. */
-    public final void startLevel(int number) {
-        this.level.release();
-        this.game.currentLevel = number;
-        ScreenManager.instance.loadLevel(this.game.engine, number);
     }
 }

@@ -16,10 +16,11 @@ extends ResultButton {
 
     @Override
     public final void onRelease() {
+        this.level.release();
         if (this.levelNumber < Integer.parseInt(this.game.activity.getString(R.string.show_levels_count))) {
-            this.startLevel(this.levelNumber + 1);
+            this.game.currentLevel = this.levelNumber + 1;
+            ScreenManager.instance.loadLevel(this.game.engine, this.levelNumber + 1);
         } else {
-            this.level.release();
             ScreenManager.instance.showLevelSelect(this.game.engine);
         }
     }

@@ -227,6 +227,11 @@ public class LevelMenusTest {
         reachTheEnd(again);
         Play.waitSeconds(3.5f);
         assertSame(again, again.levelListener.getParent());
+        Play.step("tap 600 162");
+        Play.waitSeconds(0.3f);
+        Level replay = (Level) GameState.instance.engine.currentScreen;
+        assertTrue(replay != again);
+        assertEquals(2, replay.levelIndex);
         assertEquals(2, GameState.instance.activity.analytics.events.stream().filter(e -> e.first.equals("Ads")).count());
     }
 
@@ -251,5 +256,9 @@ public class LevelMenusTest {
         assertTrue(prefs("levels").getBoolean("gameRated", false));
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(GameState.instance.activity).getNextStartedActivity();
         assertEquals("market://details?id=" + GameState.instance.activity.getPackageName(), intent.getDataString());
+
+        Play.step("tap 660 62");
+        Play.waitSeconds(0.5f);
+        assertEquals(12, ((Level) GameState.instance.engine.currentScreen).levelIndex);
     }
 }
