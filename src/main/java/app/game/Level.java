@@ -240,6 +240,7 @@ public final class Level extends BaseActivity {
     }
 
     public void resumeGame() {
+        showCountdown();
     }
 
     // Pause, loss and results
@@ -298,6 +299,23 @@ public final class Level extends BaseActivity {
         settings.scrollX = 0.0f;
         if (container.level == this) {
             container.level = null;
+        }
+    }
+
+    /**
+     * Play comes back from the store: the level, not yet ended and with nothing over it, shows
+     * CountdownScene for a moment before PurchaseCallback gives it back its HUD.
+     */
+    public void showCountdown() {
+        if (!ended && childScene == null) {
+            CountdownScene countdown = new CountdownScene(container, scene);
+            container.countdownScene = countdown;
+            countdown.parent = this;
+            countdown.setPosition(settings.minX, settings.minY);
+            countdown.countdownLabel.setText(activity.getString(R.string.count_down_scene_text) + " " + levelIndex);
+            hud.setY(-1000.0f);
+            setChildScene(countdown, false, true);
+            countdown.countdownLabel.runAction(new IntervalAction(1.5f, new PurchaseCallback(countdown)));
         }
     }
 

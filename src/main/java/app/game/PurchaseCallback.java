@@ -15,7 +15,7 @@ public final class PurchaseCallback implements Action.ActionListener {
     }
 
     @Override
-    public final void onStarted(Object obj) {
+    public final void onStart(Object obj) {
         ActionEvent actionEvent = (ActionEvent) obj;
     }
 
@@ -24,7 +24,7 @@ public final class PurchaseCallback implements Action.ActionListener {
      * resumes the level and restores the HUD to y 0.
      */
     @Override
-    public final void onFinished(InputEvent event, Object obj) {
+    public final void onEnd(InputEvent event, Object obj) {
         ActionEvent actionEvent = (ActionEvent) obj;
         CountdownScene scene = this.game;
         AdManager adManager = scene.ad;
@@ -35,7 +35,7 @@ public final class PurchaseCallback implements Action.ActionListener {
         scene.parent.clearChildScene();
         GameState app = GameState.instance;
         app.level.resumed = true;
-        app.engine.hud.setY(0.0f);
+        app.viewport.hud.setY(0.0f);
         app.activity.getClass();
     }
 }

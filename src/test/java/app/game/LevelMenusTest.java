@@ -93,9 +93,12 @@ public class LevelMenusTest {
         assertTrue(level.childScene instanceof StoreScreen);
         Play.step("tap 410 250");
         Play.step("tap 600 85");
-        assertNull(level.childScene);
         assertEquals(50, level.coins);
         assertEquals("Coins: 50", level.coinLabel.text);
+        assertTrue(level.childScene instanceof CountdownScene);
+        Play.waitSeconds(1.6f);
+        assertNull(level.childScene);
+        assertTrue(level.resumed);
         assertEquals(0, level.hud.y, 0);
     }
 
