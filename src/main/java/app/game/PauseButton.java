@@ -23,8 +23,8 @@ public final class PauseButton extends Button {
     public boolean onTouch(TouchEvent event, float screenX, float screenY) {
         super.onTouch(event, screenX, screenY);
         if(event.isUp()) {
-            // Release resumes play: it resets the UI, clears the level selection, sets camera zoom
-            // to 0, shows ads and restarts their timer, then resumes music.
+            // Release resumes play: it resets the UI, clears the level selection, brings the HUD
+            // back, shows ads and restarts their timer, then resumes music.
             pauseMenu.game.resetOnUiThread(pauseMenu);
             Level level = pauseMenu.level;
             level.selected = null;
