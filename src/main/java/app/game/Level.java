@@ -14,6 +14,8 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import ads.AdManager;
 import app.action.ActionCallback;
+import app.action.IntervalAction;
+import app.core.WorldResetTask;
 import app.consent.BaseActivity;
 import app.entity.AnimatedEntity;
 import app.entity.Container;
@@ -23,10 +25,15 @@ import app.map.MapReader;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.scene.GroundBuilder;
+import app.scene.LevelWinListener;
+import app.scene.PlayerEntity;
 import app.sprite.Bar;
+import app.sprite.Button;
 import app.timer.Action;
 import com.supermonogame.superjungleadventure.R;
+import game.ui.LevelCompleteScreen;
 import game.ui.TiledBackground;
+import input.TouchEvent;
 import screen.Screen;
 import text.Label;
 
@@ -157,6 +164,7 @@ public final class Level extends BaseActivity {
                 break;
             case "end":
                 world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.atlasCastleFinish, scene));
+                addEnd(centerX);
                 break;
             default:
                 break;
@@ -203,6 +211,7 @@ public final class Level extends BaseActivity {
         hud.registerTouchArea(directionButton);
         refreshHud();
         timerLabel.setText(activity.getString(R.string.time) + "\n" + timeLeft);
+        buildMenus();
     }
 
     public void refreshHud() {
@@ -221,9 +230,12 @@ public final class Level extends BaseActivity {
         world.attachChild(entity);
     }
 
-    /** Ends the play of this level: the timer stops and the player stands still. */
+    /** Ends the play of this level: the timer stops, the player stands still and the game-over screen follows. */
     public void endLevel(boolean lost, boolean timeUp) {
-        ended = true;
+        if (!ended) {
+            ended = true;
+            showGameOver(lost, timeUp);
+        }
     }
 
     @Override
@@ -233,6 +245,7 @@ public final class Level extends BaseActivity {
 
     @Override
     public void onUpdate() {
+        openPauseMenu();
     }
 
     @Override
@@ -240,6 +253,170 @@ public final class Level extends BaseActivity {
     }
 
     public void resumeGame() {
+        showCountdown();
+    }
+
+    // Pause, loss and results
+    /** How far the player walks into the castle, as LevelWinListener has a big player walk. */
+    public static final float END_WALK = 431.0f;
+
+    public QuitButton pauseControl;
+    public LevelCompleteScreen levelListener;
+    public int goalScore;
+    public int bricksBroken;
+    public int hiddenBlocks;
+    public SharedPreferences gpPrefs;
+    public Object selected;
+    public boolean resumed;
+    public int playerStateInLevel;
+    public int bullets;
+
+    /**
+     * The pause control and the stores in the HUD; the coins are the player's, kept under
+     * "coinsCollectedGP" as the store and the results keep them.
+     */
+    public void buildMenus() {
+        gpPrefs = activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+        coins = gpPrefs.getInt("coinsCollectedGP", 0);
+        playerStateInLevel = prefs.getInt("playerState", 0);
+        bullets = prefs.getInt("bullets", 0);
+        container.levelEnded = false;
+        levelListener = new LevelCompleteScreen(scene);
+        pauseControl = new QuitButton(this, container.pagePauseButton, scene);
+        for (Button button : new Button[]{pauseControl, new StoreButton(this, container.playCoinsButton, scene),
+                new RewardStoreButton(this, 420.0f, container.playCoinsButton, scene)}) {
+            hud.attachChild(button);
+            hud.registerTouchArea(button);
+        }
+        refreshHud();
+    }
+
+    /** The back key: the pause menu opens as from the pause control, unless a screen is over the level. */
+    public void openPauseMenu() {
+        if (childScene == null && !ended) {
+            pauseControl.onTouch(new TouchEvent(TouchEvent.UP, pauseControl.x, pauseControl.y, 0), 0.0f, 0.0f);
+        }
+    }
+
+    /** Tears the level down before it is left: its music and world go and the camera is back where the menus have it. */
+    public void release() {
+        ended = true;
+        clearHandlers();
+        if (currentBgm != null) {
+            currentBgm.stop();
+        }
+        activity.runOnUiThread(new WorldResetTask(physicsWorld));
+        settings.setChaseEntity(null);
+        settings.target = null;
+        settings.setPosition(600.0f, 352.0f);
+        settings.scrollX = 0.0f;
+        if (container.level == this) {
+            container.level = null;
+        }
+    }
+
+    /**
+     * Play comes back from the store: the level, not yet ended and with nothing over it, shows
+     * CountdownScene for a moment before PurchaseCallback gives it back its HUD.
+     */
+    public void showCountdown() {
+        if (!ended && childScene == null) {
+            CountdownScene countdown = new CountdownScene(container, scene);
+            container.countdownScene = countdown;
+            countdown.parent = this;
+            countdown.setPosition(settings.minX, settings.minY);
+            countdown.countdownLabel.setText(activity.getString(R.string.count_down_scene_text) + " " + levelIndex);
+            hud.setY(-1000.0f);
+            setChildScene(countdown, false, true);
+            countdown.countdownLabel.runAction(new IntervalAction(1.5f, new PurchaseCallback(countdown)));
+        }
+    }
+
+    /** The map's end at x: the player who comes within the walk into the castle has finished. */
+    public void addEnd(final float x) {
+        addAction(new Action(0.1f, true, new ActionCallback() {
+            @Override
+            public void onAction(Action action) {
+                if (!ended && player != null && player.x >= x - END_WALK) {
+                    reachEnd();
+                }
+            }
+        }));
+    }
+
+    /**
+     * The end reached: the timer stops, the controls go, and after a moment LevelWinListener walks
+     * the player into the castle, whence the results come through levelListener.
+     */
+    public void reachEnd() {
+        ended = true;
+        container.levelEnded = true;
+        goalScore = goalOf(readMap());
+        player.inputLocked = true;
+        player.stopMovement();
+        hud.setY(-1000.0f);
+        if (currentBgm != null) {
+            currentBgm.pause();
+        }
+        player.runAction(new IntervalAction(0.5f, new LevelWinListener(player, this)));
+    }
+
+    /**
+     * The best score a map allows, the measure of its stars: its coins and bricks, what its blocks
+     * hold, its enemies, and for a boss the score of its defeat.
+     */
+    public static int goalOf(List<BlockSpec> map) {
+        int goal = 0;
+        for (BlockSpec spec : map) {
+            String content = spec.entries.isEmpty() ? "" : String.valueOf(spec.entries.get(spec.entries.size() - 1).value);
+            switch (spec.kind) {
+                case "block":
+                case "hidden":
+                    goal += content.equals("brick") ? 10 : content.equals("coin") ? 50 : content.equals("star") ? 250 : content.equals("diamond") ? 350 : 100;
+                    break;
+                case "boss":
+                    goal += 7000 + 2 * 500;
+                    break;
+                default:
+                    goal += ENEMY_KINDS.contains(spec.kind) ? 100 : 0;
+                    break;
+            }
+        }
+        return goal;
+    }
+
+    public static final List<String> ENEMY_KINDS = java.util.Arrays.asList("bat", "chasing", "crab", "flying", "ghost", "homing",
+            "patrolling", "shooter", "slime", "snake", "spike", "turtle", "worm", "chaser", "patrol", "physicsactor",
+            "trapdoor", "fallingenemy", "rolling", "spawner", "dropping", "charging", "grounded");
+
+    public final void resetLevel() {
+        release();
+    }
+
+    /**
+     * A lost level: a hurt or timed-out player stops where it is (a fall leaves it below the view),
+     * the game-over sound replaces the music, and the game-over screen comes over the level.
+     */
+    public void showGameOver(boolean lost, final boolean timeUp) {
+        player.dead = true;
+        player.inputLocked = true;
+        if (lost) {
+            PlayerEntity.freezeBody(player);
+        }
+        if (currentBgm != null) {
+            currentBgm.pause();
+        }
+        if (container.gameOverSound != null) {
+            container.gameOverSound.play();
+        }
+        hud.setY(-1000.0f);
+        addAction(new Action(1.5f, false, new ActionCallback() {
+            @Override
+            public void onAction(Action action) {
+                setChildScene(new GameOverScreen(settings, container, scene, Level.this, assets, levelIndex,
+                        activity.getString(timeUp ? R.string.time_up : R.string.game_over)), false, true);
+            }
+        }));
     }
 
     // Enemies and bosses

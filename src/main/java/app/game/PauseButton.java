@@ -23,23 +23,23 @@ public final class PauseButton extends Button {
     public boolean onTouch(TouchEvent event, float screenX, float screenY) {
         super.onTouch(event, screenX, screenY);
         if(event.isUp()) {
-            // Release resumes play: it resets the UI, clears the level selection, sets camera zoom
-            // to 0, shows ads and restarts their timer, then resumes music.
+            // Release resumes play: it resets the UI, clears the level selection, brings the HUD
+            // back, shows ads and restarts their timer, then resumes music.
             pauseMenu.game.resetOnUiThread(pauseMenu);
             Level level = pauseMenu.level;
             level.selected = null;
-            pauseMenu.uiCamera.camera.setZoom(0F);
+            pauseMenu.uiCamera.hud.setY(0F);
             AdManager adManager = pauseMenu.sound;
             if(adManager != null) {
                 adManager.show();
-                adManager.timer.start();
+                adManager.player.start();
             }
             GameState state = pauseMenu.game;
-            if(state.soundEnabled) {
+            if(state.musicEnabled) {
                 // Any exception while resuming music is swallowed, so the resume steps above still
                 // stand.
                 try {
-                    Sound sound = state.musicTrack;
+                    Sound sound = state.music;
                     sound.prepare();
                     // A streamId of 0 means no stream has been started, so nothing is resumed.
                     if(sound.streamId != 0) {
