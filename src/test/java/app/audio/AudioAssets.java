@@ -14,8 +14,11 @@ import org.robolectric.shadows.util.DataSource;
  * Robolectric's MediaPlayer needs before it takes the file as a data source.
  */
 public final class AudioAssets {
-    /** Length in milliseconds given to every file; the placeholders are short silent clips. */
-    public static final int DURATION = 1000;
+    /**
+     * Length in milliseconds given to every file. Robolectric's player starts one more chain of
+     * playback events each time a looping track ends, so the length is one that no run reaches.
+     */
+    public static final int DURATION = 3_600_000;
 
     public static void register(Context context) throws IOException {
         register(context.getAssets(), "");
