@@ -10,25 +10,25 @@ import app.sprite.Bar;
  * only after that.
  */
 public final class ActionCallback implements Action.ActionListener {
-    public final Level.FloatingPlatform levelHolder;
+    public final FloatingPlatform levelHolder;
     public final Bar platform;
 
-    public ActionCallback(Level.FloatingPlatform floatingPlatform, Bar bar) {
+    public ActionCallback(FloatingPlatform floatingPlatform, Bar bar) {
         levelHolder = floatingPlatform;
         platform = bar;
     }
 
     @Override
-    public void onLoaded(Object obj) {
+    public void onStart(Object obj) {
         ActionEvent actionEvent = (ActionEvent)obj;
     }
 
     @Override
-    public void onFinished(InputEvent inputEvent, Object obj) {
+    public void onEnd(InputEvent inputEvent, Object obj) {
         ActionEvent actionEvent = (ActionEvent)obj;
         // Each onFinished call attaches one more listener.
         PlatformListener platformListener = new PlatformListener(this);
-        platform.addUpdater(platformListener);
+        platform.addAction(platformListener);
     }
 
 }

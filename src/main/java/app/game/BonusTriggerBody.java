@@ -9,12 +9,12 @@ import app.texture.PageSet;
  * bonus, then the pickup removes itself.
  */
 public final class BonusTriggerBody extends SensorBodyA {
-    public final Level.FloatingPlatform owner;
+    public final FloatingPlatform owner;
     public boolean fired;
 
-    public BonusTriggerBody(Level.FloatingPlatform floatingPlatform, float f, float f2, PageSet pageSet, GameContext gameContext) {
-        this.owner = floatingPlatform;
+    public BonusTriggerBody(FloatingPlatform floatingPlatform, float f, float f2, PageSet pageSet, GameContext gameContext) {
         super(f, f2, pageSet, gameContext);
+        this.owner = floatingPlatform;
         this.fired = false;
     }
 
@@ -22,8 +22,8 @@ public final class BonusTriggerBody extends SensorBodyA {
     public final void checkCollision() {
         // fired ensures later checks never pay out a second time.
         if (!this.fired) {
-            Level.FloatingPlatform floatingPlatform = this.owner;
-            if (floatingPlatform.level.player.collidesWith(this)) {
+            FloatingPlatform floatingPlatform = this.owner;
+            if (floatingPlatform.level.player.overlaps(this)) {
                 Level level = floatingPlatform.level;
                 // A touch by a dead player leaves the pickup in place.
                 if (!level.player.dead) {
@@ -33,7 +33,7 @@ public final class BonusTriggerBody extends SensorBodyA {
                     removed = true;
                     this.fired = true;
                     level.addScore(250);
-                    level.player.collectBonus();
+                    level.player.startSpinAttack();
                 }
             }
         }

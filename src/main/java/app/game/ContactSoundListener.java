@@ -11,17 +11,16 @@ import app.action.ActionCallback;
  * not loaded, nothing plays.
  */
 public final class ContactSoundListener implements ActionCallback {
-    public final Level.FloatingPlatform owner;
+    public final FloatingPlatform owner;
 
-    public ContactSoundListener(Level.FloatingPlatform floatingPlatform) {
+    public ContactSoundListener(FloatingPlatform floatingPlatform) {
         this.owner = floatingPlatform;
     }
 
     @Override
-    public final void onTimePassed(Action action) {
+    public final void onAction(Action action) {
         Level level = this.owner.level;
-        FixtureDef fixtureDef = Level.platformFixtureDef;
-        Sound sound = level.container.platformSound;
+        Sound sound = level.container.soundBonus;
         if (sound != null) {
             sound.play();
         }

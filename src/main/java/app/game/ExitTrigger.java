@@ -11,9 +11,9 @@ import app.trigger.TriggerBody;
 public final class ExitTrigger extends TriggerBody {
 
     public boolean triggered;
-    public final Level.FloatingPlatform levelHolder;
+    public final FloatingPlatform levelHolder;
 
-    public ExitTrigger(Level.FloatingPlatform levelHolder, float f1, float f2, PageSet pageSet, GameContext gameContext) {
+    public ExitTrigger(FloatingPlatform levelHolder, float f1, float f2, PageSet pageSet, GameContext gameContext) {
         super(f1, f2, pageSet, gameContext);
         triggered = false;
         this.levelHolder = levelHolder;
@@ -24,7 +24,7 @@ public final class ExitTrigger extends TriggerBody {
         // triggered latches, so the hide, form change and 100-point score happen only once.
         if(!triggered) {
             if(levelHolder.level.player.overlaps(this)) {
-                Level.PlayerCharacter p = levelHolder.level.player;
+                PlayerCharacter p = levelHolder.level.player;
                 if(p.dead) {
                     return;
                 }

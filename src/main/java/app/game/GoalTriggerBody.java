@@ -1,7 +1,7 @@
 package app.game;
 
 import app.audio.Sound;
-import app.body.SensorBodyB;
+import app.body.SensorBodyA;
 import app.context.GameContext;
 import app.texture.PageSet;
 
@@ -9,13 +9,13 @@ import app.texture.PageSet;
  * Goal marker on a floating platform. The first touch by a living player plays the goal sound, if
  * loaded, and adds 350 score.
  */
-public final class GoalTriggerBody extends SensorBodyB {
-    public final Level.FloatingPlatform owner;
+public final class GoalTriggerBody extends SensorBodyA {
+    public final FloatingPlatform owner;
     public boolean triggered;
 
-    public GoalTriggerBody(Level.FloatingPlatform floatingPlatform, float f, float f2, PageSet pageSet, GameContext gameContext) {
-        this.owner = floatingPlatform;
+    public GoalTriggerBody(FloatingPlatform floatingPlatform, float f, float f2, PageSet pageSet, GameContext gameContext) {
         super(f, f2, pageSet, gameContext);
+        this.owner = floatingPlatform;
         this.triggered = false;
     }
 
@@ -24,8 +24,8 @@ public final class GoalTriggerBody extends SensorBodyB {
         // triggered ensures the sound and score happen only once, even while the player keeps
         // overlapping.
         if (!this.triggered) {
-            Level.FloatingPlatform floatingPlatform = this.owner;
-            if (floatingPlatform.level.player.collidesWith(this)) {
+            FloatingPlatform floatingPlatform = this.owner;
+            if (floatingPlatform.level.player.overlaps(this)) {
                 Level level = floatingPlatform.level;
                 // A touch by a dead player leaves the marker in place.
                 if (!level.player.dead) {
@@ -35,7 +35,7 @@ public final class GoalTriggerBody extends SensorBodyB {
                     detachSelf();
                     removed = true;
                     this.triggered = true;
-                    Sound sound = level.container.goalSound;
+                    Sound sound = level.container.diamondSound;
                     if (sound != null) {
                         sound.play();
                     }

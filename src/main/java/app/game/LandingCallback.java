@@ -7,14 +7,14 @@ import app.action.ActionCallback;
  * Any event marks the floating platform inactive; the event's contents are ignored.
  */
 public final class LandingCallback implements ActionCallback {
-    public final Level.FloatingPlatform levelHolder;
+    public final FloatingPlatform levelHolder;
 
-    public LandingCallback(Level.FloatingPlatform floatingPlatform) {
+    public LandingCallback(FloatingPlatform floatingPlatform) {
         this.levelHolder = floatingPlatform;
     }
 
     @Override
-    public void onEvent(Action event) {
+    public void onAction(Action event) {
         levelHolder.active = false;
     }
 

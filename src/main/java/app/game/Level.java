@@ -155,6 +155,12 @@ public final class Level extends BaseActivity {
             case "end":
                 world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.atlasCastleFinish, scene));
                 break;
+            case "block":
+            case "hidden":
+            case "bonus":
+            case "trap":
+                buildBlock(spec, centerX, centerY);
+                break;
             default:
                 break;
         }
@@ -231,4 +237,135 @@ public final class Level extends BaseActivity {
 
     // Enemies and bosses
     public int enemiesKilled;
+
+    // Blocks and pickups
+    public static final FixtureDef obstacleFixture = BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, (short) 128, (short) ~CATEGORY_PLAYER);
+    public final ItemLayer itemLayer = new ItemLayer();
+    public final ArrayList<com.badlogic.gdx.physics.box2d.Body[]> debrisBodies = new ArrayList<>();
+    public int debrisIndex;
+    /** The solid blocks by 32-pixel cell, [column][row], rows counted down from the map's top. */
+    public Container[][] occupancy;
+    public boolean useGrid;
+    public int bricksBroken;
+    public int hiddenBlocks;
+    public float spawnX;
+    public float spawnY;
+    public float spawnZ;
+    public int bonusLeft;
+    public int bonusRight;
+    public float returnX;
+    public boolean returning;
+
+    {
+        addAction(new Action(0.0f, false, action -> startPowers()));
+    }
+
+    /** The layer that the items given out by blocks move in. */
+    public static final class ItemLayer extends Container {
+        public void addItem(ActionEvent item) {
+            attachChild(item);
+        }
+    }
+
+    /** Builds a block, a hidden block, a trap or the balloon's bonus area. */
+    public void buildBlock(BlockSpec spec, float centerX, float centerY) {
+        if (occupancy == null) {
+            occupancy = new Container[mapWidth / 32 + 2][MAP_HEIGHT / 32 + 2];
+            world.attachChild(itemLayer);
+            for (int i = 0; i < 3; i++) {
+                debrisBodies.add(buildDebris());
+            }
+        }
+        switch (spec.kind) {
+            case "block": {
+                FloatingPlatform block = new FloatingPlatform(centerX, centerY, spec.x / 32, spec.bottom / 32, scene, groundFixture(), this, physicsWorld, spec,
+                        spec.entries.size() > 1 ? container.pageBonusBlock : container.pageDestroyBlock);
+                world.attachChild(block);
+                registerEntity(block, true);
+                break;
+            }
+            case "hidden": {
+                PickupItem block = new PickupItem(centerX, centerY, spec.x / 32, spec.bottom / 32, scene, groundFixture(), this, physicsWorld, spec, container.pageBonusBlock);
+                block.visible = false;
+                block.leftGround.setActive(false);
+                world.attachChild(block);
+                break;
+            }
+            case "trap": {
+                BodyFactory.createBox(physicsWorld, centerX, centerY, spec.width, spec.height, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody,
+                        BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, true, CATEGORY_GROUND, CATEGORY_PLAYER)).setUserData("trap");
+                world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.pageSaw.getRegion(0), scene));
+                break;
+            }
+            case "bonus": {
+                bonusLeft = spec.x;
+                bonusRight = spec.x + spec.width;
+                spawnX = spec.x + 100.0f;
+                spawnY = spec.x + settings.getWidth() / 2.0f - 64.0f;
+                spawnZ = MAP_HEIGHT / 2.0f;
+                addAction(seconds -> checkBonusExit());
+                break;
+            }
+        }
+    }
+
+    /** One set of four brick pieces, asleep out of sight until a brick breaks. */
+    public com.badlogic.gdx.physics.box2d.Body[] buildDebris() {
+        com.badlogic.gdx.physics.box2d.Body[] pieces = new com.badlogic.gdx.physics.box2d.Body[4];
+        for (int i = 0; i < pieces.length; i++) {
+            AnimatedEntity piece = new AnimatedEntity(-64.0f, -64.0f, container.pageDestroyBlock, scene);
+            piece.setScale(0.5f);
+            pieces[i] = BodyFactory.createBox(physicsWorld, -64.0f, -64.0f, 16.0f, 16.0f, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody,
+                    BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, true, (short) 8, (short) 0));
+            pieces[i].setUserData(piece);
+            pieces[i].setAwake(false);
+            physicsWorld.addBinding(new app.physics.BodyBinding(piece, pieces[i], true, true));
+            world.attachChild(piece);
+        }
+        return pieces;
+    }
+
+    /** Takes a block into the grid of solid blocks, or out of it. */
+    public void registerEntity(Container block, boolean solid) {
+        int column = (int) (block.x - block.width / 2.0f) / 32;
+        int row = (int) (MAP_HEIGHT - block.y - block.height / 2.0f) / 32;
+        for (int c = Math.max(column, 0); c < Math.min(column + 2, occupancy.length); c++) {
+            for (int r = Math.max(row, 0); r < Math.min(row + 2, occupancy[c].length); r++) {
+                occupancy[c][r] = solid ? block : null;
+            }
+        }
+    }
+
+    /** A broken block: out of the grid and out of sight; detached too when asked. */
+    public void removeBlock(Container block, boolean detach) {
+        registerEntity(block, false);
+        block.visible = false;
+        if (detach) {
+            block.detachSelf();
+        }
+    }
+
+    /** The store's power-ups for this level: star power from the start, and hidden blocks that bump. */
+    public void startPowers() {
+        SharedPreferences store = activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
+        useGrid = store.getBoolean("hidden_block", false);
+        if (store.getBoolean("star", false) && player != null) {
+            player.startSpinAttack();
+        }
+    }
+
+    /** Brings the player back down from the bonus area's right end to where the balloon took it up. */
+    public void checkBonusExit() {
+        if (player == null || player.frozen) {
+            return;
+        }
+        if (player.x < bonusLeft) {
+            returnX = player.x;
+            returning = false;
+        } else if (player.x >= bonusRight - 64.0f && !returning) {
+            returning = true;
+            player.inputLocked = true;
+            player.addAction(new Action(0.3f, false, new app.scene.RespawnAction(player, returnX, MAP_HEIGHT / 2.0f)));
+        }
+    }
 }

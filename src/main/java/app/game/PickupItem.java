@@ -8,19 +8,18 @@ import app.event.ActionEvent;
 import app.input.InputEvent;
 import app.texture.PageSet;
 import app.core.GameState;
-import app.mapdata.ItemEntry;
-import app.mapdata.ItemList;
-import app.mapdata.MapItem;
-import app.physics.FixtureFactory;
+import app.map.ValueEntry;
+import app.map.ValueList;
+import app.map.BlockSpec;
+import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.pickup.BalloonPickup;
+import app.trigger.TriggerBody;
 import app.pickup.CoinPopup;
-import app.pickup.DiamondPickupEffect;
-import app.pickup.MushroomPickup;
-import app.pickup.StarPickup;
+import app.body.SensorBodyA;
+import app.body.SensorBodyC;
 import app.scene.GroundedEntity;
 import app.scene.PlayerEntity;
-import app.screen.GameScreen;
+import app.consent.BaseActivity;
 import app.action.ActionCallback;
 import app.action.Action;
 import app.tween.MoveTween;
@@ -37,35 +36,35 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 public final class PickupItem extends GroundedEntity {
 
     public final Level level;
-    public final MapItem region;
+    public final BlockSpec region;
     public final int columns;
     public final int rows;
     public boolean collected = false;
 
-    public PickupItem(float x, float y, int columns, int rows, GameContext gameContext, FixtureDef fixtureDef, Level level, PhysicsWorld physicsWorld, MapItem region, PageSet sprites) {
+    public PickupItem(float x, float y, int columns, int rows, GameContext gameContext, FixtureDef fixtureDef, Level level, PhysicsWorld physicsWorld, BlockSpec region, PageSet sprites) {
+        super(x, y, sprites, gameContext, physicsWorld, fixtureDef);
         this.level = level;
         this.region = region;
         this.columns = columns;
         this.rows = rows;
-        super(x, y, sprites, gameContext, physicsWorld, fixtureDef);
     }
 
     @Override
-    public final void updateActive() {
+    public final void onLanded() {
         // Runs only if the block is in view, a hit is allowed, it isn't collected yet, the player
         // overlaps it, and the player's y velocity is zero or upward.
-        if (isOutside(level.viewBounds) || !level.blockHitAllowed || collected || !level.player.overlaps(this) || !(level.player.body.getLinearVelocity().y >= 0.0F)) {
+        if (!isVisibleIn(level.settings) || !level.grounded || collected || !level.player.overlaps(this) || !(level.player.body.getLinearVelocity().y >= 0.0F)) {
             return;
         }
         PlayerCharacter player = level.player;
         // The player has to hit the block from below and roughly centred under it
-        if (!(player.height / 3.0F * player.scale + (player.y - player.height / 2.0F) < y - 32.0F) || !(Math.abs(player.x - x) <= 16.0F) || level.player.dead) {
+        if (!(player.height / 3.0F * player.scaleY + (player.y - player.height / 2.0F) < y - 32.0F) || !(Math.abs(player.x - x) <= 16.0F) || level.player.dead) {
             return;
         }
         // Both flags are set before anything spawns. This block pays out once, and blockHitAllowed
         // stays false after this hit.
         collected = true;
-        level.blockHitAllowed = false;
+        level.grounded = false;
         if (!level.useGrid) {
             // Mark the 2x2 grid cells covered by this block as taken
             try {
@@ -83,20 +82,20 @@ public final class PickupItem extends GroundedEntity {
         }
         // The hit block stops being solid, draws one depth lower and stays visible.
         this.solid = false;
-        this.depth = getDepth() - 1;
+        this.zIndex = getZIndex() - 1;
         this.visible = true;
-        ItemList contents = region.contents;
+        ValueList contents = region.entries;
         int size = contents.size();
         GameState container = level.container;
         // An empty content list spawns nothing. The count, body activation and preference below
         // still apply.
         if (size != 0) {
             // Only the first entry is read, and its value is cast to String.
-            boolean isCoin = ((String) ((ItemEntry) contents.get(0)).value).equals("coin");
+            boolean isCoin = ((String) ((ValueEntry) contents.get(1)).value).equals("coin");
             GameContext scene = level.scene;
             if (isCoin) {
                 level.coins++;
-                level.refreshCoins();
+                level.refreshHud();
                 Sound coinSound = container.coinSound;
                 if (coinSound != null) {
                     coinSound.play();
@@ -104,10 +103,9 @@ public final class PickupItem extends GroundedEntity {
                 // The bonus sound follows the coin sound after 0.1 s.
                 ActionCallback callback = new ActionCallback() {
                     @Override
-                    public final void call(app.timer.Action action) {
-                        GameScreen screen = PickupItem.this.level;
-                        FixtureDef fixtureDef = Level.sharedFixture;
-                        Sound bonusSound = screen.container.bonusSound;
+                    public final void onAction(app.timer.Action action) {
+                        BaseActivity screen = PickupItem.this.level;
+                        Sound bonusSound = screen.container.soundBonus;
                         if (bonusSound != null) {
                             bonusSound.play();
                         }
@@ -116,12 +114,12 @@ public final class PickupItem extends GroundedEntity {
                 schedule(new app.timer.Action(0.1F, false, callback));
                 // With coin texture 16 high, block height 32 and y 100, the popup starts at 8 + 16
                 // + 100 + 20 = 144.
-                float popupY = container.coinTexture.getHeight() / 2.0F + (height / 2.0F + y + 20.0F);
-                level.addEntity(new CoinPopup(x, popupY, container.coinTexture, scene));
+                float popupY = container.pageCoin.getHeight() / 2.0F + (height / 2.0F + y + 20.0F);
+                level.addEntity(new CoinPopup(x, popupY, container.pageCoin, scene));
                 level.addScore(50);
             } else {
                 container.coinSound.play();
-                String itemName = (String) ((ItemEntry) contents.get(0)).value;
+                String itemName = (String) ((ValueEntry) contents.get(1)).value;
                 int kind;
                 // Names match exactly and are case-sensitive. Any other name gives kind -1 and
                 // spawns nothing, though the coin sound has already played.
@@ -147,23 +145,23 @@ public final class PickupItem extends GroundedEntity {
                     case 0: {
                         // The bar starts at y 800 and moves over 2 s to 160 above the block. On
                         // completion a TweenFinishedAction is queued on the bar.
-                        final Bar bar = new Bar(x, 800.0F, container.bagSet, scene);
-                        bar.show();
-                        Sound bagSound = container.bagSound;
+                        final Bar bar = new Bar(x, 800.0F, container.atlasBalloon, scene);
+                        bar.layout();
+                        Sound bagSound = container.balloonSound;
                         if (bagSound != null) {
                             bagSound.play();
                         }
                         float barY = bar.y;
                         float targetY = y + 160.0F;
-                        Action.ActionListener<ActionEvent> listener = new Action.ActionListener<ActionEvent>() {
+                        Action.ActionListener<ActionEvent> listener = new Listener(bar) {
                             @Override
                             public final void onStart(ActionEvent event) {
                             }
 
                             @Override
-                            public final void onComplete(InputEvent tweenEvent, ActionEvent event) {
+                            public final void onEnd(InputEvent tweenEvent, ActionEvent event) {
                                 TweenFinishedAction finishedAction = new TweenFinishedAction(this);
-                                bar.runLater(finishedAction);
+                                bar.addAction(finishedAction);
                             }
                         };
                         bar.addTween(new MoveTween(2.0F, barY, targetY, listener));
@@ -176,15 +174,15 @@ public final class PickupItem extends GroundedEntity {
                         break;
                     }
                     case 1: {
-                        Sound mushSound = container.mushSound;
+                        Sound mushSound = container.mushroomAppearSound;
                         if (mushSound != null) {
                             mushSound.play();
                         }
                         // Form 0 gets a mushroom that raises the form to 1. Any other form gets a
                         // balloon instead.
                         if (level.player.form == 0) {
-                            FixtureDef pickupFixture = FixtureFactory.createFixtureDef(0.0F, 0.0F, 0.0F, false, (short) 4, (short) 129);
-                            MushroomPickup mushroom = new MushroomPickup(x, y + 10.0F, container.mushSet, level.scene, level.physicsWorld, pickupFixture) {
+                            FixtureDef pickupFixture = BodyFactory.createFixtureDef(0.0F, 0.0F, 0.0F, false, (short) 4, (short) 129);
+                            SensorBodyC mushroom = new SensorBodyC(x, y + 10.0F, container.atlasMushroom, level.scene, level.physicsWorld, pickupFixture) {
                                 public boolean done = false;
 
                                 @Override
@@ -206,7 +204,7 @@ public final class PickupItem extends GroundedEntity {
                             };
                             level.itemLayer.addItem(mushroom);
                         } else {
-                            BalloonPickup balloon = new BalloonPickup(x, y + 11.0F, container.balloonSet, level.scene) {
+                            TriggerBody balloon = new TriggerBody(x, y + 11.0F, container.pageFlowerShot, level.scene) {
                                 public boolean done = false;
 
                                 @Override
@@ -253,12 +251,12 @@ public final class PickupItem extends GroundedEntity {
                         break;
                     }
                     case 2: {
-                        Sound itemSound = container.itemSound;
+                        Sound itemSound = container.soundPowerUp;
                         if (itemSound != null) {
                             itemSound.play();
                         }
-                        FixtureFactory.createFixtureDef(0.0F, 1.0F, 0.0F, false, (short) 4, (short) 129);
-                        StarPickup star = new StarPickup(x, y + 11.0F, container.starSet, level.scene) {
+                        BodyFactory.createFixtureDef(0.0F, 1.0F, 0.0F, false, (short) 4, (short) 129);
+                        SensorBodyA star = new SensorBodyA(x, y + 11.0F, container.pageBonusStar, level.scene) {
                             public boolean done = false;
 
                             @Override
@@ -276,7 +274,7 @@ public final class PickupItem extends GroundedEntity {
                                             removed = true;
                                             done = true;
                                             level.addScore(250);
-                                            level.player.updateSpin();
+                                            level.player.startSpinAttack();
                                         }
                                     }
                                 }
@@ -286,14 +284,14 @@ public final class PickupItem extends GroundedEntity {
                         break;
                     }
                     case 3: {
-                        Sound itemSound = container.itemSound;
+                        Sound itemSound = container.soundPowerUp;
                         if (itemSound != null) {
                             itemSound.play();
                         }
-                        FixtureFactory.createFixtureDef(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
+                        BodyFactory.createFixtureDef(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
                         // The diamond appears 1 px right of the block, at height / 2 + 20 above
                         // the block's y. Collecting it plays itemSound again and scores 350.
-                        level.addEntity(new DiamondPickupEffect(1.0F + x, height / 2.0F + y + 20.0F, container.diamondSet, level.scene) {
+                        level.addEntity(new SensorBodyA(1.0F + x, height / 2.0F + y + 20.0F, container.pageDiamond, level.scene) {
                             public boolean done = false;
 
                             @Override
@@ -309,7 +307,7 @@ public final class PickupItem extends GroundedEntity {
                                             disableBody();
                                             removed = true;
                                             done = true;
-                                            Sound itemSound = level.container.itemSound;
+                                            Sound itemSound = level.container.soundPowerUp;
                                             if (itemSound != null) {
                                                 itemSound.play();
                                             }
@@ -327,9 +325,9 @@ public final class PickupItem extends GroundedEntity {
             }
         }
         // These run on every hit, whatever the contents.
-        level.pickupCount++;
-        blockBody.setActive(true);
-        SharedPreferences preferences = level.preferences;
+        level.hiddenBlocks++;
+        leftGround.setActive(true);
+        SharedPreferences preferences = level.prefs;
         // The flag is written only the first time, so later hits skip the edit.
         if (!preferences.getBoolean("hiddenFound", false)) {
             preferences.edit().putBoolean("hiddenFound", true).apply();
@@ -338,6 +336,24 @@ public final class PickupItem extends GroundedEntity {
         // In grid mode the occupancy cells weren't marked above, and launchAttack runs instead.
         if (level.useGrid) {
             launchAttack();
+        }
+    }
+
+    /** Told when a balloon from this block has glided down; it holds the balloon and the block. */
+    public class Listener implements Action.ActionListener<ActionEvent> {
+        public final Bar platform;
+        public final PickupItem owner = PickupItem.this;
+
+        public Listener(Bar platform) {
+            this.platform = platform;
+        }
+
+        @Override
+        public void onStart(ActionEvent event) {
+        }
+
+        @Override
+        public void onEnd(InputEvent tweenEvent, ActionEvent event) {
         }
     }
 }

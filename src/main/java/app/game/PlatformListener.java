@@ -19,13 +19,13 @@ public final class PlatformListener implements Updatable {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void update(float f) {
         if(!done) {
             ActionCallback owner = callbackOwner;
             Container platform = owner.platform;
-            Level.FloatingPlatform levelHolder = owner.levelHolder;
+            FloatingPlatform levelHolder = owner.levelHolder;
             if(platform.overlaps(levelHolder.level.player)) {
-                Level.PlayerCharacter p = levelHolder.level.player;
+                PlayerCharacter p = levelHolder.level.player;
                 float py = p.y;
                 Bar platform1 = owner.platform;
                 float f2 = platform1.y;

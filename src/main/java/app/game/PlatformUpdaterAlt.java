@@ -6,22 +6,22 @@ import app.sprite.Bar;
 import app.update.Updatable;
 
 public final class PlatformUpdaterAlt implements Updatable {
-    public final Level.PickupItem.Listener owner;
+    public final PickupItem.Listener owner;
     public boolean done;
 
-    public PlatformUpdaterAlt(Level.PickupItem.Listener listener) {
+    public PlatformUpdaterAlt(PickupItem.Listener listener) {
         owner = listener;
         done = false;
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void update(float f) {
         if(!done) {
-            Level.PickupItem.Listener listener = owner;
+            PickupItem.Listener listener = owner;
             Container platform = listener.platform;
-            Level.PickupItem pickupItem = listener.owner;
+            PickupItem pickupItem = listener.owner;
             if(platform.overlaps(pickupItem.level.player)) {
-                Level.PlayerCharacter p = pickupItem.level.player;
+                PlayerCharacter p = pickupItem.level.player;
                 Bar bar = listener.platform;
                 if(p.y <= bar.y - bar.height / 2.0F) {
                     return;

@@ -23,7 +23,7 @@ public final class PlayerCharacter extends PlayerEntity {
         super.update(deltaTime);
 
         Level level = this.level;
-        if (level.playing) {
+        if (level.touchingTrap || level.touchingEnemy) {
             PlayerEntity playerCharacter = level.player;
             if (!playerCharacter.inputLocked) {
                 // While playing with input unlocked, shrink() returning 0 shows an ad if there is

@@ -12,12 +12,12 @@ import app.texture.Atlas;
  * player 1 point and adds 100 score.
  */
 public final class PointsTriggerBody extends SensorBodyC {
-    public final Level.FloatingPlatform owner;
+    public final FloatingPlatform owner;
     public boolean triggered;
 
-    public PointsTriggerBody(Level.FloatingPlatform floatingPlatform, float f, float f2, Atlas atlas, GameContext gameContext, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
-        this.owner = floatingPlatform;
+    public PointsTriggerBody(FloatingPlatform floatingPlatform, float f, float f2, Atlas atlas, GameContext gameContext, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
         super(f, f2, atlas, gameContext, physicsWorld, fixtureDef);
+        this.owner = floatingPlatform;
         this.triggered = false;
     }
 
@@ -25,14 +25,14 @@ public final class PointsTriggerBody extends SensorBodyC {
     public final void checkContact() {
         // triggered ensures the points are added only once.
         if (!this.triggered) {
-            Level.FloatingPlatform floatingPlatform = this.owner;
-            if (floatingPlatform.level.player.collidesWith(this)) {
+            FloatingPlatform floatingPlatform = this.owner;
+            if (floatingPlatform.level.player.overlaps(this)) {
                 Level level = floatingPlatform.level;
                 // Contact by a dead player leaves the pickup in place.
                 if (!level.player.dead) {
                     collect();
                     this.triggered = true;
-                    level.player.addPoints(1);
+                    level.player.changeForm(1);
                     level.addScore(100);
                 }
             }

@@ -14,7 +14,7 @@ public final class DeactivateGroundAction implements ActionCallback {
         }
 
     @Override
-    public final void run(final Action unused) {
+    public final void onAction(final Action unused) {
             this.owner.this$0.topBody.setActive(false);
         }
 }

@@ -11,8 +11,8 @@ import app.action.Action;
 import app.input.InputEvent;
 import app.context.GameContext;
 import app.texture.PageSet;
-import u6.BodyFactory;
-import u6.PhysicsWorld;
+import app.physics.BodyFactory;
+import app.physics.PhysicsWorld;
 
 /**
  * Holds two static ground bodies. leftGround is the normal surface. rightGround stays inactive
@@ -45,13 +45,13 @@ public abstract class GroundedEntity extends PhysicalEntity {
     }
 
     public final void launchAttack() {
-        final float startY = super.posY;
+        final float startY = super.y;
         this.rightGround.setActive(true);
 
         final Action.ActionListener doneListener = new Action.ActionListener() {
             @Override
             public final void onStart(final Object args) {
-                GroundedEntity.this.animating = false;
+                GroundedEntity.this.busy = false;
                 GroundedEntity.this.leftGround.setActive(true);
 
                 GroundedEntity.this.solid = true;

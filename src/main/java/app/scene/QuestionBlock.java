@@ -12,27 +12,26 @@ import app.action.Movement;
 import app.action.TintAction;
 import app.modifier.ParallelAction;
 import app.core.GameState;
-import j4.CoinEntity;
+import app.pickup.CoinPopup;
 import app.context.GameContext;
-import app.game.BalloonEntity;
-import app.game.BumpedListener;
-import app.game.DiamondEntity;
+import app.game.ActionCallback;
+import app.game.ContactSoundListener;
+import app.game.ExitTrigger;
 import app.game.FloatingPlatform;
-import app.game.JumpAwayListener;
+import app.game.GoalTriggerBody;
 import app.game.LandingCallback;
-import app.game.LandingListener;
+import app.game.BonusTriggerBody;
 import app.game.Level;
-import app.game.MushroomEntity;
+import app.game.PointsTriggerBody;
 import app.game.PlayerCharacter;
-import app.game.StarEntity;
 import app.texture.PageSet;
 import app.entity.AnimatedEntity;
 import app.sprite.Bar;
 import app.audio.Sound;
-import u6.BodyFactory;
-import u6.PhysicsWorld;
-import v6.Prop;
-import v6.TileAnimation;
+import app.physics.BodyFactory;
+import app.physics.PhysicsWorld;
+import app.map.ValueEntry;
+import app.map.ValueList;
 import app.timer.Action;
 
 /**
@@ -73,7 +72,7 @@ public abstract class QuestionBlock extends PhysicalEntity {
     public final void bump(boolean breaking) {
             app.action.Action.ActionListener listener;
     	if (this.baseY == -999f) {
-                this.baseY = super.posY;
+                this.baseY = super.y;
             }
     	if (!breaking) {
                 this.bumpBody.setActive(true);
@@ -108,62 +107,62 @@ public abstract class QuestionBlock extends PhysicalEntity {
             super.update(delta);
 
             final FloatingPlatform platform = (FloatingPlatform) this;
-            final Level level = platform.val$x0;
+            final Level level = platform.level;
 
             // Only blocks inside the camera view take hits. blockHitEnabled admits one hit at a
             // time, because it is cleared as soon as a hit is taken.
-            if (!platform.isOutside(level.camera) && level.blockHitEnabled) {
+            if (platform.isVisibleIn(level.settings) && level.grounded) {
                 final PlayerCharacter q = level.player;
-                final int playerState = q.state;
+                final int playerState = q.form;
                 final float startX = platform.startX;
 
                 // Both alternatives test the same block conditions. For any state of zero or more,
                 // this needs: block not spent, posY equal to startX, player touching it, and
                 // player not moving downward.
-                if ((playerState > 0 && !platform.spent && platform.posY == startX
-                        || playerState == 0 && !platform.spent && platform.posY == startX)
-                        && q.isTouching(platform)
+                if ((playerState > 0 && !platform.spent && platform.y == startX
+                        || playerState == 0 && !platform.spent && platform.y == startX)
+                        && q.overlaps(platform)
                         && level.player.body.getLinearVelocity().y >= 0f) {
                     // The player must hit the block from below
-                    if (level.player.posY < platform.posY
-                            && Math.abs(level.player.posX - platform.posX) < platform.width / 2f) {
+                    if (level.player.y < platform.y
+                            && Math.abs(level.player.x - platform.x) < platform.width / 2f) {
                         if (!level.player.dead) {
-                            final TileAnimation tileAnimation_ = platform.val$u0.props;
+                            final ValueList tileAnimation_ = platform.region.entries;
 
-                            level.blockHitEnabled = false;
+                            level.grounded = false;
                             // A big player hitting a block with a single prop spends it. That
                             // block is then broken further down.
-                            if (level.player.state > 0 && tileAnimation_.size() == 1) {
+                            if (level.player.form > 0 && tileAnimation_.size() == 1) {
                                 platform.spent = true;
                             }
                             final int size = tileAnimation_.size();
-                            final GameState game = level.game;
+                            final GameState game = level.container;
 
                             // props holds one entry for a plain brick. The name of entry 1 decides
                             // the content.
                             if (size > 1) {
-                                boolean s2 = ((String) ((Prop) tileAnimation_.get(1)).name).equals("coin");
-                                final GameContext context = level.context;
+                                boolean s2 = ((String) ((ValueEntry) tileAnimation_.get(1)).value).equals("coin");
+                                final GameContext context = level.scene;
 
                                 if (s2) {
                                     // With singleCoin, every hit pays a coin and the block is
                                     // never marked spent here. Otherwise the first hit pays once
                                     // and spends the block.
-                                    if (platform.singleCoin) {
-                                        Sound coinSound = game.bumpSound;
+                                    if (platform.active) {
+                                        Sound coinSound = game.coinSound;
                                         if (coinSound != null) {
                                             coinSound.play();
                                         }
                                         level.coins++;
                                         level.refreshHud();
-                                        JumpAwayListener callback = new JumpAwayListener(platform);
+                                        ContactSoundListener callback = new ContactSoundListener(platform);
                                         Action action_ = new Action(0.1f, false, callback);
                                         platform.scheduleAction(action_);
                                         // The coin spawns 20 pixels above the block's top edge,
                                         // raised by half its own height. With posY 100, block
                                         // height 32 and coin height 32, that gives 100 + 16 + 20 +
                                         // 16 = 152.
-                                        CoinEntity entity_ = new CoinEntity(platform.posX, game.coinTexture.getHeight() / 2f + (platform.height / 2f + platform.posY + 20f), game.coinTexture, context);
+                                        CoinPopup entity_ = new CoinPopup(platform.x, game.pageCoin.getHeight() / 2f + (platform.height / 2f + platform.y + 20f), game.pageCoin, context);
                                         level.addEntity(entity_);
                                         level.addScore(50);
                                     } else {
@@ -176,14 +175,14 @@ public abstract class QuestionBlock extends PhysicalEntity {
                                         if (!platform.coinReleased) {
                                             level.coins++;
                                             level.refreshHud();
-                                            final Sound coinSound = game.bumpSound;
+                                            final Sound coinSound = game.coinSound;
                                             if (coinSound != null) {
                                                 coinSound.play();
                                             }
-                                            BumpedListener callback_ = new BumpedListener(platform);
+                                            ContactSoundListener callback_ = new ContactSoundListener(platform);
                                             Action action_ = new Action(0.1f, false, callback_);
                                             platform.scheduleAction(action_);
-                                            CoinEntity entity_ = new CoinEntity(platform.posX, game.coinTexture.getHeight() / 2f + (platform.height / 2f + platform.posY + 20f), game.coinTexture, context);
+                                            CoinPopup entity_ = new CoinPopup(platform.x, game.pageCoin.getHeight() / 2f + (platform.height / 2f + platform.y + 20f), game.pageCoin, context);
                                             level.addEntity(entity_);
                                             level.addScore(50);
                                             platform.coinReleased = true;
@@ -197,33 +196,33 @@ public abstract class QuestionBlock extends PhysicalEntity {
                                     if (bumpSound != null) {
                                         bumpSound.play();
                                     }
-                                    final String propName = (String) ((Prop) tileAnimation_.get(1)).name;
+                                    final String propName = (String) ((ValueEntry) tileAnimation_.get(1)).value;
                                     switch (propName) {
                                         case "star": {
-                                            Sound powerUpSound = game.powerUpSound;
+                                            Sound powerUpSound = game.soundPowerUp;
 
                                             if (powerUpSound != null) {
                                                 powerUpSound.play();
                                             }
                                             BodyFactory.createFixtureDef(0f, 1f, 0f, false, (short) 4, (short) 129);
-                                            StarEntity star = new StarEntity(platform, 1f + platform.posX, platform.posY + 11f, game.starTexture, level.context);
+                                            BonusTriggerBody star = new BonusTriggerBody(platform, 1f + platform.x, platform.y + 11f, game.pageBonusStar, level.scene);
                                             level.itemLayer.addItem(star);
                                             break;
                                         }
                                         case "mush": {
-                                            Sound mushroomSound = game.mushroomSound;
+                                            Sound mushroomSound = game.mushroomAppearSound;
 
                                             if (mushroomSound != null) {
                                                 mushroomSound.play();
                                             }
                                             // A small player (state 0) gets a mushroom. Otherwise
                                             // a balloon drawn with powerUpTexture appears.
-                                            if (level.player.state == 0) {
-                                                MushroomEntity mushroom = new MushroomEntity(platform, platform.posX, platform.posY + 10f, game.mushroomTexture, level.context, level.world, BodyFactory.createFixtureDef(0f, 0f, 0f, false, (short) 4, (short) 129));
+                                            if (level.player.form == 0) {
+                                                PointsTriggerBody mushroom = new PointsTriggerBody(platform, platform.x, platform.y + 10f, game.atlasMushroom, level.scene, level.physicsWorld, BodyFactory.createFixtureDef(0f, 0f, 0f, false, (short) 4, (short) 129));
 
                                                 level.itemLayer.addItem(mushroom);
                                             } else {
-                                                BalloonEntity balloon = new BalloonEntity(platform, platform.posX, platform.posY + 11f, game.powerUpTexture, level.context);
+                                                ExitTrigger balloon = new ExitTrigger(platform, platform.x, platform.y + 11f, game.pageFlowerShot, level.scene);
                                                 level.itemLayer.addItem(balloon);
                                             }
                                             break;
@@ -231,16 +230,16 @@ public abstract class QuestionBlock extends PhysicalEntity {
                                         case "baloon": {
                                             // Starts at y 800 and glides over 2 s to 160 pixels
                                             // above the block, where LandingCallback runs.
-                                            Bar c1 = new Bar(platform.posX, 800f, game.balloonTexture, context);
+                                            Bar c1 = new Bar(platform.x, 800f, game.atlasBalloon, context);
                                             c1.layout();
                                             Sound balloonSound = game.balloonSound;
 
                                             if (balloonSound != null) {
                                                 balloonSound.play();
                                             }
-                                            float startY = c1.posY;
-                                            float targetY = platform.posY + 160f;
-                                            c1.runAction(new MoveTween(2f, startY, targetY, new LandingCallback(platform, c1)));
+                                            float startY = c1.y;
+                                            float targetY = platform.y + 160f;
+                                            c1.runAction(new MoveTween(2f, startY, targetY, new ActionCallback(platform, c1)));
                                             // Endless squash and stretch while floating
                                             app.action.Action[] pulse = { new TintAction(1f, 0.95f, 1.05f), new TintAction(1f, 1.05f, 0.95f) };
                                             ParallelAction sequence = new ParallelAction(pulse);
@@ -251,7 +250,7 @@ public abstract class QuestionBlock extends PhysicalEntity {
                                             break;
                                         }
                                         case "diamond": {
-                                            Sound powerUpSound = game.powerUpSound;
+                                            Sound powerUpSound = game.soundPowerUp;
 
                                             if (powerUpSound != null) {
                                                 powerUpSound.play();
@@ -259,7 +258,7 @@ public abstract class QuestionBlock extends PhysicalEntity {
                                             BodyFactory.createFixtureDef(0f, 0.6f, 0f, false, (short) 4, (short) 129);
                                             // Unlike the star and mushroom items, the diamond goes
                                             // into the level entities, not into itemLayer.
-                                            DiamondEntity diamond = new DiamondEntity(platform, 1f + platform.posX, platform.height / 2f + platform.posY + 20f, game.diamondTexture, level.context);
+                                            GoalTriggerBody diamond = new GoalTriggerBody(platform, 1f + platform.x, platform.height / 2f + platform.y + 20f, game.pageDiamond, level.scene);
                                             level.addEntity(diamond);
                                             break;
                                         }
@@ -272,9 +271,9 @@ public abstract class QuestionBlock extends PhysicalEntity {
                             // and schedule LandingListener after 3 s. Any other item leaves the
                             // block spent.
                             if (tileAnimation_.size() > 1) {
-                                if (((String) ((Prop) tileAnimation_.get(1)).name).equals("coin")) {
+                                if (((String) ((ValueEntry) tileAnimation_.get(1)).value).equals("coin")) {
                                     platform.bump(false);
-                                    LandingListener cb = new LandingListener(platform);
+                                    LandingCallback cb = new LandingCallback(platform);
                                     Action a1 = new Action(3f, false, cb);
                                     platform.scheduleAction(a1);
                                 } else {
@@ -283,19 +282,19 @@ public abstract class QuestionBlock extends PhysicalEntity {
                                     // Same frame as a spent coin block, hitCount*3 + 1.
                                     platform.frame = platform.hitCount * 3 + 1;
                                 }
-                            } else if (level.player.state > 0) {
+                            } else if (level.player.form > 0) {
                                 level.bricksBroken++;
                                 level.addScore(10);
 
                                 platform.bump(true);
-                                Sound breakSound = game.breakSound;
+                                Sound breakSound = game.blockDestroyedSound;
 
                                 if (breakSound != null) {
                                     breakSound.play();
                                 }
 
-                                float x = platform.posX;
-                                float y_ = platform.posY;
+                                float x = platform.x;
+                                float y_ = platform.y;
 
                                 int blockHitCount = platform.hitCount;
 
@@ -339,13 +338,13 @@ public abstract class QuestionBlock extends PhysicalEntity {
 
                                 level.removeBlock(platform, false);
 
-                                int row = platform.val$v0;
+                                int row = platform.rows;
                                 // row > 1 keeps row - 2 a valid index. The 64 by 32
                                 // "enemy_obstacle" box is made only when that grid cell is empty.
-                                if (row > 1 && level.blockGrid[row - 2][platform.val$w0] == null) {
+                                if (row > 1 && level.occupancy[platform.columns][row - 2] == null) {
 
                                     Body rigidBody = BodyFactory.createBox(
-                                            level.world, platform.posX, platform.width / 2f + platform.posY + 16f, 64f, 32f, BodyDef.BodyType.StaticBody, Level.obstacleFixture);
+                                            level.physicsWorld, platform.x, platform.width / 2f + platform.y + 16f, 64f, 32f, BodyDef.BodyType.StaticBody, Level.obstacleFixture);
 
                                     rigidBody.setUserData("enemy_obstacle");
                                 }

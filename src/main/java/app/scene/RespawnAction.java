@@ -23,12 +23,10 @@ public final class RespawnAction implements ActionCallback {
     }
 
     @Override
-    public final void run(final Action action) {
+    public final void onAction(final Action action) {
         final GameState state = GameState.instance;
         final Level level = state.level;
 
-        // Controls stay disabled here. Nothing in this action enables them again.
-        level.controls.enabled = false;
         final PlayerEntity player = this.player;
         final float targetX = this.targetX;
 
@@ -37,32 +35,31 @@ public final class RespawnAction implements ActionCallback {
         player.stopMovement();
         player.body.setLinearVelocity(0f, 0f);
 
-        final AdManager oldMusic = level.currentMusic;
+        final AdManager oldMusic = level.currentBgm;
         if (oldMusic != null) {
             oldMusic.stop();
         }
         // The player's track replaces the level music even when it is null. It plays only if the
         // player is not dead.
-        level.currentMusic = player.bgmTrack;
+        level.currentBgm = player.bgmTrack;
 
         if (player.bgmTrack != null) {
             player.bgmTrack.reset();
         }
 
         if (!player.dead) {
-            final AdManager music = level.currentMusic;
+            final AdManager music = level.currentBgm;
             if (music != null) {
                 music.play();
             }
         }
 
-        final Viewport screen = player.screen;
-        final float cameraY = screen.cameraY;
-        screen.moveTo(targetX - 600f, this.targetY, cameraY);
+        final Viewport screen = player.scroller;
+        final float cameraY = screen.cameraZ;
+        screen.setPosition(targetX, this.targetY, cameraY);
 
         player.resetJumps();
 
         player.inputLocked = false;
-        player.movementState = 1;
     }
 }

@@ -147,6 +147,11 @@ public class Play {
         Screen hud = GameState.instance.engine.camera.hud;
         if (hud != null) {
             out.append(String.format(Locale.ROOT, "camera at %.0f,%.0f\n", GameState.instance.engine.camera.minX, GameState.instance.engine.camera.minY));
+            if (GameState.instance.engine.currentScreen instanceof app.game.Level) {
+                app.game.Level level = (app.game.Level) GameState.instance.engine.currentScreen;
+                out.append(String.format(Locale.ROOT, "level score %d coins %d form %d music %s\n", level.score, level.coins,
+                        level.player == null ? -1 : level.player.form, track(level.currentBgm)));
+            }
             out.append("hud, fixed to the camera\n");
             for (ActionEvent child : hud.children) {
                 entity(out, child, "  ", false);
@@ -162,6 +167,20 @@ public class Play {
             out.append("toast ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return out.toString();
+    }
+
+    /** The GameState name of a music track, or none. */
+    private static String track(Object music) {
+        for (java.lang.reflect.Field field : GameState.class.getFields()) {
+            try {
+                if (music != null && field.get(GameState.instance) == music) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return "none";
     }
 
     /** Entities that are hidden, or lie outside the camera's view, are left out; their children are not. */
