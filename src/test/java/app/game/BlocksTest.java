@@ -4,18 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.audio.Sound;
 import app.core.GameState;
-import app.core.ScreenManager;
 import app.entity.Container;
 import app.sprite.Bar;
 import com.valleza.Play;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Level 1's blocks as its map builds them: hit from below, they pay out, bump or break. */
 @RunWith(RobolectricTestRunner.class)
 public class BlocksTest {
+
+    private static final List<Runnable> RESTORE = new ArrayList<>();
+
+    /** Leaves the game as a new start expects it: the sounds put back, no level music, the camera home without the level's HUD. */
+    @After
+    public void leaveTheLevel() {
+        RESTORE.forEach(Runnable::run);
+        RESTORE.clear();
+        Level level = GameState.instance.level;
+        if (level != null && level.currentBgm != null) {
+            level.currentBgm.stop();
+        }
+        GameState.instance.engine.camera.hud = null;
+        GameState.instance.engine.camera.setPosition(600.0f, Level.MAP_HEIGHT / 2.0f, 1.0f);
+    }
 
     private static Level enter(int playerState) throws Exception {
         Play.pref("levels", "playerState", String.valueOf(playerState));
@@ -23,8 +42,7 @@ public class BlocksTest {
         Play.waitSeconds(3);
         Play.step("tap 600 130");
         Play.waitSeconds(1.5f);
-        GameState.instance.currentLevel = 1;
-        ScreenManager.instance.loadLevel(GameState.instance.engine, 1);
+        Play.step("tap 300 590");
         Play.waitSeconds(2);
         return (Level) GameState.instance.engine.currentScreen;
     }
@@ -40,11 +58,32 @@ public class BlocksTest {
     private static void moveTo(Level level, float x, float y) {
         level.player.body.setTransform(x / 32.0f, y / 32.0f, 0.0f);
         level.player.body.setLinearVelocity(0.0f, 0.0f);
+        level.player.body.setAwake(true);
         level.settings.setPosition(Math.max(x, 600.0f), Level.MAP_HEIGHT / 2.0f, 1.0f);
     }
 
     private static <T> T item(Container layer, Class<T> type) {
         return type.cast(layer.children.stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** A sound that counts its plays, put in place of the GameState sound of that name. */
+    private static final class Counted extends Sound {
+        int plays;
+
+        Counted(String name) {
+            this(name, (Sound) ReflectionHelpers.getField(GameState.instance, name));
+        }
+
+        Counted(String name, Sound sound) {
+            super(ReflectionHelpers.getField(sound, "manager"), sound.getPlayer(), 0);
+            ReflectionHelpers.setField(GameState.instance, name, this);
+            RESTORE.add(() -> ReflectionHelpers.setField(GameState.instance, name, sound));
+        }
+
+        @Override
+        public void play() {
+            plays++;
+        }
     }
 
     private static FloatingPlatform block(Level level, float x) {
@@ -56,7 +95,9 @@ public class BlocksTest {
     public void aCoinBlockPaysWhileItsTimeLastsThenOnceMoreAndIsSpent() throws Exception {
         Level level = enter(0);
         FloatingPlatform block = block(level, 544);
+        Counted coinSound = new Counted("coinSound");
         jumpUnder(level, 544);
+        assertEquals(1, coinSound.plays);
         assertEquals(1, level.coins);
         assertEquals(50, level.score);
         assertTrue(level.coinLabel.text.endsWith(" 1"));
@@ -75,7 +116,10 @@ public class BlocksTest {
     public void aBrickBumpsUnderASmallPlayerAndBreaksUnderABigOne() throws Exception {
         Level level = enter(0);
         FloatingPlatform brick = block(level, 608);
+        Counted bumpSound = new Counted("bumpSound");
+        Counted breakSound = new Counted("blockDestroyedSound");
         jumpUnder(level, 608);
+        assertEquals(1, bumpSound.plays);
         assertEquals(0, level.bricksBroken);
         assertTrue(brick.visible);
         assertTrue(brick.topBody.isActive());
@@ -85,6 +129,7 @@ public class BlocksTest {
         Play.waitSeconds(1.5f);
         jumpUnder(level, 608);
         assertEquals(1, level.bricksBroken);
+        assertEquals(1, breakSound.plays);
         assertEquals(10, level.score);
         assertFalse(brick.visible);
         assertFalse(brick.topBody.isActive());
@@ -114,13 +159,17 @@ public class BlocksTest {
     @Test
     public void theItemsMoveOutAndGrowTheSmallPlayerGiveStarPowerWithItsMusicAndPoints() throws Exception {
         Level level = enter(0);
+        Counted appearSound = new Counted("mushroomAppearSound");
+        Counted growSound = new Counted("mushroomCatchSound");
         jumpUnder(level, 672);
+        assertEquals(1, appearSound.plays);
         PointsTriggerBody mushroom = item(level.itemLayer, PointsTriggerBody.class);
         Play.waitSeconds(1);
         assertTrue(mushroom.x > 700);
         moveTo(level, mushroom.x, mushroom.y);
         Play.waitSeconds(0.2f);
         assertEquals(1, level.player.form);
+        assertEquals(1, growSound.plays);
         assertEquals(100, level.score);
         assertFalse(mushroom.visible);
 
@@ -164,5 +213,49 @@ public class BlocksTest {
         assertEquals(level.returnX - 600.0f, level.settings.minX, 1.0f);
         assertEquals(GameState.instance.worldMusic, level.currentBgm);
         assertFalse(level.player.inputLocked);
+    }
+
+    @Test
+    public void aTrapShrinksABigPlayerWhoIsUnhurtAWhileThenEndsTheLevelForTheSmallOne() throws Exception {
+        Level level = enter(0);
+        level.player.changeForm(1);
+        Play.waitSeconds(1.5f);
+        jumpUnder(level, 672);
+        ExitTrigger flower = item(level.itemLayer, ExitTrigger.class);
+        moveTo(level, flower.x, flower.y + 40.0f);
+        Play.waitSeconds(1.5f);
+        assertEquals(2, level.player.form);
+
+        Counted shrinkSound = new Counted("playerDecreaseSound");
+        moveTo(level, 4032, level.player.body.getPosition().y * 32.0f);
+        Play.waitSeconds(0.5f);
+        assertEquals(0, level.player.form);
+        assertEquals(1, shrinkSound.plays);
+        assertTrue(level.player.inputLocked);
+        Play.waitSeconds(2);
+        assertFalse(level.player.inputLocked);
+        assertFalse(level.ended);
+        moveTo(level, 3900, level.player.body.getPosition().y * 32.0f);
+        Play.waitSeconds(0.2f);
+        moveTo(level, 4032, level.player.body.getPosition().y * 32.0f);
+        Play.waitSeconds(0.2f);
+        assertTrue(level.ended);
+    }
+
+    @Test
+    public void theStoresStarGivesStarPowerAtTheStartAndItsHiddenBlockPowerUpMakesHiddenBlocksBump() throws Exception {
+        Play.pref("in_app_billing_prefs", "star", "true");
+        Play.pref("in_app_billing_prefs", "hidden_block", "true");
+        Level level = enter(0);
+        assertTrue(level.useGrid);
+        assertEquals(GameState.instance.defaultBgm, level.currentBgm);
+        moveTo(level, 4032, level.player.body.getPosition().y * 32.0f);
+        Play.waitSeconds(0.5f);
+        assertTrue(level.touchingTrap);
+        assertFalse(level.ended);
+        jumpUnder(level, 1376);
+        PickupItem hidden = item(level.world, PickupItem.class);
+        assertEquals(5, hidden.frame);
+        assertEquals(null, level.occupancy[43][13]);
     }
 }
