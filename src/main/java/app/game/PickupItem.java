@@ -61,8 +61,8 @@ public final class PickupItem extends GroundedEntity {
         if (!(player.height / 3.0F * player.scaleY + (player.y - player.height / 2.0F) < y - 32.0F) || !(Math.abs(player.x - x) <= 16.0F) || level.player.dead) {
             return;
         }
-        // Both flags are set before anything spawns. This block pays out once, and blockHitAllowed
-        // stays false after this hit.
+        // Both flags are set before anything spawns. This block pays out once, and grounded
+        // stays false until the player lands.
         collected = true;
         level.grounded = false;
         if (!level.useGrid) {

@@ -109,8 +109,8 @@ public abstract class QuestionBlock extends PhysicalEntity {
             final FloatingPlatform platform = (FloatingPlatform) this;
             final Level level = platform.level;
 
-            // Only blocks inside the camera view take hits. blockHitEnabled admits one hit at a
-            // time, because it is cleared as soon as a hit is taken.
+            // Only blocks inside the camera view take hits. grounded admits one hit per jump:
+            // it is cleared as soon as a hit is taken and set again when the player lands.
             if (platform.isVisibleIn(level.settings) && level.grounded) {
                 final PlayerCharacter q = level.player;
                 final int playerState = q.form;
