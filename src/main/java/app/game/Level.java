@@ -343,7 +343,7 @@ public final class Level extends BaseActivity {
         addAction(new Action(0.1f, true, new ActionCallback() {
             @Override
             public void onAction(Action action) {
-                if (!ended && player != null && player.x >= x - END_WALK) {
+                if (!ended && player != null && player.x >= x - END_WALK && player.x <= x) {
                     reachEnd();
                 }
             }

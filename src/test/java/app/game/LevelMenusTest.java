@@ -162,7 +162,7 @@ public class LevelMenusTest {
         Play.step("tap 300 590");
         Play.waitSeconds(0.5f);
         Level next = (Level) GameState.instance.engine.currentScreen;
-        next.playing = true;
+        next.touchingTrap = true;
         Play.waitSeconds(1.8f);
         assertTrue(next.ended);
         assertTrue(next.childScene instanceof GameOverScreen);
@@ -171,7 +171,7 @@ public class LevelMenusTest {
     @Test
     public void theEndWalksThePlayerInShowsTheResultsAndSavesTheProgressThatOpensLevelTwo() throws Exception {
         Level level = startLevelOne();
-        level.score = 1000;
+        level.score = 1200;
         reachTheEnd(level);
         Play.waitSeconds(0.2f);
         assertTrue(level.ended);
@@ -181,8 +181,8 @@ public class LevelMenusTest {
         assertEquals(x + 423, level.player.x, 1);
         Play.waitSeconds(1.6f);
         assertSame(level, level.levelListener.getParent());
-        assertEquals("1000,3;", prefs("levels").getString("points0", ""));
-        assertEquals(1000, prefs("play_games").getInt("totalScoreGP", 0));
+        assertEquals("1200,3;", prefs("levels").getString("points0", ""));
+        assertEquals(1200, prefs("play_games").getInt("totalScoreGP", 0));
         assertEquals(0, prefs("levels").getInt("playerState", -1));
         assertEquals(1, level.levelListener.star2.frame);
 
@@ -190,7 +190,7 @@ public class LevelMenusTest {
         assertEquals(0, level.levelListener.star2.frame);
         assertEquals(0, level.levelListener.star3.frame);
         String dump = Play.dump();
-        assertTrue(dump, dump.contains("text \"1000\"") && dump.contains("text \"New record!\""));
+        assertTrue(dump, dump.contains("text \"1200\"") && dump.contains("text \"New record!\""));
 
         Play.step("tap 540 62");
         Play.waitSeconds(0.3f);
@@ -208,7 +208,7 @@ public class LevelMenusTest {
     @Test
     public void theStarsMeasureAScoreAgainstTheBestScoreTheMapAllows() throws Exception {
         try (java.io.InputStream in = new java.io.FileInputStream("src/main/assets/maps/level1.txt")) {
-            assertEquals(50 + 10 + 100 + 10 + 250 + 100 + 350 + 50 + 100 + 100 + 10 + 50, Level.goalOf(app.map.MapReader.read(in)));
+            assertEquals(50 + 10 + 100 + 10 + 250 + 100 + 350 + 50 + 100 + 100 + 10 + 50 + 50 + 50, Level.goalOf(app.map.MapReader.read(in)));
         }
     }
 
