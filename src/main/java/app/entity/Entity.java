@@ -20,6 +20,9 @@ public class Entity extends AnimatedEntity {
     public int step;
     public float stepElapsed;
     public Listener listener;
+    public int stage;
+    public boolean gravityEnabled = true;
+    public boolean hasBody;
 
     public Entity(float x, float y, PageSet pages, GameContext context) {
         super(x, y, pages, context);

@@ -17,18 +17,18 @@ public final class BouncingPlatform extends AbstractPlatform {
     public boolean bounced = false;
 
     public BouncingPlatform(float x, float y, float distance, int speed, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, PlayerEntity playerEntity, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport, 1, playerEntity, distance, speed);
+        this.level = level;
     }
 
     @Override
-    public final void updateActive() {
+    public final void onActivate() {
         Level level = this.level;
         // A bounce needs overlap, queuedSlide and a live player. Losing any of these clears
         // bounced so a later contact can bounce again.
         if (level.player.overlaps(this) && level.player.queuedSlide && !level.player.dead) {
             if (!bounced) {
-                Body platformBody = this.platformBody;
+                Body platformBody = this.body;
                 // Only while the platform moves down. Player and platform both get velocity (0,
                 // -speed); speed 3 gives y velocity -3.
                 if (platformBody.getLinearVelocity().y < 0.0f) {

@@ -16,12 +16,12 @@ public final class FallingPlatform extends AbstractPlatform {
     public final Level level;
 
     public FallingPlatform(float x, float y, int speed, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, PlayerEntity playerEntity, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport, 2, playerEntity, 0, speed);
+        this.level = level;
     }
 
     @Override
-    public final void updateActive() {
+    public final void onActivate() {
         Level level = this.level;
         if (!level.player.overlaps(this)) {
             return;
@@ -33,12 +33,12 @@ public final class FallingPlatform extends AbstractPlatform {
             // Let the platform drop shortly after the player stands on it
             schedule(new Action(0.05f, false, new ActionCallback() {
                 @Override
-                public final void call(Action action) {
+                public final void onAction(Action action) {
                     FallingPlatform platform = FallingPlatform.this;
                     // Actions are cleared before the body turns dynamic, so only physics moves the
                     // platform afterward.
                     platform.clearActions();
-                    platform.platformBody.setType(BodyDef.BodyType.DynamicBody);
+                    platform.body.setType(BodyDef.BodyType.DynamicBody);
                 }
             }));
         }

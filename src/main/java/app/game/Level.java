@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import ads.AdManager;
@@ -17,6 +18,7 @@ import app.action.ActionCallback;
 import app.consent.BaseActivity;
 import app.entity.AnimatedEntity;
 import app.entity.Container;
+import app.entity.Entity;
 import app.event.ActionEvent;
 import app.map.BlockSpec;
 import app.map.MapReader;
@@ -155,6 +157,12 @@ public final class Level extends BaseActivity {
             case "end":
                 world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.atlasCastleFinish, scene));
                 break;
+            // Platforms and pipes
+            case "moving":
+            case "sliding":
+            case "falling":
+                addPlatform(spec, centerX, centerY);
+                break;
             default:
                 break;
         }
@@ -231,4 +239,29 @@ public final class Level extends BaseActivity {
 
     // Enemies and bosses
     public int enemiesKilled;
+
+    // Platforms and pipes
+    /** The first value of a map object as a number, 0 when it has none. */
+    public static float value(BlockSpec spec, int index) {
+        return spec.entries.size() > index ? Float.parseFloat((String) spec.entries.get(index).value) : 0.0f;
+    }
+
+    /** A platform of the map, on the level's difficulty (its number). */
+    public void addPlatform(BlockSpec spec, float centerX, float centerY) {
+        BodyDef.BodyType kinematic = BodyDef.BodyType.KinematicBody;
+        Entity platform;
+        switch (spec.kind) {
+            case "moving":
+                platform = new BouncingPlatform(centerX, centerY, value(spec, 0), levelIndex, scene, kinematic, groundFixture(), player, this, settings, physicsWorld, container.pagePlatforms);
+                break;
+            case "sliding":
+                platform = new SlidingBlock(centerX, centerY, value(spec, 0), levelIndex, scene, kinematic, groundFixture(), player, this, settings, physicsWorld, container.pagePlatforms);
+                break;
+            default:
+                platform = new FallingPlatform(centerX, centerY, levelIndex, scene, kinematic, groundFixture(), player, this, settings, physicsWorld, container.pagePlatforms);
+                break;
+        }
+        platform.setFrame(platform.stage);
+        world.attachChild(platform);
+    }
 }

@@ -19,20 +19,20 @@ public final class SlidingBlock extends AbstractPlatform {
     public float previousX = x;
 
     public SlidingBlock(float x, float y, float distance, int speed, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, PlayerEntity playerEntity, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport, 0, playerEntity, distance, speed);
+        this.level = level;
     }
 
     @Override
-    public final void updateActive() {
+    public final void onActivate() {
         Level level = this.level;
         // Carries only a live player who overlaps and doesn't ignore platforms. The player's
         // bottom plus half the block height plus 5 must exceed the block's y.
-        if (!level.player.overlaps(this) || level.player.ignoresPlatforms || !(height / 2.0f + (level.player.y - level.player.height / 2.0f) + 5.0f > y) || level.player.dead) {
+        if (!level.player.overlaps(this) || level.player.actionPending || !(height / 2.0f + (level.player.y - level.player.height / 2.0f) + 5.0f > y) || level.player.dead) {
             return;
         }
         // Carry the player along with the block's horizontal movement
-        level.player.moveX(level.player.x + (x - previousX));
+        level.player.setX(level.player.x + (x - previousX));
         PlayerCharacter playerCharacter = level.player;
         // Pixels to physics units
         playerCharacter.body.setTransform(new Vector2(playerCharacter.x / 32.0f, playerCharacter.y / 32.0f), 0.0f);

@@ -22,7 +22,7 @@ public final class MovingPlatformUpdater implements Updatable {
     @Override
     public final void update(float delta) {
         if (platform.direction == 1) {
-            if (platform.y >= platform.travelDistance && platform.moveState == 1) {
+            if (platform.y >= platform.maxY + platform.travelDistance && platform.moveState == 1) {
                 // movingUp makes the stop, and the zeroing of the player's vertical speed, happen
                 // once per arrival at the top.
                 if (movingUp) {
@@ -36,7 +36,7 @@ public final class MovingPlatformUpdater implements Updatable {
                 // briefly at the top.
                 platform.addAction(new Action(0.02f, false, new ActionCallback() {
                     @Override
-                    public final void run(Action action) {
+                    public final void onAction(Action action) {
                         platform.body.setLinearVelocity(new Vector2(0f, -platform.speed));
                         if (platform.player.isStandingOn(platform)) {
                             platform.player.body.setLinearVelocity(platform.player.body.getLinearVelocity().x, -platform.speed);

@@ -635,4 +635,21 @@ public abstract class PlayerEntity extends Entity {
     public final void syncLineToScroll() {
         this.groundLine.setTransform(new Vector2(this.scroller.scrollX  / 32.0f, this.groundLine.getWorldCenter().y), 0.0f);
     }
+
+    /** The bounds reach down to the body's bottom, so the player meets what it stands on. */
+    @Override
+    public float[] getSceneBounds() {
+        float[] bounds = super.getSceneBounds();
+        bounds[1] = Math.min(bounds[1], y - height * 0.45f - 2.0f);
+        return bounds;
+    }
+
+    /** Whether the player's bounds meet the platform's: it stands or rides on it. */
+    public final boolean isStandingOn(ActionEvent platform) {
+        return overlaps(platform);
+    }
+
+    public final boolean isRidingOn(ActionEvent platform) {
+        return overlaps(platform);
+    }
 }

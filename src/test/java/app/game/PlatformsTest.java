@@ -1,0 +1,83 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.core.GameState;
+import app.core.ScreenManager;
+import com.valleza.Play;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The platforms and pipes of the maps, as the levels build them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformsTest {
+
+    static Level level(int number) throws Exception {
+        Play.start();
+        Play.waitSeconds(3);
+        Play.step("tap 600 130");
+        Play.waitSeconds(1.5f);
+        ScreenManager.instance.loadLevel(GameState.instance.engine, number);
+        Play.waitSeconds(0.5f);
+        return (Level) GameState.instance.engine.currentScreen;
+    }
+
+    static <T> T find(Level level, Class<T> type) {
+        return level.world.children.stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    static void put(Level level, float x, float y) {
+        level.player.body.setTransform(x / 32.0f, y / 32.0f, 0.0f);
+        level.player.body.setLinearVelocity(0.0f, 0.0f);
+        level.settings.setPosition(Math.max(600.0f, x), Level.MAP_HEIGHT / 2.0f);
+        level.player.syncLineToScroll();
+    }
+
+    @Test
+    public void aMovingPlatformWakesNearTheViewCarriesThePlayerUpAndTurnsAtTheEndOfItsPath() throws Exception {
+        Level level = level(1);
+        BouncingPlatform platform = find(level, BouncingPlatform.class);
+        Play.waitSeconds(0.5f);
+        assertFalse(platform.activated);
+        assertEquals(240.0f, platform.y, 0.0f);
+        put(level, platform.x, platform.y + 50.0f);
+        float top = 0.0f;
+        float riderTop = 0.0f;
+        for (int i = 0; i < 20; i++) {
+            Play.waitSeconds(0.1f);
+            top = Math.max(top, platform.y);
+            riderTop = Math.max(riderTop, level.player.y);
+        }
+        assertTrue(platform.activated);
+        assertEquals(240.0f + 4 * 32.0f, top, 10.0f);
+        assertTrue(riderTop > top + 30.0f);
+        assertTrue(platform.y < top - 20.0f);
+    }
+
+    @Test
+    public void aSlidingBlockCarriesItsRiderSideways() throws Exception {
+        Level level = level(10);
+        SlidingBlock block = find(level, SlidingBlock.class);
+        float startX = block.x;
+        put(level, block.x, block.y + 50.0f);
+        float far = 0.0f;
+        for (int i = 0; i < 15; i++) {
+            Play.waitSeconds(0.1f);
+            far = Math.max(far, block.x);
+        }
+        assertEquals(startX + 3 * 32.0f, far, 10.0f);
+        assertEquals(block.x, level.player.x, 4.0f);
+    }
+
+    @Test
+    public void aFallingPlatformDropsOnceStoodOn() throws Exception {
+        Level level = level(2);
+        FallingPlatform platform = find(level, FallingPlatform.class);
+        put(level, platform.x, platform.y + 50.0f);
+        Play.waitSeconds(1.0f);
+        assertTrue(platform.y < 200.0f);
+    }
+}
