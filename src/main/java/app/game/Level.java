@@ -25,6 +25,7 @@ import app.map.MapReader;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.scene.GroundBuilder;
+import app.scene.PlatformFactory;
 import app.sprite.Bar;
 import app.timer.Action;
 import com.supermonogame.superjungleadventure.R;
@@ -162,6 +163,12 @@ public final class Level extends BaseActivity {
             case "sliding":
             case "falling":
                 addPlatform(spec, centerX, centerY);
+                break;
+            case "lift":
+                for (app.scene.FallingPlatform platform : new PlatformFactory().createPlatforms(spec, container.pagePlatforms, scene, physicsWorld, groundFixture(), settings, levelIndex)) {
+                    platform.setFrame(platform.stage);
+                    world.attachChild(platform);
+                }
                 break;
             default:
                 break;

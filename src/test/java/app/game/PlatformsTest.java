@@ -80,4 +80,18 @@ public class PlatformsTest {
         Play.waitSeconds(1.0f);
         assertTrue(platform.y < 200.0f);
     }
+
+    @Test
+    public void theLiftsFivePlatformsGoDownWithTheirRiderAndWrapToTheTop() throws Exception {
+        Level level = level(3);
+        app.scene.WrappingPlatform[] lift = level.world.children.stream().filter(c -> c instanceof app.scene.WrappingPlatform).toArray(app.scene.WrappingPlatform[]::new);
+        assertEquals(5, lift.length);
+        app.scene.WrappingPlatform ride = lift[1];
+        put(level, ride.x, ride.y + 50.0f);
+        float start = ride.y;
+        Play.waitSeconds(0.8f);
+        assertEquals(start - 0.8f * 6.0f * 32.0f, ride.y, 20.0f);
+        assertEquals(ride.y + 45.0f, level.player.y, 4.0f);
+        assertEquals(lift[4].y + 250.0f, lift[0].y, 2.0f);
+    }
 }
