@@ -116,6 +116,7 @@ public final class GameState {
     public PageSet playCoinsButton;
     public PageSet pageStar;
     public PageSet pageTrampoline;
+    public PageSet pixelScale;
     public PageSet pageBeetle;
     public PageSet pageSnowball;
     public PageSet pageEgg;

@@ -34,6 +34,8 @@ public class Container implements ActionEvent {
     public final style.Alignment color = new style.Alignment(1.0f, 1.0f, 1.0f, 1.0f);
     public boolean visible = true;
     public boolean flippedX;
+    public boolean centered;
+    public float fill = 1.0f;
     public int zIndex;
     public boolean disposed;
     public ActionEvent parent;

@@ -164,6 +164,11 @@ public final class Level extends BaseActivity {
             case "falling":
                 addPlatform(spec, centerX, centerY);
                 break;
+            case "seesaw":
+                StaticBlock seesaw = new StaticBlock(centerX, centerY, levelIndex, scene, BodyDef.BodyType.StaticBody, BodyFactory.createFixtureDef(0.1f, 0.0f, 1.0f, false, CATEGORY_GROUND, (short) -1), this, physicsWorld, container.pagePlatforms);
+                seesaw.setFrame(seesaw.stage);
+                world.attachChild(seesaw);
+                break;
             case "lift":
                 for (app.scene.FallingPlatform platform : new PlatformFactory().createPlatforms(spec, container.pagePlatforms, scene, physicsWorld, groundFixture(), settings, levelIndex)) {
                     platform.setFrame(platform.stage);

@@ -35,9 +35,10 @@ public final class BodyFactory {
         return tag.equals(fixture.getBody().getUserData());
     }
 
-    /** A box over the entity's scaled bounds, centred on it. */
+    /** A box over the entity's scaled bounds, centred on it in the scene. */
     public static Body createBody(PhysicsWorld world, Container entity, BodyDef.BodyType type, FixtureDef def) {
-        return createBox(world, entity.x, entity.y, entity.width * entity.scaleX, entity.height * entity.scaleY, type, def);
+        float[] center = entity.localToScene(entity.width / 2.0f, entity.height / 2.0f);
+        return createBox(world, center[0], center[1], entity.width * entity.scaleX, entity.height * entity.scaleY, type, def);
     }
 
     public static Body create(PhysicsWorld world, Container entity, BodyDef.BodyType type, FixtureDef def) {

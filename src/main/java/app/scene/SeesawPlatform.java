@@ -3,13 +3,12 @@ package app.scene;
 import app.core.GameState;
 import app.sprite.Bar;
 import app.entity.Entity;
-import app.game.Level.StaticBlock;
+import app.game.StaticBlock;
 import app.context.GameContext;
 import app.entity.Container;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.render.Renderer;
 import shapes.FilledRect;
 import app.texture.PageSet;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -42,7 +41,7 @@ public abstract class SeesawPlatform extends Entity {
         physics.addBinding(new BodyBinding(this, platformBody, true, true));
 
         // The 5 by 5 anchor is invisible. It is there only to carry the static pivot body.
-        Container anchor = new FilledRect(this.width / 2f, this.height / 2f, 5f, 5f, ((Renderer) renderer).getMesh());
+        Container anchor = new FilledRect(this.width / 2f, this.height / 2f, 5f, 5f, graphics);
         anchor.visible = false;
         addChild(anchor);
 
@@ -52,7 +51,7 @@ public abstract class SeesawPlatform extends Entity {
 
         bar.fill = 0.9f;
         bar.centered = true;
-        bar.flipped = true;
+        bar.setFlipped(true);
 
         FixtureDef anchorFixture = new FixtureDef();
         // The anchor body is static, so zero density, friction and restitution leave the joint as
@@ -74,7 +73,7 @@ public abstract class SeesawPlatform extends Entity {
         joint.lowerAngle = (float) Math.toRadians(-30.0);
         joint.upperAngle = (float) Math.toRadians(30.0);
 
-        physics.box2dWorld.createJoint(joint);
+        physics.world.createJoint(joint);
 
         // The entity shifts 65 pixels left only after the joint is created.
         setX(this.x - 65f);

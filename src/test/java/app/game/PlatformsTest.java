@@ -94,4 +94,16 @@ public class PlatformsTest {
         assertEquals(ride.y + 45.0f, level.player.y, 4.0f);
         assertEquals(lift[4].y + 250.0f, lift[0].y, 2.0f);
     }
+
+    @Test
+    public void theSeesawTipsUnderItsRider() throws Exception {
+        Level level = level(4);
+        StaticBlock seesaw = find(level, StaticBlock.class);
+        Play.waitSeconds(0.5f);
+        assertEquals(0.0f, seesaw.rotation, 0.0f);
+        put(level, seesaw.x + 80.0f, seesaw.y + 50.0f);
+        Play.waitSeconds(0.5f);
+        assertEquals(30.0f, seesaw.rotation, 1.0f);
+        assertEquals(240.0f, seesaw.y, 0.5f);
+    }
 }
