@@ -9,6 +9,8 @@ import app.texture.PageSet;
 public class AnimatedEntity extends Bar {
     public final PageSet pages;
     public int frame;
+    public int health;
+    public boolean solid = true;
 
     public AnimatedEntity(float x, float y, PageSet pages, GameContext context) {
         super(x, y, pages.getWidth(), pages.getHeight(), pages.getRegion(0), context);

@@ -15,7 +15,6 @@ public class Entity extends AnimatedEntity {
     public boolean looping;
     public boolean busy;
     public boolean collidable = true;
-    public boolean solid = true;
     public boolean collides = true;
     public int step;
     public float stepElapsed;

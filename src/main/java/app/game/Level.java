@@ -26,6 +26,7 @@ import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.scene.GroundBuilder;
 import app.scene.PlatformFactory;
+import app.scene.RotatingPlatform;
 import app.sprite.Bar;
 import app.timer.Action;
 import com.supermonogame.superjungleadventure.R;
@@ -169,6 +170,9 @@ public final class Level extends BaseActivity {
                 seesaw.setFrame(seesaw.stage);
                 world.attachChild(seesaw);
                 break;
+            case "ring":
+                world.attachChild(new RingLevelHook(centerX, centerY, this));
+                break;
             case "lift":
                 for (app.scene.FallingPlatform platform : new PlatformFactory().createPlatforms(spec, container.pagePlatforms, scene, physicsWorld, groundFixture(), settings, levelIndex)) {
                     platform.setFrame(platform.stage);
@@ -275,5 +279,24 @@ public final class Level extends BaseActivity {
         }
         platform.setFrame(platform.stage);
         world.attachChild(platform);
+    }
+
+    /** The ring of the map, its first piece at the left of its path. */
+    public static final class RingLevelHook extends RotatingPlatform {
+        public float previousX;
+
+        public RingLevelHook(float x, float y, Level level) {
+            super(x, y, level.levelIndex, level.scene, BodyDef.BodyType.KinematicBody, groundFixture(), level.player, level, level.settings, level.physicsWorld, level.container.pagePlatforms);
+            previousX = this.x;
+            for (AnimatedEntity piece : pieces) {
+                piece.setFrame(piece.health);
+            }
+        }
+
+        @Override
+        public void update(float delta) {
+            super.update(delta);
+            previousX = x;
+        }
     }
 }

@@ -18,12 +18,12 @@ import app.action.Movement;
 import app.texture.Atlas;
 import app.texture.PageSet;
 import app.view.Viewport;
-import physics.PhysicsWorld;
-import physics.BodyBinding;
-import physics.BodyFactory;
+import app.physics.PhysicsWorld;
+import app.physics.BodyBinding;
+import app.physics.BodyFactory;
 import shapes.LineShape;
 import layout.Alignment;
-import math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Four pieces that travel on an eight-cornered path around a fixed center,
@@ -50,12 +50,14 @@ public abstract class RotatingPlatform extends Entity {
 	public final float speed = ORBIT_SPEED;
 	public final Body hub;
 	public final int[] phases = new int[4];
+	public final Level level;
 
 	public RotatingPlatform(float x, float y, int level, GameContext context, BodyDef.BodyType bodyType, FixtureDef fixtureDef, PlayerEntity rider, Level placedLevel, Viewport viewport, PhysicsWorld physicsWorld, PageSet pageSet) {
 
 		super(x, y, pageSet, context);
 
 		this.viewport = viewport;
+		this.level = placedLevel;
 		this.bodyType = bodyType;
 		this.triggered = false;
 		this.moving = false;
@@ -65,7 +67,7 @@ public abstract class RotatingPlatform extends Entity {
 		// Health is set only for levels above 0: easy mode gives 3, every tenth level 4, otherwise
 		// level/20 in integer math, e.g. level 45 gives 2 and level 15 gives 0.
 		if(level > 0) {
-			if(GameState.instance.session.easyMode) {
+			if(GameState.instance.level.hardMode) {
 				this.health = 3;
 			} else {
 				this.health = (level % 10 == 0) ? 4 : (level / 20);
@@ -74,7 +76,7 @@ public abstract class RotatingPlatform extends Entity {
 		// This entity becomes piece 0 at the left point of the path, one radius left of the
 		// center; centerX and centerY keep the unshifted x and y.
 		this.setX(this.x - ORBIT_RADIUS);
-		this.setSize(0.80f, 0.8f);
+		this.setScale(0.80f, 0.8f);
 		this.centerX = x;
 		this.centerY = y;
 
@@ -96,14 +98,14 @@ public abstract class RotatingPlatform extends Entity {
 			FollowingPlatform piece = new FollowingPlatform((RingLevelHook)this, pieceTargetX, pieceTargetY, pageSet, context, rider);
 
 			piece.solid = true;
-			piece.setSize(0.80f, 0.80f);
+			piece.setScale(0.80f, 0.80f);
 			this.pieces[pieceIndex + 1] = piece;
 			Body pieceBody = BodyFactory.create(physicsWorld, piece, BodyDef.BodyType.StaticBody, fixtureDef);
 			physicsWorld.add(new BodyBinding(piece, pieceBody, true, false));
 			pieceBody.setUserData("ground");
 			this.bodies[pieceIndex + 1] = pieceBody;
 			if(level > 0) {
-				if(GameState.instance.session.easyMode) {
+				if(GameState.instance.level.hardMode) {
 					piece.health = 3;
 				} else {
 					piece.health = (level % 10 == 0) ? 4 : (level / 20);
@@ -111,7 +113,7 @@ public abstract class RotatingPlatform extends Entity {
 			}
 		}
 
-		Atlas atlas = GameState.instance.atlas;
+		Atlas atlas = GameState.instance.atlasPlatformCircle;
 		// The center image stands at the unshifted x, y and does not orbit.
 		Container hubImage = new Bar(x, y, atlas, context);
 
@@ -155,7 +157,7 @@ public abstract class RotatingPlatform extends Entity {
 
 		// Fires once, when this piece is between 600 px left of and 704 px right of the viewport
 		// x, and only in an active session.
-		if(!wasTriggered && GameState.instance.session.active && this.x - this.viewport.getX() < 704.000f && this.x - this.viewport.getX() > -600.0f) {
+		if(!wasTriggered && GameState.instance.level.started && this.x - this.viewport.getX() < 704.000f && this.x - this.viewport.getX() > -600.0f) {
 			this.triggered = true;
 
 			// Each piece starts with the velocity of the edge leaving its start point: piece 0 at
@@ -167,7 +169,7 @@ public abstract class RotatingPlatform extends Entity {
 
 			for(int pieceIndex = 0; pieceIndex < 4; pieceIndex++) {
 
-				if ( GameState.instance.session.easyMode ) {
+				if ( GameState.instance.level.hardMode ) {
 					pieceSet[pieceIndex].health = 3;
 				}
 				// The three created pieces stay static until here, so they cannot move before the
@@ -193,7 +195,7 @@ public abstract class RotatingPlatform extends Entity {
 				// since the last frame, and the body moved to match in physics units.
 				if(((activePlayer.y - activePlayer.height / 2.0f) + ((RingLevelHook)this).height / 2.0f + 5.000f) > ((RingLevelHook)this).y && !activePlayer.dead) {
 					activePlayer.setX(activePlayer.x + (((RingLevelHook)this).x - ((RingLevelHook)this).previousX));
-					activePlayer.body.setTransform(new Vec2(activePlayer.x / 32.0f, activePlayer.y / 32.0f), 0);
+					activePlayer.body.setTransform(new Vector2(activePlayer.x / 32.0f, activePlayer.y / 32.0f), 0);
 				}
 			}
 		}
@@ -225,7 +227,7 @@ public abstract class RotatingPlatform extends Entity {
 				// A rider with a queued slide is given the piece's new vertical speed so they keep
 				// pace as it turns downward.
 				if ( linkedPlayer.isRidingOn(pieceSet[pieceIndex]) && linkedPlayer.queuedSlide && !linkedPlayer.dead ) {
-					linkedPlayer.body.setLinearVelocity(new Vec2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.33333334f));
+					linkedPlayer.body.setLinearVelocity(new Vector2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.33333334f));
 				}
 				stages[pieceIndex] = 
 
@@ -234,7 +236,7 @@ public abstract class RotatingPlatform extends Entity {
 				pieceBodies[pieceIndex].setTransform(ringRightX / 32.0f, this.centerY / 32.0f, 0);
 				pieceBodies[pieceIndex].setLinearVelocity(orbitSpeed * -0.33333334f, orbitSpeed * -0.6666667f);
 				if ( linkedPlayer.isRidingOn(pieceSet[pieceIndex]) && linkedPlayer.queuedSlide && !linkedPlayer.dead ) {
-					linkedPlayer.body.setLinearVelocity(new Vec2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.6666667f));
+					linkedPlayer.body.setLinearVelocity(new Vector2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.6666667f));
 				}
 				stages[pieceIndex] = 
 
@@ -255,7 +257,7 @@ public abstract class RotatingPlatform extends Entity {
 				pieceBodies[pieceIndex].setTransform((this.centerX - diagInset) / 32.0f, (diagInset + this.centerY) / 32.0f, 0);
 				pieceBodies[pieceIndex].setLinearVelocity(orbitSpeed * 0.6666667f, orbitSpeed * 0.33333334f);
 				if ( linkedPlayer.isRidingOn(pieceSet[pieceIndex]) && linkedPlayer.queuedSlide && !linkedPlayer.dead ) {
-					linkedPlayer.body.setLinearVelocity(new Vec2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.6666667f));
+					linkedPlayer.body.setLinearVelocity(new Vector2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.6666667f));
 				}
 				stages[pieceIndex] = 
 
@@ -264,7 +266,7 @@ public abstract class RotatingPlatform extends Entity {
 				pieceBodies[pieceIndex].setTransform((diagInset + this.centerX) / 32.0f, (diagInset + this.centerY) / 32.0f, 0);
 				pieceBodies[pieceIndex].setLinearVelocity(orbitSpeed * 0.33333334f, orbitSpeed * -0.6666667f);
 				if ( linkedPlayer.isRidingOn(pieceSet[pieceIndex]) && linkedPlayer.queuedSlide && !linkedPlayer.dead ) {
-					linkedPlayer.body.setLinearVelocity(new Vec2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.6666667f));
+					linkedPlayer.body.setLinearVelocity(new Vector2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.6666667f));
 				}
 				stages[pieceIndex] = 
 				3;
@@ -272,7 +274,7 @@ public abstract class RotatingPlatform extends Entity {
 				pieceBodies[pieceIndex].setTransform(((this.radius * 0.6666667f) + this.centerX) / 32.0f, (centerY - diagInset) / 32.0f, 0);
 				pieceBodies[pieceIndex].setLinearVelocity(orbitSpeed * -0.6666667f, orbitSpeed * -0.33333334f);
 				if ( linkedPlayer.isRidingOn(pieceSet[pieceIndex]) && linkedPlayer.queuedSlide && !linkedPlayer.dead ) {
-					linkedPlayer.body.setLinearVelocity(new Vec2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.33333334f));
+					linkedPlayer.body.setLinearVelocity(new Vector2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.33333334f));
 				}
 				stages[pieceIndex] = 
 				5;

@@ -106,4 +106,20 @@ public class PlatformsTest {
         assertEquals(30.0f, seesaw.rotation, 1.0f);
         assertEquals(240.0f, seesaw.y, 0.5f);
     }
+
+    @Test
+    public void theRingsFourPiecesGoRoundOnTheirRopesAndCarryTheRider() throws Exception {
+        Level level = level(5);
+        Level.RingLevelHook ring = find(level, Level.RingLevelHook.class);
+        assertEquals(4, ring.pieces.length);
+        assertEquals(ring.centerY + 200.0f, ring.pieces[1].y, 0.5f);
+        put(level, ring.pieces[1].x, ring.pieces[1].y + 45.0f);
+        Play.waitSeconds(2.9f);
+        assertEquals("[3, 5, 7, 1]", java.util.Arrays.toString(ring.phases));
+        assertTrue(ring.pieces[1].x > ring.centerX && ring.pieces[1].y < ring.centerY - 100.0f);
+        assertEquals(ring.pieces[1].x, level.player.x, 5.0f);
+        assertEquals(ring.pieces[1].y + 41.5f, level.player.y, 4.0f);
+        assertEquals(ring.pieces[1].x, ring.ropes[1].x, 0.5f);
+        assertEquals(ring.centerX, ring.ropes[1].endX, 0.5f);
+    }
 }
