@@ -173,6 +173,11 @@ public final class Level extends BaseActivity {
             case "ring":
                 world.attachChild(new RingLevelHook(centerX, centerY, this));
                 break;
+            case "stepped":
+                OscillatingPlatform stepped = new OscillatingPlatform(centerX, levelIndex, scene, BodyDef.BodyType.KinematicBody, groundFixture(), this, settings, physicsWorld, container.pagePlatforms);
+                stepped.setFrame(stepped.health);
+                world.attachChild(stepped);
+                break;
             case "lift":
                 for (app.scene.FallingPlatform platform : new PlatformFactory().createPlatforms(spec, container.pagePlatforms, scene, physicsWorld, groundFixture(), settings, levelIndex)) {
                     platform.setFrame(platform.stage);

@@ -18,8 +18,8 @@ public final class OscillatingPlatform extends SteppedPlatform {
     public float previousY = x;
 
     public OscillatingPlatform(float x, int y, GameContext scene, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, sprites, scene, physicsWorld, bodyType, fixtureDef, viewport, y);
+        this.level = level;
     }
 
     @Override

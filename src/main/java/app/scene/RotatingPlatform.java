@@ -183,6 +183,7 @@ public abstract class RotatingPlatform extends Entity {
 			}
 
 			this.moving = true;
+			this.visible = true;
 		}
 
 		// Player Attach

@@ -6,16 +6,16 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.core.GameState;
 import app.game.Level;
-import app.game.Level.OscillatingPlatform;
+import app.game.OscillatingPlatform;
 import app.game.PlayerCharacter;
 import app.context.GameContext;
 import app.entity.Entity;
 import app.texture.PageSet;
 import app.view.Viewport;
-import physics.PhysicsWorld;
-import physics.BodyBinding;
-import physics.BodyFactory;
-import math.Vec2;
+import app.physics.PhysicsWorld;
+import app.physics.BodyBinding;
+import app.physics.BodyFactory;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * A platform that climbs in steps of segmentLength, switching between two
@@ -48,7 +48,7 @@ public abstract class SteppedPlatform extends Entity {
 		this.visible = false;
 		this.health = 0;
 		if(level > 0) {
-			if(GameState.instance.session.easyMode) {
+			if(GameState.instance.level.hardMode) {
 				this.health = 3;
 			} else {
 				this.health = (level % 10 == 0) ? 4 : (level / 20);
@@ -93,7 +93,7 @@ public abstract class SteppedPlatform extends Entity {
 
 		super.update(delta);
 		GameState state = GameState.instance;
-		boolean setupActive = state.session.active;
+		boolean setupActive = state.level.started;
 		Body bodyTarget = this.body;
 		float riseSpeed = 6.000f;
 		float segmentHeight = this.segmentLength;
@@ -105,10 +105,11 @@ public abstract class SteppedPlatform extends Entity {
 		if(setupActive && !this.triggered && this.x - this.viewport.getX() < 704.000f && this.x - this.viewport.getX() > -600.000f) {
 			this.triggered = true;
 			bodyTarget.setType(this.bodyType);
-			if(state.session.easyMode) {
+			if(state.level.hardMode) {
 				this.health = 3;
 			}
 			this.started = true;
+			this.visible = true;
 			// A 45° line at 6 units/s per axis, about 192 px/s, so each 130 px step takes about
 			// 0.68 s and a full cycle of eight steps about 5.4 s.
 			bodyTarget.setLinearVelocity(riseSpeed, riseSpeed);
@@ -190,13 +191,13 @@ public abstract class SteppedPlatform extends Entity {
 		}
 
 		// Player Attach
-		Level playerLevel = this.level;
+		Level playerLevel = ((OscillatingPlatform) this).level;
 		if(playerLevel.player.isRidingOn((OscillatingPlatform)this)) {
 			PlayerCharacter activePlayer = playerLevel.player;
 			if(!activePlayer.actionPending) {
 				if(((activePlayer.y - activePlayer.height / 2.0f) + ((OscillatingPlatform)this).height / 2.0f + 5.000f) > ((OscillatingPlatform)this).y && !activePlayer.dead) {
 					activePlayer.setX(activePlayer.x + (((OscillatingPlatform)this).x - ((OscillatingPlatform)this).previousY));
-					activePlayer.body.setTransform(new Vec2(activePlayer.x / 32.0f, activePlayer.y / 32.0f), 0);
+					activePlayer.body.setTransform(new Vector2(activePlayer.x / 32.0f, activePlayer.y / 32.0f), 0);
 				}
 			}
 		}
@@ -204,7 +205,7 @@ public abstract class SteppedPlatform extends Entity {
 		// platform. This happens once until the condition lapses, which clears reversed.
 		if(!((OscillatingPlatform)this).cyclic && playerLevel.player.isRidingOn((OscillatingPlatform)this) && playerLevel.player.queuedSlide && !playerLevel.player.dead) {
 			if(!((OscillatingPlatform)this).reversed && ((OscillatingPlatform)this).body.getLinearVelocity().y < 0.000f) {
-				playerLevel.player.body.setLinearVelocity(new Vec2(0.000f, -6.000f));
+				playerLevel.player.body.setLinearVelocity(new Vector2(0.000f, -6.000f));
 				((OscillatingPlatform)this).reversed = true;
 			}
 		} else {

@@ -122,4 +122,20 @@ public class PlatformsTest {
         assertEquals(ring.pieces[1].x, ring.ropes[1].x, 0.5f);
         assertEquals(ring.centerX, ring.ropes[1].endX, 0.5f);
     }
+
+    @Test
+    public void theSteppedPlatformClimbsInStepsWithItsRider() throws Exception {
+        Level level = level(6);
+        OscillatingPlatform stepped = find(level, OscillatingPlatform.class);
+        put(level, stepped.x, stepped.y + 45.0f);
+        float startX = stepped.x;
+        Play.waitSeconds(1.4f);
+        assertEquals(2, stepped.stage);
+        assertEquals(startX, stepped.x, 15.0f);
+        Play.waitSeconds(1.2f);
+        assertEquals(3, stepped.stage);
+        assertTrue(stepped.y > 500.0f);
+        assertEquals(stepped.x, level.player.x, 1.0f);
+        assertEquals(stepped.y + 44.7f, level.player.y, 2.0f);
+    }
 }
