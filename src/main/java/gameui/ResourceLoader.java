@@ -147,7 +147,7 @@ public final class ResourceLoader implements ActionCallback {
             gameState.diamondSound = SoundLoader.load(soundManager, gameState.activity, "diamond.mp3");
 
             soundManager = gameState.engine.getSoundManager();
-            gameState.iceBlockSound = SoundLoader.load(soundManager, gameState.activity, "ice_block3.mp3");
+            gameState.tickSound = SoundLoader.load(soundManager, gameState.activity, "ice_block3.mp3");
 
             soundManager = gameState.engine.getSoundManager();
             gameState.slidingBounceSound = SoundLoader.load(soundManager, gameState.activity, "sliding_bounce.mp3");

@@ -270,7 +270,7 @@ public final class GameState {
     public Sound mushroomCatchSound;
     public Sound trampolineJumpSound;
     public Sound playerDecreaseSound;
-    public Sound iceBlockSound;
+    public Sound tickSound;
     public Sound slidingBounceSound;
     public Sound fallingBlockSound;
     public Sound balloonSound;

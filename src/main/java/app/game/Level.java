@@ -24,6 +24,7 @@ import app.map.BlockSpec;
 import app.map.MapReader;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
+import app.scene.CollisionTrigger;
 import app.scene.GroundBuilder;
 import app.scene.PlatformFactory;
 import app.scene.RotatingPlatform;
@@ -178,6 +179,9 @@ public final class Level extends BaseActivity {
                 stepped.setFrame(stepped.health);
                 world.attachChild(stepped);
                 break;
+            case "crumble":
+                world.attachChild(new CollisionBlock(centerX, centerY, this));
+                break;
             case "lift":
                 for (app.scene.FallingPlatform platform : new PlatformFactory().createPlatforms(spec, container.pagePlatforms, scene, physicsWorld, groundFixture(), settings, levelIndex)) {
                     platform.setFrame(platform.stage);
@@ -302,6 +306,27 @@ public final class Level extends BaseActivity {
         public void update(float delta) {
             super.update(delta);
             previousX = x;
+        }
+    }
+
+    /** Takes a block that is gone out of the level. */
+    public void removeBlock(ActionEvent block, boolean keepBody) {
+        world.detachChild(block);
+    }
+
+    /** The crumbling block of the map: stood on, it ticks through its stages and falls away. */
+    public static final class CollisionBlock extends CollisionTrigger {
+        public final Level level;
+
+        public CollisionBlock(float x, float y, Level level) {
+            super(x, y, level.container.pageStandDestBlock, level.scene, level.physicsWorld, groundFixture());
+            this.level = level;
+        }
+
+        @Override
+        public void onUpdate(float seconds) {
+            super.onUpdate(seconds);
+            setFrame(stage);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.scene;
 import app.action.IntervalAction;
 import app.game.Level.CollisionBlock;
 import app.context.GameContext;
+import app.entity.Entity;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.texture.PageSet;
@@ -13,7 +14,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 /**
  * update casts this to CollisionBlock, so every concrete subclass must be one.
  */
-public abstract class CollisionTrigger extends BaseBlock {
+public abstract class CollisionTrigger extends Entity {
 
     public Body body2;
     public boolean triggered;

@@ -28,7 +28,7 @@ public final class CountdownCallback implements Action.ActionListener {
     }
 
     @Override
-    public final void onTrigger(InputEvent actionSpec, Object source) {
+    public final void onEnd(InputEvent actionSpec, Object source) {
         ActionEvent evt = (ActionEvent) source;
         if (trigger.stage < 2) {
             trigger.stage++;
@@ -49,10 +49,10 @@ public final class CountdownCallback implements Action.ActionListener {
             trigger.body2.setActive(false);
             level.removeBlock(trigger, false);
             level.player.boostTimer = 0;
-            // remaining is clamped so it never drops below zero.
-            level.remaining--;
-            if (level.remaining < 0) {
-                level.remaining = 0;
+            // footContacts is clamped so it never drops below zero.
+            level.footContacts--;
+            if (level.footContacts < 0) {
+                level.footContacts = 0;
             }
             level.player.updateWalkFrame();
         }

@@ -138,4 +138,22 @@ public class PlatformsTest {
         assertEquals(stepped.x, level.player.x, 1.0f);
         assertEquals(stepped.y + 44.7f, level.player.y, 2.0f);
     }
+
+    @Test
+    public void aCrumblingBlockTicksThroughItsStagesUnderItsRiderAndFallsAway() throws Exception {
+        Level level = level(7);
+        Level.CollisionBlock block = find(level, Level.CollisionBlock.class);
+        Play.waitSeconds(0.5f);
+        assertEquals(0, block.stage);
+        put(level, block.x, block.y + 50.0f);
+        StringBuilder stages = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            Play.waitSeconds(0.1f);
+            stages.append(block.parent == null ? "x" : String.valueOf(block.frame));
+        }
+        assertEquals("000111222xxx", stages.toString());
+        assertFalse(block.visible);
+        assertFalse(block.body2.isActive());
+        assertTrue(level.player.y < block.y);
+    }
 }
