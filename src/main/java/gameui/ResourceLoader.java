@@ -114,7 +114,7 @@ public final class ResourceLoader implements ActionCallback {
             gameState.bounceSound = SoundLoader.load(soundManager, gameState.activity, "trampoline.mp3");
 
             soundManager = gameState.engine.getSoundManager();
-            gameState.trampolineJumpSound = SoundLoader.load(soundManager, gameState.activity, "trampoline_jump.mp3");
+            gameState.bounceSoundAlt = SoundLoader.load(soundManager, gameState.activity, "trampoline_jump.mp3");
 
 
             soundManager = gameState.engine.getSoundManager();

@@ -268,7 +268,7 @@ public final class GameState {
 
     public Sound mushroomAppearSound;
     public Sound mushroomCatchSound;
-    public Sound trampolineJumpSound;
+    public Sound bounceSoundAlt;
     public Sound playerDecreaseSound;
     public Sound tickSound;
     public Sound slidingBounceSound;

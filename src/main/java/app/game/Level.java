@@ -22,9 +22,11 @@ import app.entity.Entity;
 import app.event.ActionEvent;
 import app.map.BlockSpec;
 import app.map.MapReader;
+import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.scene.CollisionTrigger;
+import app.scene.DropTrigger;
 import app.scene.GroundBuilder;
 import app.scene.PlatformFactory;
 import app.scene.RotatingPlatform;
@@ -182,6 +184,9 @@ public final class Level extends BaseActivity {
             case "crumble":
                 world.attachChild(new CollisionBlock(centerX, centerY, this));
                 break;
+            case "spring":
+                world.attachChild(new DropBlock(centerX, centerY - spec.height / 2.0f, this));
+                break;
             case "lift":
                 for (app.scene.FallingPlatform platform : new PlatformFactory().createPlatforms(spec, container.pagePlatforms, scene, physicsWorld, groundFixture(), settings, levelIndex)) {
                     platform.setFrame(platform.stage);
@@ -327,6 +332,27 @@ public final class Level extends BaseActivity {
         public void onUpdate(float seconds) {
             super.onUpdate(seconds);
             setFrame(stage);
+        }
+    }
+
+    /** The springboard of the map, standing on the given y: landed on, it sinks and throws the player high. */
+    public static final class DropBlock extends DropTrigger {
+        public final Level level;
+
+        public DropBlock(float x, float y, Level level) {
+            super(x, y, level.container.pageTrampoline, level.scene);
+            this.level = level;
+            body = BodyFactory.createBody(level.physicsWorld, this, BodyDef.BodyType.KinematicBody, groundFixture());
+            body.setUserData("ground");
+            level.physicsWorld.addBinding(new BodyBinding(this, body, true, false));
+        }
+
+        @Override
+        public void onUpdate(float seconds) {
+            super.onUpdate(seconds);
+            if (!busy) {
+                setFrame(stage);
+            }
         }
     }
 }

@@ -12,7 +12,7 @@ public final class RestoreHeightCallback implements ActionCallback {
     }
 
     @Override
-    public final void run(Action action) {
+    public final void onAction(Action action) {
         // Sets the body's y to fallVelocity, which DropTrigger starts at -99. The body's x is
         // kept.
         owner.platform.body.setTransform(owner.platform.body.getPosition().x, owner.platform.fallVelocity, 0f);

@@ -22,7 +22,7 @@ public final class SinkCallback implements Action.ActionListener {
     }
 
     @Override
-    public final void onTrigger(InputEvent actionSpec, Object source) {
+    public final void onEnd(InputEvent actionSpec, Object source) {
         ActionEvent evt = (ActionEvent) source;
     }
 }

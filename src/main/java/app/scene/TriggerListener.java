@@ -29,7 +29,7 @@ public final class TriggerListener implements Entity.Listener {
      * upward at 60. It also schedules the height restore 0.5 seconds later.
      */
     @Override
-    public final void onFinish() {
+    public final void onComplete() {
         this.platform.stage = 0;
         if (player.isStandingOn(platform) && Math.abs(player.x - platform.x) < 50f) {
             if (GameState.instance.bounceSound != null) {
@@ -43,7 +43,7 @@ public final class TriggerListener implements Entity.Listener {
     }
 
     @Override
-    public final void onBounce() {
+    public final void onRepeat() {
         if (GameState.instance.bounceSound != null) {
             GameState.instance.bounceSound.play();
         }

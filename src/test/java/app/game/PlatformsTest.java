@@ -29,6 +29,15 @@ public class PlatformsTest {
         return level.world.children.stream().filter(type::isInstance).map(type::cast).findFirst().get();
     }
 
+    static float highest(Level level, float seconds) {
+        float top = level.player.y;
+        for (float t = 0.0f; t < seconds; t += 0.05f) {
+            Play.waitSeconds(0.05f);
+            top = Math.max(top, level.player.y);
+        }
+        return top;
+    }
+
     static void put(Level level, float x, float y) {
         level.player.body.setTransform(x / 32.0f, y / 32.0f, 0.0f);
         level.player.body.setLinearVelocity(0.0f, 0.0f);
@@ -155,5 +164,23 @@ public class PlatformsTest {
         assertFalse(block.visible);
         assertFalse(block.body2.isActive());
         assertTrue(level.player.y < block.y);
+    }
+
+    @Test
+    public void aSpringboardSinksUnderALandingAndThrowsThePlayerHigherThanAJump() throws Exception {
+        Level level = level(8);
+        Level.DropBlock spring = find(level, Level.DropBlock.class);
+        float ground = level.player.y;
+        Play.step("tap 1110 110");
+        float jump = highest(level, 1.5f) - ground;
+        put(level, spring.x, spring.y + 150.0f);
+        Play.waitSeconds(0.35f);
+        assertTrue(spring.busy);
+        assertTrue(spring.y < 240.0f - 8.0f);
+        float rest = level.player.y;
+        float thrown = highest(level, 1.0f) - rest;
+        assertTrue(thrown > 2 * jump);
+        assertEquals(240.0f, spring.y, 0.5f);
+        assertEquals(0, spring.frame);
     }
 }
