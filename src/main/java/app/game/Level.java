@@ -30,6 +30,7 @@ import app.scene.DropTrigger;
 import app.scene.GroundBuilder;
 import app.scene.PlatformFactory;
 import app.scene.RotatingPlatform;
+import shapes.FilledRect;
 import app.sprite.Bar;
 import app.timer.Action;
 import com.supermonogame.superjungleadventure.R;
@@ -186,6 +187,9 @@ public final class Level extends BaseActivity {
                 break;
             case "spring":
                 world.attachChild(new DropBlock(centerX, centerY - spec.height / 2.0f, this));
+                break;
+            case "pipe":
+                addPipe(spec, centerX, centerY);
                 break;
             case "lift":
                 for (app.scene.FallingPlatform platform : new PlatformFactory().createPlatforms(spec, container.pagePlatforms, scene, physicsWorld, groundFixture(), settings, levelIndex)) {
@@ -354,5 +358,110 @@ public final class Level extends BaseActivity {
                 setFrame(stage);
             }
         }
+    }
+
+    /** A level-wide hold on the controls while the player goes through a pipe. */
+    public static final class InputLock {
+        public boolean locked;
+    }
+
+    /** One end of a pipe: its sprite, and where it leads, if anywhere. */
+    public static final class PipeEnd {
+        public final Container sprite;
+        public final PipeEnd other;
+        public final boolean down;
+
+        public PipeEnd(Container sprite, PipeEnd other, boolean down) {
+            this.sprite = sprite;
+            this.other = other;
+            this.down = down;
+        }
+    }
+
+    public final ArrayList<PipeEnd> pipes = new ArrayList<>();
+    public final InputLock inputLock = new InputLock();
+    public ModeSwitchButton pipeControl;
+    public Container pipeSprite;
+    public AnimatedEntity idleAnim;
+    public AnimatedEntity walkAnim;
+    public int mode;
+    public boolean canEnter;
+    public boolean insidePipe;
+    public boolean toggleSizeOnEnter;
+    public float pipeX;
+    public float pipeY;
+    public float entryX;
+    public float entryY;
+    public float returnX;
+
+    /**
+     * A pipe of the map. With values it leads to the map's x and top y given, where its other end
+     * stands on the ground of another area; the way back comes out of this one.
+     */
+    public void addPipe(BlockSpec spec, float centerX, float centerY) {
+        PipeEnd in = new PipeEnd(addPipeSprite(centerX, centerY, spec.width, spec.height), null, false);
+        if (!spec.entries.isEmpty()) {
+            float otherX = value(spec, 0) + spec.width / 2.0f;
+            float otherY = MAP_HEIGHT - value(spec, 1) - spec.height / 2.0f;
+            pipes.add(new PipeEnd(in.sprite, new PipeEnd(addPipeSprite(otherX, otherY, spec.width, spec.height), null, false), true));
+            pipes.add(new PipeEnd(pipes.get(pipes.size() - 1).other.sprite, in, false));
+        }
+        if (pipeControl == null) {
+            pipeControl = new ModeSwitchButton(this, 600.0f, container.pageDownButton, scene);
+            pipeControl.visible = false;
+            hud.attachChild(pipeControl);
+            idleAnim = player;
+            walkAnim = player;
+            addAction(seconds -> refresh());
+        }
+    }
+
+    public Container addPipeSprite(float centerX, float centerY, float width, float height) {
+        Container sprite = new FilledRect(centerX, centerY, width, height, scene);
+        sprite.setColor(0.1f, 0.6f, 0.2f);
+        BodyFactory.createBox(physicsWorld, centerX, centerY, width, height, BodyDef.BodyType.StaticBody, groundFixture()).setUserData("ground");
+        world.attachChild(sprite);
+        return sprite;
+    }
+
+    /**
+     * Sets where the pipe the player stands on leads, and shows its control: down into the other
+     * area (the camera's corner there, and where the player drops in) or back out of the first end.
+     */
+    public void refresh() {
+        PipeEnd pipe = null;
+        for (PipeEnd end : pipes) {
+            if (player.isStandingOn(end.sprite) && Math.abs(player.x - end.sprite.x) < end.sprite.width / 2.0f && player.y > end.sprite.y) {
+                pipe = end;
+            }
+        }
+        canEnter = pipe != null && !player.frozen && !ended;
+        pipeControl.visible = canEnter;
+        if (!canEnter) {
+            hud.touchAreas.remove(pipeControl);
+            return;
+        }
+        if (!hud.touchAreas.contains(pipeControl)) {
+            hud.registerTouchArea(pipeControl);
+        }
+        pipeSprite = pipe.sprite;
+        insidePipe = pipe.down;
+        Container other = pipe.other.sprite;
+        if (insidePipe) {
+            pipeX = other.x - other.width / 2.0f - 64.0f;
+            pipeY = 0.0f;
+            returnX = other.x + other.width / 2.0f + 192.0f;
+        } else {
+            pipeX = 0.0f;
+            entryX = other.x;
+            entryY = MAP_HEIGHT - other.y - other.height / 2.0f;
+        }
+    }
+
+    /** Hides the pipe control while the player goes through. */
+    public void resetOverlays() {
+        canEnter = false;
+        pipeControl.visible = false;
+        hud.touchAreas.remove(pipeControl);
     }
 }

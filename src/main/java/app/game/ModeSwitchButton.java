@@ -44,7 +44,7 @@ public final class ModeSwitchButton extends Button {
                     entity.pipeSprite.zIndex = 1;
                     entity.player.zIndex = 0;
                     entity.sortChildren();
-                    Level.PlayerCharacter player = entity.player;
+                    PlayerCharacter player = entity.player;
                     float returnX = entity.returnX;
                     float pipeX = entity.pipeX;
                     float pipeY = entity.pipeY;
@@ -71,7 +71,7 @@ public final class ModeSwitchButton extends Button {
                         entity.player.isBig = true;
                     }
                 } else {
-                    Level.PlayerCharacter player = entity.player;
+                    PlayerCharacter player = entity.player;
                     float entryX = entity.entryX;
                     float entryY = entity.entryY;
                     float pipeX = entity.pipeX;

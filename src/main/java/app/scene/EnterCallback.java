@@ -3,6 +3,7 @@ package app.scene;
 import app.core.GameState;
 import app.event.ActionEvent;
 import app.game.Level;
+import app.game.PlayerCharacter;
 import app.input.InputEvent;
 import app.timer.Action;
 
@@ -18,7 +19,7 @@ public final class EnterCallback implements app.action.Action.ActionListener
     public final Level level;
     public final PlayerEntity player;
 
-    public EnterCallback(float startX, float startY, float altitude, Level.LevelPlayer player, Level level)
+    public EnterCallback(float startX, float startY, float altitude, PlayerCharacter player, Level level)
     {
         this.startX = startX;
         this.startY = startY;
@@ -35,7 +36,7 @@ public final class EnterCallback implements app.action.Action.ActionListener
     }
 
     @Override
-    public void onComplete(InputEvent event, Object object)
+    public void onEnd(InputEvent event, Object object)
     {
         ActionEvent actionEvent = (ActionEvent) object;
 
@@ -53,8 +54,8 @@ public final class EnterCallback implements app.action.Action.ActionListener
         if(!player.dead && GameState.instance.level.currentBgm != null)
             GameState.instance.level.currentBgm.play();
 
-        player.body.setTransform(player.posX/32.0F, player.posY/32.0F, 0F);
+        player.body.setTransform(player.x/32.0F, player.y/32.0F, 0F);
         GameState.instance.level.resetOverlays();
-        player.runAction(new Action(0.3F, false, new ExitRunAction(this)));
+        player.addAction(new Action(0.3F, false, new ExitRunAction(this)));
     }
 }

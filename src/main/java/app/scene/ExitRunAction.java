@@ -20,26 +20,26 @@ public final class ExitRunAction implements ActionCallback
     { this.state = state; }
 
     @Override
-    public final void run(Action action)
+    public final void onAction(Action action)
     {
         state.player.body.setTransform(state.startX/32.0F, state.startY/32.0F, 0F);
-        state.player.scroller.moveTo(state.startX - 600.0F, state.altitude, state.player.scroller.zoom);
+        state.player.scroller.moveTo(state.startX - 600.0F, state.altitude, state.player.scroller.cameraZ);
         // This comes after moveTo so it sees the new scroll position.
         state.player.syncLineToScroll();
 
         // The tween runs from 572 - startY to 764 - startY, always a span of 192. For example,
         // startY 100 gives 472 to 664.
-        state.player.runTween(new MoveTween(1.5F, (572.0F - state.startY), 704.0F - state.startY+60F, new app.action.Action.ActionListener()
+        state.player.runAction(new MoveTween(1.5F, (572.0F - state.startY), 704.0F - state.startY+60F, new app.action.Action.ActionListener()
         {
             @Override
-            public void onComplete(InputEvent event, Object object)
+            public void onEnd(InputEvent event, Object object)
             {
                 ActionEvent actionEvent = (ActionEvent) object;
                 // This releases the level-wide input lock that ResetAction sets.
                 GameState.instance.level.inputLock.locked = false;
                 // x goes back to startX, while y is taken from posY and divided by 32 into body
                 // units.
-                state.player.body.setTransform(state.startX/32.0F, state.player.posY/32.0F, 0F);
+                state.player.body.setTransform(state.startX/32.0F, state.player.y/32.0F, 0F);
                 state.player.body.setType(BodyDef.BodyType.DynamicBody);
 
                 state.level.idleAnim.frame = 0;

@@ -13,7 +13,7 @@ public final class ResetAction implements ActionCallback
     { this.context = resetCallback; }
 
     @Override
-    public final void run(Action action)
+    public final void onAction(Action action)
     {
         // Input is locked at the start of the reset, before the music swap and repositioning.
         GameState.instance.level.inputLock.locked = true;
@@ -27,9 +27,9 @@ public final class ResetAction implements ActionCallback
         // Mode 0 picks adPrimary and mode 2 picks adSecondary. Any other mode keeps the track that
         // was just stopped, and it is then prepared and played again.
         if(statem.level.mode == 0)
-        { GameState.instance.level.currentBgm =  GameState.instance.adPrimary; }
+        { GameState.instance.level.currentBgm =  GameState.instance.undergroundBonusMusic; }
         else if(statem.level.mode == 2)
-        { GameState.instance.level.currentBgm =  GameState.instance.adSecondary; }
+        { GameState.instance.level.currentBgm =  GameState.instance.waterBonusMusic; }
 
         if(GameState.instance.level.currentBgm != null)
             GameState.instance.level.currentBgm.prepare();
@@ -39,7 +39,7 @@ public final class ResetAction implements ActionCallback
             GameState.instance.level.currentBgm.play();
 
         context.player.body.setType(BodyDef.BodyType.DynamicBody);
-        context.player.scroller.moveTo(context.startX + 64.0F, context.startY, context.player.scroller.zoom);
+        context.player.scroller.moveTo(context.startX + 64.0F, context.startY, context.player.scroller.cameraZ);
         // Pixel coordinates are divided by 32 to get body units. The y value is already given in
         // body units.
         context.player.body.setTransform(context.endX/32.0F, 23.4375F, 0F);

@@ -3,6 +3,7 @@ package app.scene;
 import app.core.GameState;
 import app.event.ActionEvent;
 import app.game.Level;
+import app.game.PlayerCharacter;
 import app.input.InputEvent;
 import app.timer.Action;
 
@@ -18,7 +19,7 @@ public final class ResetCallback implements app.action.Action.ActionListener
     public final Level level;
     public final PlayerEntity player;
 
-    public ResetCallback(float startX, float startY, float endX, Level.LevelPlayer player, Level level)
+    public ResetCallback(float startX, float startY, float endX, PlayerCharacter player, Level level)
     {
         this.startX = startX;
         this.startY = startY;
@@ -35,13 +36,13 @@ public final class ResetCallback implements app.action.Action.ActionListener
     }
 
     @Override
-    public void onComplete(InputEvent event, Object object)
+    public void onEnd(InputEvent event, Object object)
     {
         ActionEvent actionEvent = (ActionEvent) object;
         // Divides by 32 to convert pixels to body units. For example, posX 640 becomes 20.
-        this.player.body.setTransform(this.player.posX/ 32.0F, this.player.posY/ 32.0F, 0F);
+        this.player.body.setTransform(this.player.x/ 32.0F, this.player.y/ 32.0F, 0F);
 
         GameState.instance.level.resetOverlays();
-        this.player.runAction(new Action(0.3F, false, new ResetAction(this)));
+        this.player.addAction(new Action(0.3F, false, new ResetAction(this)));
     }
 }

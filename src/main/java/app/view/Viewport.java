@@ -70,6 +70,11 @@ public class Viewport {
         scrollX = minX;
     }
 
+    /** Puts the camera's bottom-left corner at (x, y) at zoom z; the level's scroll starts from there. */
+    public void moveTo(float x, float y, float z) {
+        setPosition(x + getWidth() * 0.5f, y + getHeight() * 0.5f, z);
+    }
+
     /** Scrolls toward left edge x, a part of the way each call, never past limit less the width. */
     public void lerpTo(float x, float limit, float speed) {
         scrollX += (Math.min(x, limit - getWidth()) - scrollX) * speed;

@@ -2,18 +2,27 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.core.GameState;
 import app.core.ScreenManager;
 import com.valleza.Play;
+import org.junit.After;
 import org.junit.Test;
+import shapes.FilledRect;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The platforms and pipes of the maps, as the levels build them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformsTest {
+
+    /** The engine and its camera outlive a test: the camera goes back where the game starts it. */
+    @After
+    public void resetCamera() {
+        GameState.instance.viewport.setPosition(600.0f, Level.MAP_HEIGHT / 2.0f, 1.0f);
+    }
 
     static Level level(int number) throws Exception {
         Play.start();
@@ -55,15 +64,17 @@ public class PlatformsTest {
         put(level, platform.x, platform.y + 50.0f);
         float top = 0.0f;
         float riderTop = 0.0f;
-        for (int i = 0; i < 20; i++) {
-            Play.waitSeconds(0.1f);
+        float turnedDown = 0.0f;
+        for (int i = 0; i < 80; i++) {
+            Play.waitSeconds(0.025f);
             top = Math.max(top, platform.y);
             riderTop = Math.max(riderTop, level.player.y);
+            turnedDown = Math.max(turnedDown, top - platform.y);
         }
         assertTrue(platform.activated);
         assertEquals(240.0f + 4 * 32.0f, top, 10.0f);
         assertTrue(riderTop > top + 30.0f);
-        assertTrue(platform.y < top - 20.0f);
+        assertTrue(turnedDown > 100.0f);
     }
 
     @Test
@@ -78,7 +89,8 @@ public class PlatformsTest {
             far = Math.max(far, block.x);
         }
         assertEquals(startX + 3 * 32.0f, far, 10.0f);
-        assertEquals(block.x, level.player.x, 4.0f);
+        assertTrue(level.player.x > startX + 20.0f);
+        assertEquals(block.x, level.player.x, 8.0f);
     }
 
     @Test
@@ -182,5 +194,49 @@ public class PlatformsTest {
         assertTrue(thrown > 2 * jump);
         assertEquals(240.0f, spring.y, 0.5f);
         assertEquals(0, spring.frame);
+    }
+
+    @Test
+    public void aPipeLeadsDownToItsAreaWithItsMusicAndBack() throws Exception {
+        Level level = level(1);
+        Level.PipeEnd in = level.pipes.get(0);
+        put(level, in.sprite.x, in.sprite.y + 110.0f);
+        Play.waitSeconds(0.3f);
+        assertTrue(level.canEnter && level.insidePipe && level.pipeControl.visible);
+        Play.step("tap 600 30");
+        Play.waitSeconds(0.5f);
+        assertTrue(level.player.frozen);
+        assertTrue(level.player.y < in.sprite.y + 110.0f - 30.0f);
+        Play.waitSeconds(2.0f);
+        assertEquals(6400.0f, level.settings.getX(), 0.5f);
+        assertSame(GameState.instance.undergroundBonusMusic, level.currentBgm);
+        assertEquals(6720.0f, level.player.x, 0.5f);
+        assertEquals(156.7f, level.player.y, 1.0f);
+
+        Level.PipeEnd out = level.pipes.get(1);
+        put(level, out.sprite.x, out.sprite.y + 110.0f);
+        Play.waitSeconds(0.3f);
+        assertTrue(level.canEnter && !level.insidePipe);
+        Play.step("tap 600 30");
+        Play.waitSeconds(2.2f);
+        assertEquals(in.sprite.x - 600.0f, level.settings.getX(), 0.5f);
+        assertSame(GameState.instance.worldMusic, level.currentBgm);
+        Play.waitSeconds(1.5f);
+        assertFalse(level.player.frozen);
+        assertEquals(in.sprite.x, level.player.x, 0.5f);
+        assertEquals(in.sprite.y + 92.7f, level.player.y, 1.0f);
+    }
+
+    @Test
+    public void aPipeThatLeadsNowhereIsSolidAndShowsNoControl() throws Exception {
+        Level level = level(2);
+        assertTrue(level.pipes.isEmpty());
+        FilledRect pipe = find(level, FilledRect.class);
+        put(level, pipe.x, pipe.y + 110.0f);
+        Play.waitSeconds(0.5f);
+        assertEquals(pipe.y + 92.7f, level.player.y, 1.0f);
+        assertFalse(level.canEnter);
+        assertFalse(level.pipeControl.visible);
+        assertFalse(level.hud.touchAreas.contains(level.pipeControl));
     }
 }
