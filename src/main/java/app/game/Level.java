@@ -458,8 +458,12 @@ public final class Level extends BaseActivity {
         }
     }
 
-    /** Hides the pipe control while the player goes through. */
+    /**
+     * Hides the pipe control while the player goes through. The player's body is kinematic there and
+     * touches no ground, so it has no foot contacts left.
+     */
     public void resetOverlays() {
+        footContacts = 0;
         canEnter = false;
         pipeControl.visible = false;
         hud.touchAreas.remove(pipeControl);
