@@ -119,6 +119,7 @@ public final class GameState {
     public PageSet playCoinsButton;
     public PageSet pageStar;
     public PageSet pageTrampoline;
+    public PageSet pixelScale;
     public PageSet pageBeetle;
     public PageSet pageSnowball;
     public PageSet pageEgg;
@@ -270,9 +271,9 @@ public final class GameState {
 
     public Sound mushroomAppearSound;
     public Sound mushroomCatchSound;
-    public Sound trampolineJumpSound;
+    public Sound bounceSoundAlt;
     public Sound playerDecreaseSound;
-    public Sound iceBlockSound;
+    public Sound tickSound;
     public Sound slidingBounceSound;
     public Sound fallingBlockSound;
     public Sound balloonSound;

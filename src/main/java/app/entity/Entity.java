@@ -15,11 +15,13 @@ public class Entity extends AnimatedEntity {
     public boolean looping;
     public boolean busy;
     public boolean collidable = true;
-    public boolean solid = true;
     public boolean collides = true;
     public int step;
     public float stepElapsed;
     public Listener listener;
+    public int stage;
+    public boolean gravityEnabled = true;
+    public boolean hasBody;
 
     public Entity(float x, float y, PageSet pages, GameContext context) {
         super(x, y, pages, context);

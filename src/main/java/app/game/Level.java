@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import ads.AdManager;
@@ -19,14 +20,21 @@ import app.core.WorldResetTask;
 import app.consent.BaseActivity;
 import app.entity.AnimatedEntity;
 import app.entity.Container;
+import app.entity.Entity;
 import app.event.ActionEvent;
 import app.map.BlockSpec;
 import app.map.MapReader;
+import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
+import app.scene.CollisionTrigger;
+import app.scene.DropTrigger;
 import app.scene.GroundBuilder;
 import app.scene.LevelWinListener;
 import app.scene.PlayerEntity;
+import app.scene.PlatformFactory;
+import app.scene.RotatingPlatform;
+import shapes.FilledRect;
 import app.sprite.Bar;
 import app.sprite.Button;
 import app.timer.Action;
@@ -171,6 +179,40 @@ public final class Level extends BaseActivity {
             case "bonus":
             case "trap":
                 buildBlock(spec, centerX, centerY);
+                break;
+            // Platforms and pipes
+            case "moving":
+            case "sliding":
+            case "falling":
+                addPlatform(spec, centerX, centerY);
+                break;
+            case "seesaw":
+                StaticBlock seesaw = new StaticBlock(centerX, centerY, levelIndex, scene, BodyDef.BodyType.StaticBody, BodyFactory.createFixtureDef(0.1f, 0.0f, 1.0f, false, CATEGORY_GROUND, (short) -1), this, physicsWorld, container.pagePlatforms);
+                seesaw.setFrame(seesaw.stage);
+                world.attachChild(seesaw);
+                break;
+            case "ring":
+                world.attachChild(new RingLevelHook(centerX, centerY, this));
+                break;
+            case "stepped":
+                OscillatingPlatform stepped = new OscillatingPlatform(centerX, levelIndex, scene, BodyDef.BodyType.KinematicBody, groundFixture(), this, settings, physicsWorld, container.pagePlatforms);
+                stepped.setFrame(stepped.health);
+                world.attachChild(stepped);
+                break;
+            case "crumble":
+                world.attachChild(new CollisionBlock(centerX, centerY, this));
+                break;
+            case "spring":
+                world.attachChild(new DropBlock(centerX, centerY - spec.height / 2.0f, this));
+                break;
+            case "pipe":
+                addPipe(spec, centerX, centerY);
+                break;
+            case "lift":
+                for (app.scene.FallingPlatform platform : new PlatformFactory().createPlatforms(spec, container.pagePlatforms, scene, physicsWorld, groundFixture(), settings, levelIndex)) {
+                    platform.setFrame(platform.stage);
+                    world.attachChild(platform);
+                }
                 break;
             default:
                 break;
@@ -441,7 +483,7 @@ public final class Level extends BaseActivity {
     public float spawnZ;
     public int bonusLeft;
     public int bonusRight;
-    public float returnX;
+    public float rideStartX;
     public boolean returning;
 
     {
@@ -548,12 +590,207 @@ public final class Level extends BaseActivity {
             return;
         }
         if (player.x < bonusLeft) {
-            returnX = player.x;
+            rideStartX = player.x;
             returning = false;
         } else if (player.x >= bonusRight - 64.0f && !returning) {
             returning = true;
             player.inputLocked = true;
-            player.addAction(new Action(0.3f, false, new app.scene.RespawnAction(player, returnX, MAP_HEIGHT / 2.0f)));
+            player.addAction(new Action(0.3f, false, new app.scene.RespawnAction(player, rideStartX, MAP_HEIGHT / 2.0f)));
         }
+    }
+
+    // Platforms and pipes
+    /** The first value of a map object as a number, 0 when it has none. */
+    public static float value(BlockSpec spec, int index) {
+        return spec.entries.size() > index ? Float.parseFloat((String) spec.entries.get(index).value) : 0.0f;
+    }
+
+    /** A platform of the map, on the level's difficulty (its number). */
+    public void addPlatform(BlockSpec spec, float centerX, float centerY) {
+        BodyDef.BodyType kinematic = BodyDef.BodyType.KinematicBody;
+        Entity platform;
+        switch (spec.kind) {
+            case "moving":
+                platform = new BouncingPlatform(centerX, centerY, value(spec, 0), levelIndex, scene, kinematic, groundFixture(), player, this, settings, physicsWorld, container.pagePlatforms);
+                break;
+            case "sliding":
+                platform = new SlidingBlock(centerX, centerY, value(spec, 0), levelIndex, scene, kinematic, groundFixture(), player, this, settings, physicsWorld, container.pagePlatforms);
+                break;
+            default:
+                platform = new FallingPlatform(centerX, centerY, levelIndex, scene, kinematic, groundFixture(), player, this, settings, physicsWorld, container.pagePlatforms);
+                break;
+        }
+        platform.setFrame(platform.stage);
+        world.attachChild(platform);
+    }
+
+    /** The ring of the map, its first piece at the left of its path. */
+    public static final class RingLevelHook extends RotatingPlatform {
+        public float previousX;
+
+        public RingLevelHook(float x, float y, Level level) {
+            super(x, y, level.levelIndex, level.scene, BodyDef.BodyType.KinematicBody, groundFixture(), level.player, level, level.settings, level.physicsWorld, level.container.pagePlatforms);
+            previousX = this.x;
+            for (AnimatedEntity piece : pieces) {
+                piece.setFrame(piece.health);
+            }
+        }
+
+        @Override
+        public void update(float delta) {
+            super.update(delta);
+            previousX = x;
+        }
+    }
+
+    /** Takes a block that is gone out of the level. */
+    public void removeBlock(ActionEvent block, boolean keepBody) {
+        world.detachChild(block);
+    }
+
+    /** The crumbling block of the map: stood on, it ticks through its stages and falls away. */
+    public static final class CollisionBlock extends CollisionTrigger {
+        public final Level level;
+
+        public CollisionBlock(float x, float y, Level level) {
+            super(x, y, level.container.pageStandDestBlock, level.scene, level.physicsWorld, groundFixture());
+            this.level = level;
+        }
+
+        @Override
+        public void onUpdate(float seconds) {
+            super.onUpdate(seconds);
+            setFrame(stage);
+        }
+    }
+
+    /** The springboard of the map, standing on the given y: landed on, it sinks and throws the player high. */
+    public static final class DropBlock extends DropTrigger {
+        public final Level level;
+
+        public DropBlock(float x, float y, Level level) {
+            super(x, y, level.container.pageTrampoline, level.scene);
+            this.level = level;
+            body = BodyFactory.createBody(level.physicsWorld, this, BodyDef.BodyType.KinematicBody, groundFixture());
+            body.setUserData("ground");
+            level.physicsWorld.addBinding(new BodyBinding(this, body, true, false));
+        }
+
+        @Override
+        public void onUpdate(float seconds) {
+            super.onUpdate(seconds);
+            if (!busy) {
+                setFrame(stage);
+            }
+        }
+    }
+
+    /** A level-wide hold on the controls while the player goes through a pipe. */
+    public static final class InputLock {
+        public boolean locked;
+    }
+
+    /** One end of a pipe: its sprite, and where it leads, if anywhere. */
+    public static final class PipeEnd {
+        public final Container sprite;
+        public final PipeEnd other;
+        public final boolean down;
+
+        public PipeEnd(Container sprite, PipeEnd other, boolean down) {
+            this.sprite = sprite;
+            this.other = other;
+            this.down = down;
+        }
+    }
+
+    public final ArrayList<PipeEnd> pipes = new ArrayList<>();
+    public final InputLock inputLock = new InputLock();
+    public ModeSwitchButton pipeControl;
+    public Container pipeSprite;
+    public AnimatedEntity idleAnim;
+    public AnimatedEntity walkAnim;
+    public int mode;
+    public boolean canEnter;
+    public boolean insidePipe;
+    public boolean toggleSizeOnEnter;
+    public float pipeX;
+    public float pipeY;
+    public float entryX;
+    public float entryY;
+    public float returnX;
+
+    /**
+     * A pipe of the map. With values it leads to the map's x and top y given, where its other end
+     * stands on the ground of another area; the way back comes out of this one.
+     */
+    public void addPipe(BlockSpec spec, float centerX, float centerY) {
+        PipeEnd in = new PipeEnd(addPipeSprite(centerX, centerY, spec.width, spec.height), null, false);
+        if (!spec.entries.isEmpty()) {
+            float otherX = value(spec, 0) + spec.width / 2.0f;
+            float otherY = MAP_HEIGHT - value(spec, 1) - spec.height / 2.0f;
+            pipes.add(new PipeEnd(in.sprite, new PipeEnd(addPipeSprite(otherX, otherY, spec.width, spec.height), null, false), true));
+            pipes.add(new PipeEnd(pipes.get(pipes.size() - 1).other.sprite, in, false));
+        }
+        if (pipeControl == null) {
+            pipeControl = new ModeSwitchButton(this, 600.0f, container.pageDownButton, scene);
+            pipeControl.visible = false;
+            hud.attachChild(pipeControl);
+            idleAnim = player;
+            walkAnim = player;
+            addAction(seconds -> refresh());
+        }
+    }
+
+    public Container addPipeSprite(float centerX, float centerY, float width, float height) {
+        Container sprite = new FilledRect(centerX, centerY, width, height, scene);
+        sprite.setColor(0.1f, 0.6f, 0.2f);
+        BodyFactory.createBox(physicsWorld, centerX, centerY, width, height, BodyDef.BodyType.StaticBody, groundFixture()).setUserData("ground");
+        world.attachChild(sprite);
+        return sprite;
+    }
+
+    /**
+     * Sets where the pipe the player stands on leads, and shows its control: down into the other
+     * area (the camera's corner there, and where the player drops in) or back out of the first end.
+     */
+    public void refresh() {
+        PipeEnd pipe = null;
+        for (PipeEnd end : pipes) {
+            if (player.isStandingOn(end.sprite) && Math.abs(player.x - end.sprite.x) < end.sprite.width / 2.0f && player.y > end.sprite.y) {
+                pipe = end;
+            }
+        }
+        canEnter = pipe != null && !player.frozen && !ended;
+        pipeControl.visible = canEnter;
+        if (!canEnter) {
+            hud.touchAreas.remove(pipeControl);
+            return;
+        }
+        if (!hud.touchAreas.contains(pipeControl)) {
+            hud.registerTouchArea(pipeControl);
+        }
+        pipeSprite = pipe.sprite;
+        insidePipe = pipe.down;
+        Container other = pipe.other.sprite;
+        if (insidePipe) {
+            pipeX = other.x - other.width / 2.0f - 64.0f;
+            pipeY = 0.0f;
+            returnX = other.x + other.width / 2.0f + 192.0f;
+        } else {
+            pipeX = 0.0f;
+            entryX = other.x;
+            entryY = MAP_HEIGHT - other.y - other.height / 2.0f;
+        }
+    }
+
+    /**
+     * Hides the pipe control while the player goes through. The player's body is kinematic there and
+     * touches no ground, so it has no foot contacts left.
+     */
+    public void resetOverlays() {
+        footContacts = 0;
+        canEnter = false;
+        pipeControl.visible = false;
+        hud.touchAreas.remove(pipeControl);
     }
 }
