@@ -644,10 +644,6 @@ public final class Level extends BaseActivity {
     }
 
     /** Takes a block that is gone out of the level. */
-    public void removeBlock(ActionEvent block, boolean keepBody) {
-        world.detachChild(block);
-    }
-
     /** The crumbling block of the map: stood on, it ticks through its stages and falls away. */
     public static final class CollisionBlock extends CollisionTrigger {
         public final Level level;

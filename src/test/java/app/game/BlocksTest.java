@@ -210,7 +210,7 @@ public class BlocksTest {
         Play.step("up 300 150");
         Play.waitSeconds(1);
         assertEquals(balloon.x - 29.0f, level.player.x, 1.0f);
-        assertEquals(level.returnX - 600.0f, level.settings.minX, 1.0f);
+        assertEquals(level.rideStartX - 600.0f, level.settings.minX, 1.0f);
         assertEquals(GameState.instance.worldMusic, level.currentBgm);
         assertFalse(level.player.inputLocked);
     }

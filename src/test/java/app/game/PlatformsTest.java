@@ -170,7 +170,7 @@ public class PlatformsTest {
         StringBuilder stages = new StringBuilder();
         for (int i = 0; i < 12; i++) {
             Play.waitSeconds(0.1f);
-            stages.append(block.parent == null ? "x" : String.valueOf(block.frame));
+            stages.append(block.visible ? String.valueOf(block.frame) : "x");
         }
         assertEquals("000111222xxx", stages.toString());
         assertFalse(block.visible);
