@@ -204,6 +204,10 @@ public final class GameState {
     public Sound runningTimeSound;
     public Sound gameOverSound;
     public Sound levelClearSound;
+    public Sound slideSound;
+    public Sound crushSound;
+    public Sound chompSound;
+    public float killX;
 
     public boolean paused = false;
     public boolean wasPaused = false;

@@ -12,6 +12,7 @@ import app.audio.Sound;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Entity;
+import app.event.ActionEvent;
 import app.game.Level;
 import app.physics.PhysicsWorld;
 import app.texture.PageSet;
@@ -50,8 +51,10 @@ public abstract class BaseEnemy extends Entity {
 	public float lastY;
 	public float lastVelocityX;
 	public final Viewport target;
-	public boolean persistent;
 	public boolean finished;
+	public boolean removed;
+	public int phase;
+	public boolean updating;
 	public boolean facingLeft;
 
 	public BaseEnemy(float x, float y, PageSet art, GameContext context, int state, PhysicsWorld world,
@@ -186,7 +189,10 @@ public abstract class BaseEnemy extends Entity {
 
 	@Override
 	public void update(float delta) {
-		if (finished) {
+		if (removed) {
+			visible = false;
+		}
+		if (finished || removed) {
 			return;
 		}
 		super.update(delta);
@@ -282,7 +288,9 @@ public abstract class BaseEnemy extends Entity {
 				}
 			}
 
+			updating = true;
 			updateActive();
+			updating = false;
 		}
 		if (body != null) {
 			if (body.getLinearVelocity().x != 0) {
@@ -295,6 +303,21 @@ public abstract class BaseEnemy extends Entity {
 	}
 
 	public abstract void updateActive();
+
+	/** Another enemy's bounds: never its own, nor those of the enemy whose update asks. */
+	@Override
+	public boolean overlaps(ActionEvent other) {
+		return other != this && !(other instanceof BaseEnemy && ((BaseEnemy) other).updating) && super.overlaps(other);
+	}
+
+	public void resetGravity() {
+		body.setGravityScale(1.0f);
+	}
+
+	public void resetPhysics() {
+		body.setLinearVelocity(0, 0);
+		body.setAngularVelocity(0);
+	}
 
 	/** Faces right when true; the speed clamp in update follows the facing. */
 	public void setWakeOnSight(boolean flipped) {

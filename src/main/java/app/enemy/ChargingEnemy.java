@@ -1,33 +1,40 @@
 package app.enemy;
 
+import app.context.GameContext;
+import app.entity.Entity;
+import app.texture.PageSet;
+import app.view.Viewport;
+import app.action.Movement;
+import app.modifier.Interpolator;
+
 import java.util.Random;
 
-public abstract class ChargingEnemy extends n6.d_2 {
+public abstract class ChargingEnemy extends Entity {
 	public boolean triggered;
 	public final boolean randomizeSpeed;
-	public final v5.a_2 target;
+	public final Viewport target;
 
-	public ChargingEnemy(float x, float y, m7.d_2 atlas, l.g_2 context, v5.a_2 target, boolean randomizeSpeed) {
+	public ChargingEnemy(float x, float y, PageSet atlas, GameContext context, Viewport target, boolean randomizeSpeed) {
 		super(x, y, atlas, context);
 		this.triggered = false;
-		this.e_3 = true;
+		this.persistent = true;
 		this.randomizeSpeed = randomizeSpeed;
 		this.target = target;
-		P(y - v / 2);
+		setY(y - height / 2);
 	}
 
 	@Override
-	public final void i0(float delta) {
-		super.i0(delta);
+	public final void update(float delta) {
+		super.update(delta);
 
 		// Fires only once.
-		if (!this.triggered && o - target.e() < 704) {
+		if (!this.triggered && x - target.getX() < 704) {
 			triggered = true;
 
-			y = 1f;
-			A = 1f * v;
-			J = true;
-			K = true;
+			originX = 0.5f;
+			originY = 0.0f;
+			visible = true;
+			looping = true;
 
 			Random rand = new Random();
 
@@ -41,9 +48,9 @@ public abstract class ChargingEnemy extends n6.d_2 {
 			if (randomizeSpeed) {
 				// mult is +1 or -1 with equal odds and the offset is 12 to 19; otherwise the shift
 				// is a fixed +11.
-				m0(new d6.i_2(new d6.p_2(.2f, w + mult * (12 + rand.nextInt(8)))));
+				runAction(new Movement(new Interpolator(.2f, rotation + mult * (12 + rand.nextInt(8)))));
 			} else {
-				m0(new d6.i_2(new d6.p_2(.2f, w + mult * 11)));
+				runAction(new Movement(new Interpolator(.2f, rotation + mult * 11)));
 			}
 		}
 		// Called every frame, not only on the trigger frame.

@@ -1,5 +1,7 @@
 package app.enemy;
 
+import app.game.PlayerCharacter;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -21,7 +23,7 @@ import app.view.Viewport;
  */
 public abstract class ChargingEnemy2 extends BaseEnemy {
     public boolean charging;
-    public Level.PlayerCharacter target3;
+    public PlayerCharacter target3;
     public float chargeStartX;
     public boolean canJump = true;
 

@@ -71,7 +71,7 @@ public abstract class Chomper extends BaseEnemy {
         // Repeats every 0.03 s at 10 px a step, about 333 px/s to the left.
         addAction(new Action(0.03f, true, new ActionCallback() {
             @Override
-            public void onTrigger(Action action) {
+            public void onAction(Action action) {
                 Chomper.this.setX(Chomper.this.x - 10f);
             }
         }));

@@ -27,7 +27,7 @@ public abstract class Crusher extends BaseEnemy {
         countdown();
         // Every fixture becomes a sensor, so the knocked-out body falls through the level instead
         // of colliding.
-        for (int i = 0; i < body.getFixtureList().size(); i++) {
+        for (int i = 0; i < body.getFixtureList().size; i++) {
             ((Fixture) body.getFixtureList().get(i)).setSensor(true);
         }
         // Snaps the body to the drawn y (pixels/32) before it turns dynamic, so the fall starts

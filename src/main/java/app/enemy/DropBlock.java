@@ -1,5 +1,7 @@
 package app.enemy;
 
+import com.badlogic.gdx.utils.Array;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -45,25 +47,25 @@ public abstract class DropBlock extends BaseEnemy {
     @Override
     public final void onHit() {
         super.onHit();
-        if (GameState.instance.hitSound != null) {
-            GameState.instance.hitSound.play();
+        if (GameState.instance.soundStomp != null) {
+            GameState.instance.soundStomp.play();
         }
         this.stunned = true;
         this.body.setLinearVelocity(0, 0);
-        this.blocked = false;
+        this.busy = false;
         // alive and finished are only cleared when this listener's onComplete fires, not at the
         // moment of the hit.
         Entity.Listener die = new Entity.Listener() {
             @Override public void onFrame(int index) {}
             @Override public void onComplete() {
-                DropBlock.this.alive = false;
+                DropBlock.this.visible = false;
                 DropBlock.this.finished = true;
             }
             @Override public void onCancel() {}
             @Override public void onRepeat() {}
         };
         long[] pattern = new long[] {0, 0, 100, 100, 100, 100};
-        vibrator.vibrate(pattern, false);
+        playSequence(pattern, 0, pattern.length - 1, false);
         addListener(die);
         // Deactivating the body takes it out of collisions, so a stunned block gets no further
         // contacts while the listener runs.
@@ -82,7 +84,7 @@ public abstract class DropBlock extends BaseEnemy {
     public final void onActivate() {
         // Box2D ignores impulses on static bodies, so the type must change before the push.
         this.body.setType(BodyType.DynamicBody);
-        this.body.applyLinearImpulse(new Vector2(0, -20), new Vector2(this.body.getWorldCenter()));
+        this.body.applyLinearImpulse(new Vector2(0, -20), new Vector2(this.body.getWorldCenter()), true);
     }
 
     @Override
@@ -92,12 +94,12 @@ public abstract class DropBlock extends BaseEnemy {
         if (this.stunned) return;
         // Only an exact 0 counts as landed.
         if (this.body.getLinearVelocity().y == 0) {
-            if (GameState.instance.landSound != null) {
-                GameState.instance.landSound.play();
+            if (GameState.instance.fallingBlockSound != null) {
+                GameState.instance.fallingBlockSound.play();
             }
             // Landed: turn into static ground
             this.body.setType(BodyType.StaticBody);
-            ArrayList<Fixture> fixtures = this.body.getFixtureList();
+            Array<Fixture> fixtures = this.body.getFixtureList();
             // The first fixture's filter is the template, so the body needs at least one fixture.
             // Changing the Filter alone does nothing until setFilterData writes it back in the
             // loop below.
@@ -106,7 +108,7 @@ public abstract class DropBlock extends BaseEnemy {
             filter.categoryBits = this.groundCategoryBits;
             this.phase = 0;
             this.body.setUserData("ground");
-            for (int i = 0; i < this.body.getFixtureList().size(); ++i)
+            for (int i = 0; i < this.body.getFixtureList().size; ++i)
                 this.body.getFixtureList().get(i).setFilterData(filter);
             this.resetGravity();
             this.resetPhysics();

@@ -13,7 +13,7 @@ public final class DropTrigger implements ActionCallback {
     }
 
     @Override
-    public void invoke(Action action) {
+    public void onAction(Action action) {
         // Each run adds another LandingCheck, which then runs on every update.
         LandingCheck landingCheck = new LandingCheck(this);
         owner.addAction(landingCheck);

@@ -1,5 +1,7 @@
 package app.enemy;
 
+import com.badlogic.gdx.utils.Array;
+
 import app.timer.Action;
 import app.context.GameContext;
 import app.game.Level;
@@ -53,9 +55,9 @@ public abstract class FallingEnemy extends BaseEnemy {
         countdown();
         // All fixtures become sensors before the body turns dynamic, so the hit enemy gets no
         // collision response from then on.
-        List<Fixture> fixtures = this.body.getFixtureList();
+        Array<Fixture> fixtures = this.body.getFixtureList();
         int i = 0;
-        while (i < fixtures.size()) {
+        while (i < fixtures.size) {
             Fixture fixture = fixtures.get(i);
             fixture.setSensor(true);
             i++;
@@ -72,8 +74,8 @@ public abstract class FallingEnemy extends BaseEnemy {
     }
 
     @Override
-    public final void step(float dt) {
-        super.step(dt);
+    public final void update(float dt) {
+        super.update(dt);
         // Every frame the body is placed at the drawn position divided by 32, even after onHit
         // makes it dynamic.
         float shapeX = ((float) x) / 32.0f;

@@ -36,8 +36,8 @@ public abstract class GroundedEnemy extends BaseEnemy {
     public final void onHit() {
         super.onHit();
         if (this.knockbackDirection != 0) {
-            if (GameState.instance.hitSound != null) {
-                GameState.instance.hitSound.play();
+            if (GameState.instance.soundStomp != null) {
+                GameState.instance.soundStomp.play();
             }
         }
         this.countdown();

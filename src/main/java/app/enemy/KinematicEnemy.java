@@ -72,13 +72,13 @@ public abstract class KinematicEnemy extends BaseEnemy {
         // tween takes 1.5. A start above 650 makes d negative.
         float d = (to - from)/600f;
         MoveTween up = new MoveTween(d*1.5f, from, to, new ActionListener() {
-                public void onInput(InputEvent input, Object payload) {
+                public void onEnd(InputEvent input, Object payload) {
                     IntervalAction wait =
                         new IntervalAction(0.5f, new MoveCallback(KinematicEnemy.this));
                     KinematicEnemy.this.play(wait);
                 }
-                public void onFinish(Object payload) {
-                    Sound s = GameState.instance.moveSound;
+                public void onStart(Object payload) {
+                    Sound s = GameState.instance.ghostSound;
                     if (s != null) s.play();
                 }
             });

@@ -14,7 +14,7 @@ public final class LandedAction implements ActionCallback {
     }
 
     @Override
-    public void invoke(Action action) {
+    public void onAction(Action action) {
         FallingEnemy enemy = check.trigger.owner;
         // If the enemy is stunned when this fires, it does not move at all.
         if (!enemy.stunned) {

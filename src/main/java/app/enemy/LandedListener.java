@@ -1,8 +1,11 @@
 package app.enemy;
 
+import app.action.ActionCallback;
+import app.timer.Action;
+
 import app.game.ChaserEnemy;
 
-public final class LandedListener implements z5.a_2 {
+public final class LandedListener implements ActionCallback {
 	public final ProjectileEnemy owner;
 
 	/**
@@ -13,7 +16,7 @@ public final class LandedListener implements z5.a_2 {
 	}
 
 	@Override
-	public void a(z5.b_2 action) {
+	public void onAction(Action action) {
 		owner.landed = true;
 	}
 }

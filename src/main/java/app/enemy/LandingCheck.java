@@ -25,7 +25,7 @@ public final class LandingCheck implements Updatable {
         // The body is synced on every call, including after landing.
         enemy.body.setTransform(px, py, 0.0f);
         float enemyY = (float) enemy.y;
-        PlayerCharacter pc = enemy.level.playerCharacter;
+        PlayerCharacter pc = enemy.level.player;
         // A smaller y counts as below the player here.
         if (enemyY < pc.y) {
             // landed is set once and never cleared, so LandedAction is scheduled at most once. A

@@ -25,7 +25,7 @@ public final class LandingEffect implements ActionListener {
     }
 
     @Override
-    public void onEvent(InputEvent payload, Object data) {
+    public void onEnd(InputEvent payload, Object data) {
         ActionEvent ae = (ActionEvent) data;
         FallingEnemy enemy = action.check.trigger.owner;
         // This keeps the body on the drawn position throughout the move, e.g. (320, 160) becomes

@@ -11,12 +11,12 @@ import app.action.Action.ActionListener;
 public final class MoveCallback implements ActionListener {
     public MoveCallback(KinematicEnemy b) { this.owner = b; }
     public final KinematicEnemy owner;
-    public void onInput(InputEvent input, Object payload) {
+    public void onEnd(InputEvent input, Object payload) {
         KinematicEnemy b = this.owner;
         float from = b.y;
         MoveTween up = new MoveTween(3.5f, from, b.startY,
                                  new ShootCallback(this));
         b.play(up);
     }
-    public void onFinish(Object payload) {}
+    public void onStart(Object payload) {}
 }

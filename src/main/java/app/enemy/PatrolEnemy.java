@@ -61,7 +61,7 @@ public abstract class PatrolEnemy extends BaseEnemy {
         // Checked every frame, so the removal repeats on later frames for as long as x stays below
         // killX.
         if (this.x < GameState.instance.killX) {
-            this.alive = false;
+            this.visible = false;
             this.stopAndWait();
         }
     }

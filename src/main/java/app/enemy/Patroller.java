@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.context.GameContext;
-import app.math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
@@ -43,34 +43,34 @@ public abstract class Patroller extends BaseEnemy {
         if (stateCounter == 1 && knockbackDirection == 0) {
 
             // At the last waypoint facing left it starts moving at speedLevel * gravity.
-            if (waypointIndex == waypointCount() - 1 && !movingRight) {
+            if (frame == waypointCount() - 1 && !movingRight) {
                 stopAll();
                 turning = false;
                 body.setActive(true);
                 speed = speedLevel * gravity;
                 maxSpeed = -gravity;
-                body.setLinearVelocity(new Vec2(speed, 0));
+                body.setLinearVelocity(new Vector2(speed, 0));
                 // The shared Filter from fixture 0 is edited, then written to each fixture with
                 // setFilterData. Without that call Box2D keeps the old bits.
                 Filter filter = body.getFixtureList().get(0).getFilterData();
                 filter.maskBits = maskBits;
                 filter.categoryBits = categoryBits;
 
-                for (int i = 0; i < body.getFixtureList().size(); i++) {
+                for (int i = 0; i < body.getFixtureList().size; i++) {
                     body.getFixtureList().get(i).setFilterData(filter);
                 }
                 movingRight = true;
-            } else if (waypointIndex != waypointCount() - 1) {
+            } else if (frame != waypointCount() - 1) {
                 // Otherwise it halts, keeping its x speed, and becomes non-collidable. After 4 s
                 // it recovers one state and reactivates unless stunned.
                 turning = true;
                 speed = body.getLinearVelocity().x;
                 body.setLinearVelocity(0.0F, body.getLinearVelocity().y);
-                collidable = false;
-                waypointIndex = waypointCount() - 1;
+                busy = false;
+                frame = waypointCount() - 1;
                 addAction(new Action(4.0F, false, new ActionCallback() {
                     @Override
-                    public void onTrigger(Action action) {
+                    public void onAction(Action action) {
                         if (!stunned) {
                             stateCounter++;
                             Patroller.this.onActivate();
@@ -83,7 +83,7 @@ public abstract class Patroller extends BaseEnemy {
                 speed = 0.0F;
                 maxSpeed = 0.0F;
                 body.setActive(false);
-                body.setLinearVelocity(new Vec2(speed, 0.0F));
+                body.setLinearVelocity(new Vector2(speed, 0.0F));
                 movingRight = false;
                 body.setActive(true);
             }
@@ -106,12 +106,12 @@ public abstract class Patroller extends BaseEnemy {
         float left = -w * 4.5f / 5f;
         float right = w * 4f / 5f;
 
-        Vec2[] pt = new Vec2[]{
-            new Vec2(right, bottom),
-            new Vec2(right, top * 3f / 5f),
-            new Vec2(0f, top),
-            new Vec2(left, top * 3f / 5f),
-            new Vec2(left, bottom),
+        Vector2[] pt = new Vector2[]{
+            new Vector2(right, bottom),
+            new Vector2(right, top * 3f / 5f),
+            new Vector2(0f, top),
+            new Vector2(left, top * 3f / 5f),
+            new Vector2(left, bottom),
         };
         body = BodyFactory.createPolygonBody(world, this,
             pt, BodyDef.BodyType.StaticBody, fixtureDef);
@@ -121,7 +121,7 @@ public abstract class Patroller extends BaseEnemy {
         // the caller's fixtureDef. The shape can be disposed once createFixture has copied it.
         CircleShape circleShape = new CircleShape();
         circleShape.setRadius(.5f);
-        circleShape.setPosition(new Vec2(0f, -0.34f));
+        circleShape.setPosition(new Vector2(0f, -0.34f));
         fixtureDef.shape = circleShape;
         fixtureDef.isSensor = false;
         this.body.createFixture(fixtureDef);
@@ -132,7 +132,7 @@ public abstract class Patroller extends BaseEnemy {
     public final void onActivate() {
         body.setActive(true);
         // Uses the stored speed, -3 until onHit changes it.
-        body.setLinearVelocity(new Vec2(speed, 0.0F));
+        body.setLinearVelocity(new Vector2(speed, 0.0F));
         animate(new long[]{200L, 200L, 200L, 200L}, null);
     }
 }

@@ -1,5 +1,13 @@
 package app.enemy;
 
+import app.context.GameContext;
+import app.physics.BodyFactory;
+import app.physics.PhysicsWorld;
+import app.texture.PageSet;
+import app.view.Viewport;
+import app.timer.Action;
+import app.tween.MoveTween;
+
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -8,58 +16,58 @@ import app.game.ChaserEnemy;
 public abstract class ProjectileEnemy extends BaseEnemy {
 	public boolean landed;
 
-	public ProjectileEnemy(float x, float y, m7.e atlas, l.g_2 context, u6.a_2 world, BodyDef.BodyType type,
-			FixtureDef fixtureDef, v5.a_2 target) {
+	public ProjectileEnemy(float x, float y, PageSet atlas, GameContext context, PhysicsWorld world, BodyDef.BodyType type,
+			FixtureDef fixtureDef, Viewport target) {
 		super(x, y, atlas, context, 1, world, type, fixtureDef, target);
 		landed = false;
 		// The cast throws ClassCastException unless this is a ChaserEnemy.
-		n0(new z5.b_2(.1f, false, new LandedListener((ChaserEnemy) this)));
+		addAction(new Action(.1f, false, new LandedListener((ChaserEnemy) this)));
 		// With enabled false, BaseEnemy.L0 falls back to M0 instead of knocking back.
 		enabled = false;
 	}
 
 	@Override
-	public final void M0() {
-		super.M0();
-		O0();
-		K0();
+	public final void onHit() {
+		super.onHit();
+		countdown();
+		stopAndWait();
 	}
 
 	@Override
-	public final void N0(u6.a_2 world, FixtureDef fixtureDef) {
-		body = u6.d_2.e(world, o, p, ((float) u) / 2 * 4f / 5, BodyDef.BodyType.StaticBody, fixtureDef);
+	public final void createBody(PhysicsWorld world, FixtureDef fixtureDef) {
+		body = BodyFactory.createCircle(world, x, y, ((float) width) / 2 * 4f / 5, BodyDef.BodyType.StaticBody, fixtureDef);
 		// Box2D bullet: continuous collision detection.
 		body.setBullet(true);
 	}
 
 	@Override
-	public final void P0() {
-		a0();
-		b0();
-		m0(new d6.l_2(1.5f, p, p - 800, new d6.h_2.a_2() {
+	public final void onActivate() {
+		clearActions();
+		stopAll();
+		runAction(new MoveTween(1.5f, y, y - 800, new app.action.Action.ActionListener<Object>() {
 
 			@Override
-			public void c(Object actionEvt) {
+			public void onStart(Object actionEvt) {
 
 			}
 
 			@Override
-			public void e(g8.g_2 evt, Object actionEvt) {
-				O0();
-				K0();
+			public void onEnd(app.input.InputEvent evt, Object actionEvt) {
+				countdown();
+				stopAndWait();
 			}
 		}));
 	}
 
 	@Override
-	public final void i0(float delta) {
-		super.i0(delta);
+	public final void update(float delta) {
+		super.update(delta);
 		if (!stunned) {
-			body.setTransform(o / 32f, p / 32f, 0);
+			body.setTransform(x / 32f, y / 32f, 0);
 			// Once landed and the .b velocity is exactly 0, finish as in M0.
-			if (landed && body.getLinearVelocity().b == 0) {
-				O0();
-				K0();
+			if (landed && body.getLinearVelocity().y == 0) {
+				countdown();
+				stopAndWait();
 			}
 		}
 	}

@@ -77,7 +77,7 @@ public abstract class RollingEnemy2 extends BaseEnemy {
                     if (e.stunned) return;
                     long[] pattern = new long[] {0, 0, 200, 200};
                     e.stopped = true;
-                    e.vibrator.vibrate(pattern, false);
+                    e.playSequence(pattern, 0, pattern.length - 1, false);
                     e.addListener(null);
                     // Faces whichever side the player is on. Equal x counts as facing left.
                     if (e.x < e.level.player.x)
@@ -99,7 +99,7 @@ public abstract class RollingEnemy2 extends BaseEnemy {
         if (this.stunned) return;
         // Acts only when vertical speed is exactly 0, so never mid-leap.
         if (this.body.getLinearVelocity().y != 0) return;
-        if (!this.blocked) {
+        if (!this.busy) {
             this.stopped = false;
             // Cap and speed drop to 0.001 and hold there until the next logic tick restores 10.
             this.maxSpeed = 0.001f;

@@ -11,10 +11,10 @@ import app.action.Action.ActionListener;
 public final class ShootCallback implements ActionListener {
     public ShootCallback(MoveCallback owner) { this.owner = owner; }
     public final MoveCallback owner;
-    public void onInput(InputEvent input, Object payload) {
+    public void onEnd(InputEvent input, Object payload) {
         Action wait = new Action(1.0f, false,
                                  new ClearFlagCallback(this));
         this.owner.owner.addAction(wait);
     }
-    public void onFinish(Object payload) {}
+    public void onStart(Object payload) {}
 }

@@ -41,7 +41,7 @@ public abstract class SlidingEnemy extends BaseEnemy {
             @Override public void onFrame(int index) {}
             @Override public void onComplete() {
                 // alive is cleared only when the listener completes, followed by stopAndWait.
-                SlidingEnemy.this.alive = false;
+                SlidingEnemy.this.visible = false;
                 SlidingEnemy.this.stopAndWait();
             }
             @Override public void onCancel() {}
@@ -51,7 +51,7 @@ public abstract class SlidingEnemy extends BaseEnemy {
         if (GameState.instance.slideSound != null) {
             GameState.instance.slideSound.play();
         }
-        vibrator.vibrate(pattern, false);
+        playSequence(pattern, 0, pattern.length - 1, false);
         addListener(die);
     }
 

@@ -55,10 +55,10 @@ public abstract class SpawnerEnemy extends Entity {
                     // Rotated 180 when the up tween reports input, and back to 0 when it finishes.
                     MoveTween up = new MoveTween(1.3f, target, 600f,
                                              new ActionListener() {
-                            public void onInput(InputEvent input, Object payload) {
+                            public void onEnd(InputEvent input, Object payload) {
                                 SpawnerEnemy.this.setRotation(180);
                             }
-                            public void onFinish(Object payload) {
+                            public void onStart(Object payload) {
                                 SpawnerEnemy.this.setRotation(0);
                             }
                         });

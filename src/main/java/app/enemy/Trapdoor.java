@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import app.context.GameContext;
 import app.core.GameState;
 import app.game.Level;
-import app.math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 import app.modifier.ColorValue;
 import app.modifier.ParallelAction;
 import app.physics.BodyBinding;
@@ -34,7 +34,7 @@ public abstract class Trapdoor extends BaseEnemy {
         super.onHit();
         countdown();
         // Body off and a 0.2 s fade, so it can no longer be touched.
-        setState(0);
+        setFrame(0);
         body.setActive(false);
         clearActions();
         stopAll();
@@ -58,7 +58,7 @@ public abstract class Trapdoor extends BaseEnemy {
     @Override
     public final void onActivate() {
         // A random start delay of 0–0.5 s keeps trapdoors out of step.
-        delay(150L);
+        pause(150);
         addAction(
             new Action(GameState.instance.random.nextFloat() / 2f, false, new TrapdoorTrigger(this)));
     }
@@ -68,7 +68,7 @@ public abstract class Trapdoor extends BaseEnemy {
         super.update(dt);
         if (!stunned) {
             // Only y follows the sprite. The body's x is never changed here.
-            body.setTransform(new Vec2(body.getPosition().x, y / 32f), 0);
+            body.setTransform(new Vector2(body.getPosition().x, y / 32f), 0);
         }
     }
 }

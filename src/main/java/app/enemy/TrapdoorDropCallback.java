@@ -14,7 +14,7 @@ public final class TrapdoorDropCallback implements ActionCallback {
     }
 
     @Override
-    public void onTrigger(Action action) {
+    public void onAction(Action action) {
         // Only drop while the player is farther away than 86 units horizontally.
         if (!(Math.abs(trigger.trapdoor.level.player.x - trigger.trapdoor.x) > 86f)) return;
         Trapdoor t = trigger.trapdoor;
@@ -27,6 +27,6 @@ public final class TrapdoorDropCallback implements ActionCallback {
         );
         t.addMovement(t.fall);
         // Later checks wait 6 s instead of 1.5 s, longer than the 4 s the tweens above span.
-        action.duration = 6.0f;
+        action.delay = 6.0f;
     }
 }

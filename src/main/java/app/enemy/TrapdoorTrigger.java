@@ -12,7 +12,7 @@ public final class TrapdoorTrigger implements ActionCallback {
     }
 
     @Override
-    public void onTrigger(Action action) {
+    public void onAction(Action action) {
         // Starts the repeating 1.5 s drop check after the random delay.
         Action action2 = new Action(1.5F, true, new TrapdoorDropCallback(this));
         trapdoor.addAction(action2);

@@ -1,5 +1,7 @@
 package app.enemy;
 
+import com.badlogic.gdx.utils.Array;
+
 import app.context.GameContext;
 import app.texture.PageSet;
 import app.physics.BodyBinding;
@@ -67,9 +69,9 @@ public abstract class WanderingEnemy extends BaseEnemy {
         super.onHit();
         countdown();
         // All fixtures become sensors before the body turns dynamic, as in FallingEnemy.
-        List<Fixture> fixtures = this.body.getFixtureList();
+        Array<Fixture> fixtures = this.body.getFixtureList();
         int i = 0;
-        while (i < fixtures.size()) {
+        while (i < fixtures.size) {
             Fixture fixture = fixtures.get(i);
             fixture.setSensor(true);
             i++;

@@ -20,6 +20,7 @@ public class Entity extends AnimatedEntity {
     public int step;
     public float stepElapsed;
     public Listener listener;
+    public boolean persistent;
 
     public Entity(float x, float y, PageSet pages, GameContext context) {
         super(x, y, pages, context);

@@ -15,8 +15,8 @@ public final class BatEnemy extends RollingEnemy {
     public boolean chasing = false;
 
     public BatEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, y, gameContext, bodyType, fixtureDef, viewport, physicsWorld, sprites);
+        this.level = level;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ChaserEnemy extends ProjectileEnemy {
         int dir;
         Level.SpikeSet set = owner.owner;
         Level level = set.level;
-        Level.PlayerCharacter p = level.player;
+        PlayerCharacter p = level.player;
         Level.SpikeSet spikeSet = set;
 
         // The hit result is computed against the current facing and then decremented. 0 or 1 faces

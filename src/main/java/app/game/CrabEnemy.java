@@ -15,8 +15,8 @@ public final class CrabEnemy extends WalkingEnemy2 {
     public boolean crabbing = false;
 
     public CrabEnemy(float x, float y, GameContext scene, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, y, sprites, scene, physicsWorld, bodyType, fixtureDef, viewport);
+        this.level = level;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class FlyingEnemy extends HazardEnemy {
     public boolean movingRight = false;
 
     public FlyingEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport);
+        this.level = level;
     }
 
     @Override

@@ -155,6 +155,12 @@ public final class Level extends BaseActivity {
             case "end":
                 world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.atlasCastleFinish, scene));
                 break;
+            case "bat": case "chasing": case "crab": case "flying": case "ghost": case "homing": case "patrolling":
+            case "shooter": case "slime": case "snake": case "spike": case "turtle": case "worm":
+            case "chaser": case "patrol": case "physicsactor":
+            case "trapdoor": case "fallingenemy": case "rolling": case "dropping": case "grounded": case "charging":
+                buildEnemy(spec.kind, centerX, centerY);
+                break;
             default:
                 break;
         }
@@ -231,4 +237,224 @@ public final class Level extends BaseActivity {
 
     // Enemies and bosses
     public int enemiesKilled;
+    public final ArrayList<app.enemy.BaseEnemy> enemies = new ArrayList<>();
+
+    public static final short CATEGORY_ENEMY = 8;
+
+    /** Builds one enemy kind of the map at its centre and puts it in the world. */
+    public void buildEnemy(String kind, float x, float y) {
+        app.core.GameState gs = container;
+        FixtureDef def = BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_ENEMY, (short) 271);
+        com.badlogic.gdx.physics.box2d.BodyDef.BodyType dynamic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+        com.badlogic.gdx.physics.box2d.BodyDef.BodyType kinematic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+        com.badlogic.gdx.physics.box2d.BodyDef.BodyType still = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
+        app.entity.Container enemy;
+        switch (kind) {
+            case "bat": enemy = new BatEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageHedgehog); break;
+            case "chasing": enemy = new ChasingEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageCactus); break;
+            case "crab": enemy = new CrabEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageCrab); break;
+            case "flying": enemy = new FlyingEnemy(x, y, scene, still, def, this, settings, physicsWorld, gs.pageBee); break;
+            case "ghost": enemy = new GhostEnemy(x, y, scene, kinematic, def, this, settings, physicsWorld, gs.pageFlyingFish); break;
+            case "homing": enemy = new HomingEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageBeetle); break;
+            case "patrolling": enemy = new PatrollingEnemy(x, y, scene, kinematic, def, this, settings, physicsWorld, gs.pageOctopus); break;
+            case "shooter": enemy = new ShooterEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageTurtle); break;
+            case "slime": enemy = new SlimeEnemy(x, y, scene, still, def, this, settings, physicsWorld, gs.pageFallBlockEnemy); break;
+            case "snake": enemy = new SnakeEnemy(x, y, scene, kinematic, def, this, settings, physicsWorld, gs.pageSnail); break;
+            case "spike": enemy = new SpikeEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageSpider); break;
+            case "turtle": enemy = new TurtleEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageVbird); break;
+            case "worm": enemy = new WormEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageFrog); break;
+            case "chaser": enemy = new ChaserEnemy(new SpikeSet(this).new Spike(), x, y, gs.pageCastleFireball, scene, physicsWorld, kinematic, def, settings); break;
+            case "patrol": enemy = new PatrolEnemy(new ExitGate(this).new Entry(), x, y, gs.pageSaw, scene, physicsWorld, kinematic, def, settings); break;
+            case "physicsactor": enemy = new PhysicsActor(new LevelOwner(new WalkerSet(this)), x, y, gs.pageBossBone, scene, physicsWorld, kinematic, def, settings); break;
+            case "trapdoor": enemy = new TrapdoorKind(x, y, def, this, gs.pageEgg); break;
+            case "fallingenemy": enemy = new FallingKind(x, y, def, this, gs.pageBee); break;
+            case "rolling": enemy = new RollingKind(x, y, def, this, gs.pageTurtle); break;
+            case "dropping": enemy = new DroppingKind(x, y, def, this, gs.pageSpider); break;
+            case "grounded": enemy = new GroundedKind(x, y, def, this, gs.pageCannon); break;
+            case "charging": enemy = new ChargingKind(x, y, this, gs.pageSaw); break;
+            default: return;
+        }
+        if (enemy instanceof app.enemy.BaseEnemy) {
+            enemies.add((app.enemy.BaseEnemy) enemy);
+        }
+        world.attachChild(enemy);
+    }
+
+    /**
+     * Meets the player and the shots with one enemy, once a frame. A shot knocks the enemy out; a
+     * player falling onto it from above bounces, and hits it when it can be stomped; any other
+     * touch hurts the player. A touch already seen (touching) is not met again until they part.
+     */
+    public static app.util.HitResult checkTarget(Level level, PlayerCharacter player, app.enemy.BaseEnemy enemy, boolean touching, boolean stompable) {
+        for (GroundedEnemy shot : level.projectiles) {
+            if (shot.body.isActive() && !enemy.stunned && shot.overlaps(enemy)) {
+                shot.fire();
+                enemy.launch(shot.x < enemy.x ? -1 : 1);
+            }
+        }
+        if (player == null || enemy.stunned || !enemy.body.isActive() || !player.overlaps(enemy)) {
+            if (touching) {
+                level.playing = false;
+            }
+            return app.util.HitResult.APART;
+        }
+        if (touching) {
+            return app.util.HitResult.TOUCHING;
+        }
+        if (player.body.getLinearVelocity().y <= 0.0f && player.y - player.height / 4.0f > enemy.y) {
+            player.body.setLinearVelocity(player.body.getLinearVelocity().x, player.defaultSpeed / 2.0f);
+            if (stompable) {
+                enemy.knockbackDirection = 0;
+                enemy.onHit();
+            }
+            return app.util.HitResult.STOMP;
+        }
+        level.playing = true;
+        return app.util.HitResult.TOUCH;
+    }
+
+    /** checkTarget as a 1-based number. */
+    public static int resolveHit(Level level, PlayerCharacter player, app.enemy.BaseEnemy enemy, boolean touching, boolean stompable) {
+        return checkTarget(level, player, enemy, touching, stompable).ordinal() + 1;
+    }
+
+    public static int resolveDirection(Level level, PlayerCharacter player, app.enemy.BaseEnemy enemy, boolean touching, boolean stompable) {
+        return resolveHit(level, player, enemy, touching, stompable);
+    }
+
+    /** The touching latch after a checkTarget result: set on a stomp or touch, cleared apart. */
+    public static boolean latch(app.util.HitResult result, boolean touching) {
+        return result == app.util.HitResult.APART ? false : result != app.util.HitResult.TOUCHING || touching;
+    }
+
+    /** Owner of a ChaserEnemy. */
+    public static final class SpikeSet {
+        public final Level level;
+
+        public SpikeSet(Level level) {
+            this.level = level;
+        }
+
+        public final class Spike {
+            public final SpikeSet owner = SpikeSet.this;
+        }
+    }
+
+    /** Owner of an app.game.PatrolEnemy: armed while the player touches it. */
+    public static final class ExitGate {
+        public final Level level;
+        public boolean armed;
+
+        public ExitGate(Level level) {
+            this.level = level;
+        }
+
+        public final class Entry {
+            public final ExitGate owner = ExitGate.this;
+        }
+    }
+
+    /** The walking latch of a PhysicsActor, held through its LevelOwner. */
+    public static final class WalkerSet {
+        public final Level level;
+        public boolean walking;
+
+        public WalkerSet(Level level) {
+            this.level = level;
+        }
+    }
+
+    public static final class TrapdoorKind extends app.enemy.Trapdoor {
+        public boolean touching;
+
+        public TrapdoorKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
+            super(x, y, level.scene, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, def, level, level.settings, level.physicsWorld, pages);
+        }
+
+        @Override
+        public void updateActive() {
+            touching = latch(checkTarget(level, level.player, this, touching, false), touching);
+        }
+    }
+
+    public static final class FallingKind extends app.enemy.FallingEnemy {
+        public boolean touching;
+
+        public FallingKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
+            super(x, y, level.scene, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, def, level, level.settings, level.physicsWorld, pages);
+        }
+
+        @Override
+        public void updateActive() {
+            touching = latch(checkTarget(level, level.player, this, touching, true), touching);
+        }
+    }
+
+    public static final class RollingKind extends app.enemy.RollingEnemy2 {
+        public boolean touching;
+
+        public RollingKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
+            super(x, y, level.scene, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody, def, level, level.settings, level.physicsWorld, pages);
+        }
+
+        @Override
+        public void updateActive() {
+            touching = latch(checkTarget(level, level.player, this, touching, true), touching);
+        }
+    }
+
+    public static final class DroppingKind extends app.enemy.DroppingHazard {
+        public final Level level;
+        public boolean touching;
+
+        public DroppingKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
+            super(x, y, pages, level.scene, level.physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, def, level.settings, level.hardMode);
+            this.level = level;
+        }
+
+        @Override
+        public void updateActive() {
+            touching = latch(checkTarget(level, level.player, this, touching, true), touching);
+        }
+    }
+
+    /** A ground enemy that shows its tiles once on each tick. */
+    public static final class GroundedKind extends app.enemy.GroundedEnemy {
+        public final Level level;
+        public boolean touching;
+
+        public GroundedKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
+            super(x, y, pages, level.scene, level.physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody, def, level.settings);
+            this.level = level;
+        }
+
+        @Override
+        public void updateActive() {
+            touching = latch(checkTarget(level, level.player, this, touching, true), touching);
+        }
+
+        @Override
+        public void onTick() {
+            long[] durations = new long[waypointCount()];
+            java.util.Arrays.fill(durations, 100L);
+            playSequence(durations, 0, durations.length - 1, false);
+        }
+    }
+
+    /** A swinging hazard that hurts the player it touches. */
+    public static final class ChargingKind extends app.enemy.ChargingEnemy {
+        public final Level level;
+
+        public ChargingKind(float x, float y, Level level, app.texture.PageSet pages) {
+            super(x, y, pages, level.scene, level.settings, level.hardMode);
+            this.level = level;
+        }
+
+        @Override
+        public void onAfterTrigger() {
+            if (triggered && level.player != null && level.player.overlaps(this)) {
+                level.playing = true;
+            }
+        }
+    }
 }

@@ -23,7 +23,7 @@ public final class PatrolEnemy extends Chomper {
         int dir;
         Level.ExitGate levelExit = this.owner.owner;
         Level level = levelExit.level;
-        Level.PlayerCharacter p = level.player;
+        PlayerCharacter p = level.player;
         Level.ExitGate exit = levelExit;
 
         // The gate's armed flag is passed where ChaserEnemy passes its facing, with true as the
@@ -47,7 +47,7 @@ public final class PatrolEnemy extends Chomper {
                     Level level2 = levelExit.level;
                     // dx stores the player's x minus this x, truncated to int. Player at 412.7 and
                     // this at 400 gives 12.
-                    dx = (int) (level2.player.x - x);
+                    knockbackDirection = (int) (level2.player.x - x);
                     // Each overlapped active enemy triggers onHit and is then updated; no score is
                     // added here.
                     onHit();

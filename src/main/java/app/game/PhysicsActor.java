@@ -38,7 +38,7 @@ public final class PhysicsActor extends Chomper {
             // enemies are skipped. Each active enemy in range gets updateActive() right after the
             // hit, within this same update.
             if (!stunned && owner.enemy.level.enemies.get(i).body.isActive()) {
-                if (this.inRange(owner.enemy.level.enemies.get(i))) {
+                if (this.overlaps(owner.enemy.level.enemies.get(i))) {
                     knockbackDirection = -1;
                     onHit();
                     owner.enemy.level.enemies.get(i).updateActive();

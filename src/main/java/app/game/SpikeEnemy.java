@@ -15,8 +15,8 @@ public final class SpikeEnemy extends SensorEnemy {
     public boolean spiking = false;
 
     public SpikeEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport);
+        this.level = level;
     }
 
     @Override

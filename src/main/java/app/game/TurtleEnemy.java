@@ -15,8 +15,8 @@ public final class TurtleEnemy extends PatrolEnemy {
     public boolean turning = false;
 
     public TurtleEnemy(float x, float y, GameContext gameContext, BodyDef.BodyType bodyType, FixtureDef fixtureDef, Level level, Viewport viewport, PhysicsWorld physicsWorld, PageSet sprites) {
-        this.level = level;
         super(x, y, sprites, gameContext, physicsWorld, bodyType, fixtureDef, viewport);
+        this.level = level;
     }
 
     @Override
