@@ -199,7 +199,7 @@ public final class GameState {
     public Sound soundSplash;
     public Sound soundCannon;
     public Sound soundBossHit;
-    public Sound soundBossDie;
+    public Sound finishSound;
     public Sound soundBonus;
     public Sound runningTimeSound;
     public Sound gameOverSound;
@@ -216,7 +216,7 @@ public final class GameState {
     public Level level;
     public boolean resetting = false;
     public boolean gameOver = false;
-    public Sound activeSound = null;
+    public Sound currentBgm = null;
     public float cameraX = 0.0f;
     public float cameraY = 0.0f;
     public LevelSelectScreen currentScene = null;
@@ -226,13 +226,13 @@ public final class GameState {
      * Boss sounds stay null until loadLevel reaches a matching boss level. Once one is non-null,
      * later loads skip it, so it is never reloaded.
      */
-    public Sound soundBoss1Walk = null;
-    public Sound soundBoss2Walk = null;
-    public Sound soundBoss2Ground = null;
-    public Sound soundBoss2Jump = null;
-    public Sound soundBoss2StartFight = null;
-    public Sound soundBoss5 = null;
-    public Sound soundBoss6Attack = null;
+    public Sound bossBgm = null;
+    public Sound chaseBgm = null;
+    public Sound chargeBgm = null;
+    public Sound finalBgm = null;
+    public Sound alertSound = null;
+    public Sound warningSound = null;
+    public Sound slamBgm = null;
     public Sound soundBoss7Catch = null;
     public Sound soundBoss7Shot = null;
 

@@ -56,8 +56,8 @@ public final class ScreenManager {
             // File names below resolve against this directory, so it is set before every load.
             SoundLoader.setDirectory("mfx/");
             try {
-                if (gs.soundBoss1Walk == null) {
-                    gs.soundBoss1Walk = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss1_walk.mp3");
+                if (gs.bossBgm == null) {
+                    gs.bossBgm = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss1_walk.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -66,13 +66,13 @@ public final class ScreenManager {
             GameState gs = GameState.instance;
             SoundLoader.setDirectory("mfx/");
             try {
-                if (gs.soundBoss2Walk == null) {
+                if (gs.chaseBgm == null) {
                     // Only soundBoss2Walk is checked, so the four sounds load as a group. If a
                     // later one throws, the sounds after it stay null and are not retried.
-                    gs.soundBoss2Walk = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_walk.mp3");
-                    gs.soundBoss2Ground = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_ground.mp3");
-                    gs.soundBoss2Jump = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_jump.mp3");
-                    gs.soundBoss2StartFight = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_start_fight.mp3");
+                    gs.chaseBgm = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_walk.mp3");
+                    gs.chargeBgm = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_ground.mp3");
+                    gs.finalBgm = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_jump.mp3");
+                    gs.alertSound = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_start_fight.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -81,8 +81,8 @@ public final class ScreenManager {
             GameState gs = GameState.instance;
             SoundLoader.setDirectory("mfx/");
             try {
-                if (gs.soundBoss5 == null) {
-                    gs.soundBoss5 = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss5_sound.mp3");
+                if (gs.warningSound == null) {
+                    gs.warningSound = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss5_sound.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -91,8 +91,8 @@ public final class ScreenManager {
             GameState gs = GameState.instance;
             SoundLoader.setDirectory("mfx/");
             try {
-                if (gs.soundBoss6Attack == null) {
-                    gs.soundBoss6Attack = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss6_attack.mp3");
+                if (gs.slamBgm == null) {
+                    gs.slamBgm = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss6_attack.mp3");
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -124,6 +124,10 @@ public abstract class BaseEnemy extends Entity {
 	 * score per call. When enabled is false it calls M0, which then must not call L0.
 	 */
 	public void launch(int direction) {
+		if (body.getWorld().isLocked()) {
+			addAction(new app.timer.Action(0, false, action -> launch(direction)));
+			return;
+		}
 		if (enabled) {
 			if (!isVisibleIn(target)) {
 				Sound launch = GameState.instance.killedByBulletSound;

@@ -23,7 +23,7 @@ public abstract class WalkingEnemy extends BaseEnemy {
         super(x, y, ps, ctx, 1, physicsWorld, bodyType, fixtureDef, viewport);
         // speed and maxSpeed are both 3.5, so change them together.
         this.speed = 3.5f;
-        this.setSize(0.85f, 0.85f);
+        this.setScale(0.85f, 0.85f);
         this.setWakeOnSight(true);
         this.maxSpeed = 3.5f;
     }

@@ -1,0 +1,155 @@
+package app.enemy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.core.GameState;
+import app.core.ScreenManager;
+import app.game.GroundedEnemy;
+import app.game.Level;
+import com.valleza.Play;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Enemies as the levels build them from their maps: waking, walking, stomps, touches, shells, shots and every kind. */
+@RunWith(RobolectricTestRunner.class)
+public class EnemyTest {
+
+    /** Starts the game, opens level 1 from the level select, then builds the given level. */
+    private static Level level(int index) throws Exception {
+        Play.start();
+        Play.waitSeconds(2);
+        Play.step("tap 600 130");
+        Play.waitSeconds(0.5f);
+        Play.step("tap 300 590");
+        Play.waitSeconds(0.3f);
+        if (index != 1) {
+            ScreenManager.instance.startLevel(GameState.instance.engine, index);
+            Play.waitSeconds(0.2f);
+        }
+        return (Level) GameState.instance.engine.currentScreen;
+    }
+
+    private static BaseEnemy first(Level level, String kind) {
+        return level.enemies.stream().filter(e -> e.getClass().getSimpleName().equals(kind)).findFirst().get();
+    }
+
+    /** Puts the enemy at dx from the player, on the player's ground, and lets it wake. */
+    private static void bringNear(Level level, BaseEnemy enemy, float dx) {
+        enemy.body.setTransform((level.player.x + dx) / 32.0f, (level.player.y + 4.0f) / 32.0f, 0.0f);
+        enemy.setPosition(level.player.x + dx, level.player.y + 4.0f);
+        Play.waitSeconds(0.1f);
+    }
+
+    /** Drops the player onto the enemy from just above it. */
+    private static void stomp(Level level, BaseEnemy enemy) {
+        level.player.body.setTransform(enemy.x / 32.0f, (enemy.y + enemy.height) / 32.0f, 0.0f);
+        level.player.body.setLinearVelocity(0.0f, -4.0f);
+        Play.waitSeconds(0.1f);
+    }
+
+    @Test
+    public void aWalkerSleepsUntilNearTheViewThenWalksLeftAndASideTouchHurtsThePlayer() throws Exception {
+        Level level = level(1);
+        assertEquals(List.of("TurtleEnemy", "CrabEnemy"), level.enemies.stream().map(e -> e.getClass().getSimpleName()).toList());
+        BaseEnemy turtle = first(level, "TurtleEnemy");
+        Play.waitSeconds(0.5f);
+        assertFalse(turtle.activated);
+
+        bringNear(level, turtle, 300);
+        assertTrue(turtle.activated);
+        assertEquals(-3.5f, turtle.body.getLinearVelocity().x, 0.01f);
+        Play.waitSeconds(3);
+        assertTrue(level.playing);
+        assertTrue(level.ended);
+        assertEquals(0, level.enemiesKilled);
+    }
+
+    @Test
+    public void aStompFromAboveHitsTheEnemyAndBouncesThePlayerWhileASideTouchDoesNot() throws Exception {
+        Level level = level(2);
+        BaseEnemy homing = first(level, "HomingEnemy");
+        bringNear(level, homing, 200);
+        level.player.body.setTransform(homing.x / 32.0f, (homing.y + homing.height) / 32.0f, 0.0f);
+        level.player.body.setLinearVelocity(0.0f, -4.0f);
+        float before = level.player.body.getLinearVelocity().y;
+        for (int i = 0; i < 10 && level.enemiesKilled == 0; i++) {
+            Play.waitSeconds(0.02f);
+        }
+        assertTrue(before < 0);
+        assertEquals(1, level.enemiesKilled);
+        assertTrue(homing.stunned);
+        assertTrue(level.player.body.getLinearVelocity().y > 0);
+        assertFalse(level.playing);
+        Play.waitSeconds(3.5f);
+        assertFalse(homing.visible);
+        assertFalse(level.ended);
+    }
+
+    @Test
+    public void aShellStopsAtTheFirstHitRollsAtTheSecondAndKnocksOutTheEnemiesItMeets() throws Exception {
+        Level level = level(15);
+        BaseEnemy shell = first(level, "ShooterEnemy");
+        bringNear(level, shell, 200);
+        stomp(level, shell);
+        assertEquals(1, shell.stateCounter);
+        assertTrue(shell.turning);
+        assertEquals(shell.waypointCount() - 1, shell.frame);
+        assertEquals(0, level.enemiesKilled);
+
+        level.player.body.setTransform((shell.x - 150) / 32.0f, level.player.body.getPosition().y + 3, 0.0f);
+        Play.waitSeconds(0.5f);
+        stomp(level, shell);
+        assertTrue(shell.movingRight);
+        assertFalse(shell.turning);
+        level.player.body.setTransform((shell.x - 400) / 32.0f, level.player.body.getPosition().y + 3, 0.0f);
+        level.buildEnemy("homing", shell.x - 300, shell.y);
+        BaseEnemy walker = level.enemies.get(level.enemies.size() - 1);
+        shell.body.setLinearVelocity(-19, 0);
+        Play.waitSeconds(1);
+        assertTrue(walker.stunned);
+    }
+
+    @Test
+    public void aShotKnocksTheEnemyOutForAHundredPoints() throws Exception {
+        Level level = level(2);
+        BaseEnemy homing = first(level, "HomingEnemy");
+        bringNear(level, homing, 300);
+        GroundedEnemy shot = level.projectiles.get(0);
+        shot.body.setActive(true);
+        shot.body.setTransform(homing.body.getPosition(), 0.0f);
+        int score = level.score;
+        Play.waitSeconds(0.1f);
+        assertTrue(homing.stunned);
+        assertFalse(shot.body.isActive());
+        assertEquals(score + 100, level.score);
+    }
+
+    @Test
+    public void everyKindOfTheMapsIsBuiltWakesAndRunsWithThePlayerNear() throws Exception {
+        level(1);
+        List<String> seen = new ArrayList<>();
+        for (int index : new int[]{11, 12, 13, 14, 15, 16, 17, 18, 19, 21, 22, 43}) {
+            ScreenManager.instance.startLevel(GameState.instance.engine, index);
+            Play.waitSeconds(0.2f);
+            Level level = (Level) GameState.instance.engine.currentScreen;
+            assertEquals(index, level.levelIndex);
+            for (BaseEnemy enemy : new ArrayList<>(level.enemies)) {
+                seen.add(enemy.getClass().getSimpleName());
+                bringNear(level, enemy, 100);
+                assertTrue(enemy.getClass().getSimpleName(), enemy.activated);
+                Play.waitSeconds(1);
+            }
+        }
+        for (String kind : new String[]{"BatEnemy", "ChasingEnemy", "CrabEnemy", "FlyingEnemy", "GhostEnemy", "HomingEnemy",
+                "PatrollingEnemy", "ShooterEnemy", "SlimeEnemy", "SnakeEnemy", "SpikeEnemy", "TurtleEnemy", "WormEnemy",
+                "ChaserEnemy", "PatrolEnemy", "PhysicsActor", "TrapdoorKind", "FallingKind", "RollingKind", "DroppingKind",
+                "GroundedKind"}) {
+            assertTrue(kind + " in " + seen, seen.contains(kind));
+        }
+    }
+}
