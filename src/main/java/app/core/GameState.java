@@ -208,6 +208,10 @@ public final class GameState {
     public Sound crushSound;
     public Sound chompSound;
     public float killX;
+    public Sound doorSound;
+    public Sound gateSound;
+    public boolean exitReached;
+    public boolean saveRequested;
 
     public boolean paused = false;
     public boolean wasPaused = false;

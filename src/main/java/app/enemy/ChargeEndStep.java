@@ -14,7 +14,7 @@ public final class ChargeEndStep implements ActionCallback {
     }
 
     @Override
-    public void invoke(Action action) {
+    public void onAction(Action action) {
         GameState gs = GameState.instance;
         if (gs.finalBgm != null) {
             gs.finalBgm.fadeOut();

@@ -15,7 +15,7 @@ public final class ChargeStep implements ActionCallback {
     }
 
     @Override
-    public void invoke(Action action) {
+    public void onAction(Action action) {
         PlayerEntity player = phase.enemy.player;
         // While the player is dead nothing happens, and the delay stays as it was.
         if (!player.dead) {

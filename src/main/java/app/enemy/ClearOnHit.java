@@ -22,7 +22,7 @@ public final class ClearOnHit implements ActionListener {
     }
 
     @Override
-    public void onEvent(InputEvent payload, Object data) {
+    public void onEnd(InputEvent payload, Object data) {
         ActionEvent ae = (ActionEvent) data;
     }
 }

@@ -24,7 +24,7 @@ public final class LeftPushCallback implements ActionListener {
     }
 
     @Override
-    public void onEvent(InputEvent payload, Object data) {
+    public void onEnd(InputEvent payload, Object data) {
         ActionEvent ae = (ActionEvent) data;
         // Kind 6 uses this for firstPath. Each event forces y velocity to 0 and sets x to 0.001.
         this.owner.enemy.body.setLinearVelocity(0.001f, 0.0f);

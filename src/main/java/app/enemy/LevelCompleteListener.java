@@ -4,17 +4,16 @@ import android.content.SharedPreferences;
 
 import com.supermonogame.superjungleadventure.R;
 
-import app.anim.Animation;
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Entity;
 import text.Label;
 import text.LabelStyle;
 import app.view.Viewport;
-import game.ui.MenuButton;
-import game.ui.NextButton;
-import game.ui.ReplayButton;
-import game.ui.ResultPanel;
+import game.ui.CenterResultButton;
+import game.ui.LeftIconButton;
+import game.ui.LevelCompleteScreen;
+import game.ui.RightIconButton;
 
 /**
  * Runs when the exit's open animation finishes.
@@ -33,8 +32,8 @@ public final class LevelCompleteListener implements Entity.Listener {
     }
 
     @Override
-    public void onFinish() {
-        owner.level.completed = true;
+    public void onComplete() {
+        owner.level.ended = true;
         GameState gs = GameState.instance;
         SharedPreferences sharedPreferences = gs.activity.getSharedPreferences("levels", 0);
         final int levelIndex = owner.level.levelIndex;
@@ -43,30 +42,30 @@ public final class LevelCompleteListener implements Entity.Listener {
             .putBoolean("world_unlocked" + ((levelIndex / 21) + 1), true)
             .apply();
         owner.level.exitOpen = true;
-        final GameState gameState = owner.level.game;
-        Entity r = owner;
+        final GameState gameState = owner.level.container;
+        LevelExit r = owner;
         // Kind 8 builds the game-finished panel here. Every other kind passes the result to
         // levelListener.finishLevel.
         if (owner.kind == 8) {
-            final ResultPanel panel = new ResultPanel(owner.level.context);
+            final LevelCompleteScreen panel = new LevelCompleteScreen(owner.level.scene);
             owner.level.addScore(7000);
             owner.level.player.stopMovement();
-            if (owner.level.adManager != null) {
-                owner.level.adManager.hide();
+            if (owner.level.currentBgm != null) {
+                owner.level.currentBgm.hide();
             }
-            if (gameState.winSound != null)
-                gameState.winSound.playFromStart();
+            if (gameState.levelClearSound != null)
+                gameState.levelClearSound.playFromStart();
             owner.level.player.inputLocked = true;
             // 500 bonus per remaining jump charge. Example: 3 charges add 1500.
             int ct = owner.level.player.jumpCharges * 500;
             owner.level.score += ct;
 
-            final Viewport viewport = owner.level.viewport;
+            final Viewport viewport = owner.level.settings;
             final int score = owner.level.score;
             final int goal = owner.level.goalScore;
-            final int coinsCollected = owner.level.coinsCollected;
+            final int coinsCollected = owner.level.coins;
             final int killedOnes = owner.level.enemiesKilled;
-            final int destroyedBlocks = owner.level.blocksDestroyed;
+            final int destroyedBlocks = owner.level.bricksBroken;
             final int hidden = owner.level.hiddenBlocks;
 
             panel.shown = true;
@@ -155,40 +154,39 @@ public final class LevelCompleteListener implements Entity.Listener {
             message.setScale(0.6f, 0.6f);
             panel.add(message);
             GameContext context = gs.gameContext;
-            ReplayButton replayButton = new ReplayButton(panel, panel.centerX, gs.replayTexture, context, gs, levelIndex, owner.level);
+            CenterResultButton replayButton = new CenterResultButton(panel, panel.centerX, gs.centerButtonTexture, context, gs, levelIndex, owner.level);
             float centerX = panel.centerX;
-            MenuButton menuButton = new MenuButton(panel, centerX - 60f, gs.menuTexture, context);
-            NextButton nextButton = new NextButton(panel, centerX + 60f, gs.nextTexture, context);
+            LeftIconButton menuButton = new LeftIconButton(panel, centerX - 60f, gs.leftIconTexture, context);
+            RightIconButton nextButton = new RightIconButton(panel, centerX + 60f, gs.rightIconTexture, context);
             panel.add(replayButton);
             menuButton.setScale(0.6f, 0.6f);
             nextButton.setScale(0.6f, 0.6f);
             panel.add(menuButton);
             panel.add(nextButton);
-            owner.level.setOverlay(replayButton);
-            owner.level.setOverlay(menuButton);
-            owner.level.setOverlay(nextButton);
+            owner.level.registerTouchArea(replayButton);
+            owner.level.registerTouchArea(menuButton);
+            owner.level.registerTouchArea(nextButton);
 
             // The camera stops following the player, so the panel is placed 80 px above the fixed
             // view.
-            viewport.setTarget(null);
-            viewport.target = null;
+            viewport.setChaseEntity(null);
+            viewport.chaseEntity = null;
             panel.setPosition(viewport.getX(), viewport.getY() + 80f);
-            owner.level.setOverlay(null);
             owner.level.add(panel);
         } else {
 
             owner.level.addScore(7000);
             owner.level.player.stopMovement();
-            if (owner.level.adManager != null) {
-                owner.level.adManager.hide();
+            if (owner.level.currentBgm != null) {
+                owner.level.currentBgm.hide();
             }
-            if (gameState.winSound != null)
-                gameState.winSound.playFromStart();
+            if (gameState.levelClearSound != null)
+                gameState.levelClearSound.playFromStart();
             owner.level.player.inputLocked = true;
             int ct = owner.level.player.jumpCharges * 500;
             owner.level.score += ct;
 
-            owner.level.levelListener.finishLevel(owner.level, owner.level.viewport, owner.level.levelIndex, owner.level.score, owner.level.goalScore, owner.level.coinsCollected, owner.level.enemiesKilled, owner.level.blocksDestroyed, owner.level.hiddenBlocks);
+            owner.level.levelListener.finishLevel(owner.level, owner.level.settings, owner.level.levelIndex, owner.level.score, owner.level.goalScore, owner.level.coins, owner.level.enemiesKilled, owner.level.bricksBroken, owner.level.hiddenBlocks);
         }
         // Bullets are saved for every exit kind.
         sharedPreferences.edit().putInt("bullets", owner.level.bullets).apply();
@@ -203,7 +201,7 @@ public final class LevelCompleteListener implements Entity.Listener {
     }
 
     @Override
-    public void onRestart() {
+    public void onRepeat() {
 
     }
 }

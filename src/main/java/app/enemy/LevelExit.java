@@ -9,7 +9,7 @@ import app.core.GameState;
 import app.event.ActionEvent;
 import app.input.InputEvent;
 import app.game.Level;
-import app.math.Vec2;
+import com.badlogic.gdx.math.Vector2;
 import app.modifier.ColorValue;
 import app.action.Movement;
 import app.modifier.ParallelAction;
@@ -36,6 +36,8 @@ public abstract class LevelExit extends BaseEnemy {
     public int state = 1;
     public final PlayerEntity player;
     public boolean activated2 = false;
+    public boolean pendingStop;
+    public int stepTimer;
 
     public final Level level;
 
@@ -50,7 +52,7 @@ public abstract class LevelExit extends BaseEnemy {
         this.kind = kind;
         repeatable = true;
 
-        initSprite();
+        setFrame(0);
         if (kind == 2 || kind == 4) this.setScale(1.2f, 1.2f);
         else if (kind == 7 || kind == 8) this.setScale(.8f, .8f);
 
@@ -67,46 +69,46 @@ public abstract class LevelExit extends BaseEnemy {
         float right = w * 3f / 5f;
 
         // The hitbox outline depends on the exit kind.
-        Vec2[] pt = null;
+        Vector2[] pt = null;
 
         // Kinds 1 and 2 widen the box by 6/5 and trim the top to 70%.
         if (kind == 1 || kind == 2) {
-            pt = new Vec2[]{
-                new Vec2(right * 6f / 5f, bottom),
-                new Vec2(right * 6f / 5f, top * 0.7f),
-                new Vec2(left * 6f / 5f, top * 0.7f),
-                new Vec2(left * 6f / 5f, bottom)
+            pt = new Vector2[]{
+                new Vector2(right * 6f / 5f, bottom),
+                new Vector2(right * 6f / 5f, top * 0.7f),
+                new Vector2(left * 6f / 5f, top * 0.7f),
+                new Vector2(left * 6f / 5f, bottom)
             };
 
         } else if (kind == 3 || kind == 4) {
-            pt = new Vec2[]{
-                new Vec2(right, bottom),
-                new Vec2(right, top * 0.7f),
-                new Vec2(left, top * 0.7f),
-                new Vec2(left, bottom)
+            pt = new Vector2[]{
+                new Vector2(right, bottom),
+                new Vector2(right, top * 0.7f),
+                new Vector2(left, top * 0.7f),
+                new Vector2(left, bottom)
             };
         } else if (kind == 5) {
             // Kind 5 reaches twice as far below the centre as the other kinds.
-            pt = new Vec2[]{
-                new Vec2(right, bottom * 2f),
-                new Vec2(right, top),
-                new Vec2(left, top),
-                new Vec2(left, bottom * 2f)
+            pt = new Vector2[]{
+                new Vector2(right, bottom * 2f),
+                new Vector2(right, top),
+                new Vector2(left, top),
+                new Vector2(left, bottom * 2f)
             };
         } else if (kind == 6) {
-            pt = new Vec2[]{
-                new Vec2(right, bottom * .9f),
-                new Vec2(right, top * .9f),
-                new Vec2(left, top * .9f),
-                new Vec2(left, bottom * .9f)
+            pt = new Vector2[]{
+                new Vector2(right, bottom * .9f),
+                new Vector2(right, top * .9f),
+                new Vector2(left, top * .9f),
+                new Vector2(left, bottom * .9f)
             };
         } else {
             // Kinds 7, 8 and any unlisted kind get the narrower 4/5 box.
-            pt = new Vec2[]{
-                new Vec2(right * 4f / 5f, bottom * 1.05f),
-                new Vec2(right * 4f / 5f, top * 0.7f),
-                new Vec2(left * 4f / 5f, top * 0.7f),
-                new Vec2(left * 4f / 5f, bottom * 1.05f)
+            pt = new Vector2[]{
+                new Vector2(right * 4f / 5f, bottom * 1.05f),
+                new Vector2(right * 4f / 5f, top * 0.7f),
+                new Vector2(left * 4f / 5f, top * 0.7f),
+                new Vector2(left * 4f / 5f, bottom * 1.05f)
             };
         }
 
@@ -169,8 +171,8 @@ public abstract class LevelExit extends BaseEnemy {
             level.exitOpen = true;
             collidable = false;
             LevelCompleteListener listener = new LevelCompleteListener(this);
-            frameTimer.start(frameDurations, false);
-            playThen(listener);
+            playSequence(frameDurations, 0, frameDurations.length - 1, false);
+            addListener(listener);
         } else if (repeatable) {
             // Blocks the countdown until the flash ends.
             airborne = true;
@@ -204,15 +206,15 @@ public abstract class LevelExit extends BaseEnemy {
 
         // The level's own ad manager is hidden before its reference is replaced with the global
         // one. Otherwise the old one could no longer be reached to hide it.
-        GameState.instance.currentLevel.adManager.hide();
-        GameState.instance.currentLevel.adManager = GameState.instance.adManager;
-        GameState.instance.currentLevel.adManager.show();
+        level.currentBgm.hide();
+        level.currentBgm = GameState.instance.bossMusic;
+        level.currentBgm.show();
 
         // Two one-shot timers fire at 0.6 s and 0.8 s after activation.
         addAction(new Action(0.6f, false, new ExitTimerCallback()));
 
         level.exitOpen = true;
-        addAction(new Action(0.8f, false, new ExitOpenCallback(this)));
+        addAction(new Action(0.8f, false, new PhaseController(this)));
 
     }
 }

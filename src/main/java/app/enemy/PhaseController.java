@@ -28,7 +28,7 @@ public final class PhaseController implements ActionCallback {
      * kind is read once; a kind outside 1 to 8 leaves the enemy unchanged.
      */
     @Override
-    public void invoke(Action action) {
+    public void onAction(Action action) {
         LevelExit e = enemy;
         int type = e.kind;
         if (type == 1) {
@@ -148,7 +148,7 @@ public final class PhaseController implements ActionCallback {
             // 1.5 秒后冲刺一次，循环推进
             e.addAction(new Action(1.5f, true, new ActionCallback() {
                 @Override
-                public void invoke(Action hold) {
+                public void onAction(Action hold) {
                     PlayerEntity player = enemy.player;
                     // A dead player skips the charge and leaves the delay unchanged.
                     if (player.dead) {
@@ -177,7 +177,7 @@ public final class PhaseController implements ActionCallback {
                     enemy.body.setLinearVelocity((float) enemy.state * 0.001f, 0.0f);
                     // The one-shot follow-up half a second later is a Callback with this and 18,
                     // not a ChargeEndStep.
-                    enemy.addAction(new Action(0.5f, false, new Callback(this, 18)));
+                    enemy.addAction(new Action(0.5f, false, new Callback(PhaseController.this, 18)));
                 }
             }));
 
@@ -243,7 +243,7 @@ public final class PhaseController implements ActionCallback {
                             ActionEvent ae = (ActionEvent) payload;
                         }
 
-                        public void onEvent(InputEvent payload, Object data) {
+                        public void onEnd(InputEvent payload, Object data) {
                             ActionEvent ae = (ActionEvent) data;
                             // No new path is added once the player is dead.
                             if (enemy.player.dead) return;
@@ -256,7 +256,7 @@ public final class PhaseController implements ActionCallback {
                             ActionEvent ae = (ActionEvent) payload;
                         }
 
-                        public void onEvent(InputEvent payload, Object data) {
+                        public void onEnd(InputEvent payload, Object data) {
                             ActionEvent ae = (ActionEvent) data;
                             if (enemy.player.dead) return;
                             enemy.addMovement(new PathAction(secondPath, new RightPushCallback(PhaseController.this)));
@@ -287,7 +287,7 @@ public final class PhaseController implements ActionCallback {
             e.stateCounter = 8;
             e.addAction(new Action(1.5f, true, new ActionCallback() {
                 @Override
-                public void invoke(Action action) {
+                public void onAction(Action action) {
                     // A dead player skips onReset and keeps the current delay.
                     if (enemy.player.dead) return;
                     action.delay = 4.0f;

@@ -24,7 +24,7 @@ public final class RightPushCallback implements ActionListener {
     }
 
     @Override
-    public void onEvent(InputEvent payload, Object data) {
+    public void onEnd(InputEvent payload, Object data) {
         ActionEvent ae = (ActionEvent) data;
         // Kind 6 uses this for secondPath. The sign is opposite to LeftPushCallback's, and y is
         // forced to 0.

@@ -238,6 +238,7 @@ public final class Level extends BaseActivity {
     // Enemies and bosses
     public int enemiesKilled;
     public final ArrayList<app.enemy.BaseEnemy> enemies = new ArrayList<>();
+    public boolean exitOpen;
 
     public static final short CATEGORY_ENEMY = 8;
 

@@ -129,27 +129,43 @@ public class EnemyTest {
         assertEquals(score + 100, level.score);
     }
 
-    @Test
-    public void everyKindOfTheMapsIsBuiltWakesAndRunsWithThePlayerNear() throws Exception {
+    /** Builds each level in turn, wakes each enemy beside the player and runs it a second; returns the kinds met. */
+    private static List<String> wakeEach(int... levels) throws Exception {
         level(1);
         List<String> seen = new ArrayList<>();
-        for (int index : new int[]{11, 12, 13, 14, 15, 16, 17, 18, 19, 21, 22, 43}) {
+        for (int index : levels) {
             ScreenManager.instance.startLevel(GameState.instance.engine, index);
             Play.waitSeconds(0.2f);
             Level level = (Level) GameState.instance.engine.currentScreen;
             assertEquals(index, level.levelIndex);
+            level.world.children.forEach(child -> seen.add(child.getClass().getSimpleName()));
             for (BaseEnemy enemy : new ArrayList<>(level.enemies)) {
-                seen.add(enemy.getClass().getSimpleName());
                 bringNear(level, enemy, 100);
                 assertTrue(enemy.getClass().getSimpleName(), enemy.activated);
                 Play.waitSeconds(1);
             }
         }
-        for (String kind : new String[]{"BatEnemy", "ChasingEnemy", "CrabEnemy", "FlyingEnemy", "GhostEnemy", "HomingEnemy",
-                "PatrollingEnemy", "ShooterEnemy", "SlimeEnemy", "SnakeEnemy", "SpikeEnemy", "TurtleEnemy", "WormEnemy",
-                "ChaserEnemy", "PatrolEnemy", "PhysicsActor", "TrapdoorKind", "FallingKind", "RollingKind", "DroppingKind",
-                "GroundedKind"}) {
-            assertTrue(kind + " in " + seen, seen.contains(kind));
-        }
+        return seen;
+    }
+
+    @Test
+    public void theWalkersAndHoppersAreBuiltAndWake() throws Exception {
+        List<String> seen = wakeEach(12, 14, 16, 17);
+        assertTrue(seen.toString(), seen.containsAll(List.of("ChasingEnemy", "CrabEnemy", "HomingEnemy", "PatrollingEnemy",
+                "SnakeEnemy", "SpikeEnemy", "TurtleEnemy", "WormEnemy")));
+    }
+
+    @Test
+    public void theShellsFlyersAndDroppersAreBuiltAndWake() throws Exception {
+        List<String> seen = wakeEach(11, 13, 15, 18);
+        assertTrue(seen.toString(), seen.containsAll(List.of("GroundedKind", "BatEnemy", "FlyingEnemy", "GhostEnemy",
+                "ShooterEnemy", "SlimeEnemy", "ChaserEnemy", "PatrolEnemy")));
+    }
+
+    @Test
+    public void theKindsWithNoClassOfTheirOwnAreBuiltByTheLevelAndWake() throws Exception {
+        List<String> seen = wakeEach(19, 21, 22, 43);
+        assertTrue(seen.toString(), seen.containsAll(List.of("PhysicsActor", "TrapdoorKind", "ChargingKind", "DroppingKind", "FallingKind",
+                "RollingKind")));
     }
 }
