@@ -14,6 +14,8 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import ads.AdManager;
 import app.action.ActionCallback;
+import app.action.IntervalAction;
+import app.core.WorldResetTask;
 import app.consent.BaseActivity;
 import app.entity.AnimatedEntity;
 import app.entity.Container;
@@ -23,10 +25,15 @@ import app.map.MapReader;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.scene.GroundBuilder;
+import app.scene.LevelWinListener;
+import app.scene.PlayerEntity;
 import app.sprite.Bar;
+import app.sprite.Button;
 import app.timer.Action;
 import com.supermonogame.superjungleadventure.R;
+import game.ui.LevelCompleteScreen;
 import game.ui.TiledBackground;
+import input.TouchEvent;
 import screen.Screen;
 import text.Label;
 
@@ -55,6 +62,7 @@ public final class Level extends BaseActivity {
     public boolean touchingTrap;
     public boolean touchingEnemy;
     public int footContacts;
+    /** The right edge of the map's end, where the camera stops. */
     public int mapWidth;
 
     public PhysicsWorld physicsWorld;
@@ -99,7 +107,9 @@ public final class Level extends BaseActivity {
         }
         List<BlockSpec> map = readMap();
         for (BlockSpec spec : map) {
-            mapWidth = Math.max(mapWidth, spec.x + spec.width);
+            if (spec.kind.equals("end")) {
+                mapWidth = spec.x + spec.width;
+            }
         }
         settings.scrollLimit = mapWidth;
         for (BlockSpec spec : map) {
@@ -149,21 +159,32 @@ public final class Level extends BaseActivity {
                         BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_PLAYER, (short) 1995),
                         BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, CATEGORY_GROUND, CATEGORY_PLAYER),
                         BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, true, CATEGORY_PLAYER, CATEGORY_GROUND),
-                        activity.getSharedPreferences("levels", Context.MODE_PRIVATE).getInt("playerState", 0));
+                        startForm());
                 world.attachChild(player);
                 break;
             case "end":
                 world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.atlasCastleFinish, scene));
+                addEnd(centerX);
                 break;
             case "bat": case "chasing": case "crab": case "flying": case "ghost": case "homing": case "patrolling":
             case "shooter": case "slime": case "snake": case "spike": case "turtle": case "worm":
             case "chaser": case "patrol": case "physicsactor":
-            case "trapdoor": case "fallingenemy": case "rolling": case "dropping": case "grounded": case "charging":
+            case "trapdoor": case "fallingenemy": case "rolling": case "dropping": case "grounded": case "charging": case "boss":
                 buildEnemy(spec.kind, centerX, centerY);
                 break;
             default:
                 break;
         }
+    }
+
+    /** The saved form, or the form the store's power-ups give: the flower the fire form, the mushroom the big one. */
+    public int startForm() {
+        SharedPreferences billing = activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
+        int form = prefs.getInt("playerState", 0);
+        if (billing.getBoolean("flower", false)) {
+            return 2;
+        }
+        return billing.getBoolean("mushroom", false) ? Math.max(form, 1) : form;
     }
 
     public static FixtureDef groundFixture() {
@@ -196,6 +217,7 @@ public final class Level extends BaseActivity {
         hud.registerTouchArea(directionButton);
         refreshHud();
         timerLabel.setText(activity.getString(R.string.time) + "\n" + timeLeft);
+        buildMenus();
     }
 
     public void refreshHud() {
@@ -214,9 +236,12 @@ public final class Level extends BaseActivity {
         world.attachChild(entity);
     }
 
-    /** Ends the play of this level: the timer stops and the player stands still. */
+    /** Ends the play of this level: the timer stops, the player stands still and the game-over screen follows. */
     public void endLevel(boolean lost, boolean timeUp) {
-        ended = true;
+        if (!ended) {
+            ended = true;
+            showGameOver(lost, timeUp);
+        }
     }
 
     @Override
@@ -226,6 +251,7 @@ public final class Level extends BaseActivity {
 
     @Override
     public void onUpdate() {
+        openPauseMenu();
     }
 
     @Override
@@ -233,11 +259,176 @@ public final class Level extends BaseActivity {
     }
 
     public void resumeGame() {
+        showCountdown();
+    }
+
+    // Pause, loss and results
+    /** How far the player walks into the castle, as LevelWinListener has a big player walk. */
+    public static final float END_WALK = 431.0f;
+
+    public QuitButton pauseControl;
+    public LevelCompleteScreen levelListener;
+    public int goalScore;
+    public int bricksBroken;
+    public int hiddenBlocks;
+    public SharedPreferences gpPrefs;
+    public Object selected;
+    public boolean resumed;
+    public int playerStateInLevel;
+    public int bullets;
+
+    /**
+     * The pause control and the stores in the HUD; the coins are the player's, kept under
+     * "coinsCollectedGP" as the store and the results keep them.
+     */
+    public void buildMenus() {
+        gpPrefs = activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
+        coins = gpPrefs.getInt("coinsCollectedGP", 0);
+        playerStateInLevel = prefs.getInt("playerState", 0);
+        bullets = prefs.getInt("bullets", 0);
+        container.levelEnded = false;
+        levelListener = new LevelCompleteScreen(scene);
+        pauseControl = new QuitButton(this, container.pagePauseButton, scene);
+        for (Button button : new Button[]{pauseControl, new StoreButton(this, container.playCoinsButton, scene),
+                new RewardStoreButton(this, 420.0f, container.playCoinsButton, scene)}) {
+            hud.attachChild(button);
+            hud.registerTouchArea(button);
+        }
+        refreshHud();
+    }
+
+    /** The back key: the pause menu opens as from the pause control, unless a screen is over the level. */
+    public void openPauseMenu() {
+        if (childScene == null && !ended) {
+            pauseControl.onTouch(new TouchEvent(TouchEvent.UP, pauseControl.x, pauseControl.y, 0), 0.0f, 0.0f);
+        }
+    }
+
+    /** Tears the level down before it is left: its music and world go and the camera is back where the menus have it. */
+    public void release() {
+        ended = true;
+        clearHandlers();
+        if (currentBgm != null) {
+            currentBgm.stop();
+        }
+        activity.runOnUiThread(new WorldResetTask(physicsWorld));
+        settings.setChaseEntity(null);
+        settings.target = null;
+        settings.setPosition(600.0f, 352.0f);
+        settings.scrollX = 0.0f;
+        if (container.level == this) {
+            container.level = null;
+        }
+    }
+
+    /**
+     * Play comes back from the store: the level, not yet ended and with nothing over it, shows
+     * CountdownScene for a moment before PurchaseCallback gives it back its HUD.
+     */
+    public void showCountdown() {
+        if (!ended && childScene == null) {
+            CountdownScene countdown = new CountdownScene(container, scene);
+            container.countdownScene = countdown;
+            countdown.parent = this;
+            countdown.setPosition(settings.minX, settings.minY);
+            countdown.countdownLabel.setText(activity.getString(R.string.count_down_scene_text) + " " + levelIndex);
+            hud.setY(-1000.0f);
+            setChildScene(countdown, false, true);
+            countdown.countdownLabel.runAction(new IntervalAction(1.5f, new PurchaseCallback(countdown)));
+        }
+    }
+
+    /** The map's end at x: the player who comes within the walk into the castle has finished. */
+    public void addEnd(final float x) {
+        addAction(new Action(0.1f, true, new ActionCallback() {
+            @Override
+            public void onAction(Action action) {
+                if (!ended && player != null && player.x >= x - END_WALK) {
+                    reachEnd();
+                }
+            }
+        }));
+    }
+
+    /**
+     * The end reached: the timer stops, the controls go, and after a moment LevelWinListener walks
+     * the player into the castle, whence the results come through levelListener.
+     */
+    public void reachEnd() {
+        ended = true;
+        container.levelEnded = true;
+        goalScore = goalOf(readMap());
+        player.inputLocked = true;
+        player.stopMovement();
+        hud.setY(-1000.0f);
+        if (currentBgm != null) {
+            currentBgm.pause();
+        }
+        player.runAction(new IntervalAction(0.5f, new LevelWinListener(player, this)));
+    }
+
+    /**
+     * The best score a map allows, the measure of its stars: its coins and bricks, what its blocks
+     * hold, its enemies, and for a boss the score of its defeat.
+     */
+    public static int goalOf(List<BlockSpec> map) {
+        int goal = 0;
+        for (BlockSpec spec : map) {
+            String content = spec.entries.isEmpty() ? "" : String.valueOf(spec.entries.get(spec.entries.size() - 1).value);
+            switch (spec.kind) {
+                case "block":
+                case "hidden":
+                    goal += content.equals("brick") ? 10 : content.equals("coin") ? 50 : content.equals("star") ? 250 : content.equals("diamond") ? 350 : 100;
+                    break;
+                case "boss":
+                    goal += 7000 + 2 * 500;
+                    break;
+                default:
+                    goal += ENEMY_KINDS.contains(spec.kind) ? 100 : 0;
+                    break;
+            }
+        }
+        return goal;
+    }
+
+    public static final List<String> ENEMY_KINDS = java.util.Arrays.asList("bat", "chasing", "crab", "flying", "ghost", "homing",
+            "patrolling", "shooter", "slime", "snake", "spike", "turtle", "worm", "chaser", "patrol", "physicsactor",
+            "trapdoor", "fallingenemy", "rolling", "spawner", "dropping", "charging", "grounded");
+
+    public final void resetLevel() {
+        release();
+    }
+
+    /**
+     * A lost level: a hurt or timed-out player stops where it is (a fall leaves it below the view),
+     * the game-over sound replaces the music, and the game-over screen comes over the level.
+     */
+    public void showGameOver(boolean lost, final boolean timeUp) {
+        player.dead = true;
+        player.inputLocked = true;
+        if (lost) {
+            PlayerEntity.freezeBody(player);
+        }
+        if (currentBgm != null) {
+            currentBgm.pause();
+        }
+        if (container.gameOverSound != null) {
+            container.gameOverSound.play();
+        }
+        hud.setY(-1000.0f);
+        addAction(new Action(1.5f, false, new ActionCallback() {
+            @Override
+            public void onAction(Action action) {
+                setChildScene(new GameOverScreen(settings, container, scene, Level.this, assets, levelIndex,
+                        activity.getString(timeUp ? R.string.time_up : R.string.game_over)), false, true);
+            }
+        }));
     }
 
     // Enemies and bosses
     public int enemiesKilled;
     public final ArrayList<app.enemy.BaseEnemy> enemies = new ArrayList<>();
+    public app.enemy.LevelExit boss;
     public boolean exitOpen;
 
     public static final short CATEGORY_ENEMY = 8;
@@ -273,6 +464,7 @@ public final class Level extends BaseActivity {
             case "dropping": enemy = new DroppingKind(x, y, def, this, gs.pageSpider); break;
             case "grounded": enemy = new GroundedKind(x, y, def, this, gs.pageCannon); break;
             case "charging": enemy = new ChargingKind(x, y, this, gs.pageSaw); break;
+            case "boss": enemy = boss = new BossKind(x, y, def, this, levelIndex / 10); break;
             default: return;
         }
         if (enemy instanceof app.enemy.BaseEnemy) {
@@ -456,6 +648,33 @@ public final class Level extends BaseActivity {
             if (triggered && level.player != null && level.player.overlaps(this)) {
                 level.playing = true;
             }
+        }
+    }
+
+    /** The boss of levels 10 to 80; kinds 7 and 8 leap at the player each time their pattern resets. */
+    public static final class BossKind extends app.enemy.LevelExit {
+        public boolean touching;
+
+        public BossKind(float x, float y, FixtureDef def, Level level, int kind) {
+            super(x, y, level.container.pageBoss, level.scene, level.physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody, def, level.settings, kind, level.player, level);
+        }
+
+        @Override
+        public void updateActive() {
+            touching = latch(checkTarget(level, level.player, this, touching, true), touching);
+        }
+
+        @Override
+        public void onReset() {
+            state = player.x < x ? -1 : 1;
+            if (container().soundBoss7Shot != null) {
+                container().soundBoss7Shot.play();
+            }
+            body.setLinearVelocity(state * 8.0f, 20.0f);
+        }
+
+        private static app.core.GameState container() {
+            return app.core.GameState.instance;
         }
     }
 }

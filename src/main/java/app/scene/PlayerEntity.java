@@ -133,7 +133,7 @@ public abstract class PlayerEntity extends Entity {
         // variant > 0 is a larger form with a fixed 0.9 size. Otherwise the small form's scale
         // (0.75) and squash (0.55) are set directly, without a tween.
         if (variant > 0) {
-            this.setSize(0.9f, 0.9f);
+            this.setScale(0.9f);
         } else {
             this.setScale(0.75f);
             this.squash = 0.55f;
@@ -634,5 +634,19 @@ public abstract class PlayerEntity extends Entity {
      */
     public final void syncLineToScroll() {
         this.groundLine.setTransform(new Vector2(this.scroller.scrollX  / 32.0f, this.groundLine.getWorldCenter().y), 0.0f);
+    }
+
+    public int movementState;
+
+    /**
+     * The walk at the level's end: the body stays behind and no longer moves the sprite, which
+     * faces right and plays its walking frames.
+     */
+    public final void startWalking() {
+        this.world.objects.remove(this.updater);
+        this.body.setActive(false);
+        this.facingRight = true;
+        this.setFlipX(false);
+        this.animate(this.form == 2 ? this.bigWalkFrames : this.smallWalkFrames, null);
     }
 }
