@@ -651,12 +651,16 @@ public final class Level extends BaseActivity {
         }
     }
 
-    /** The boss of levels 10 to 80; kinds 7 and 8 leap at the player each time their pattern resets. */
+    /**
+     * The boss of levels 10 to 80; the ground pushing its body up does not knock it out. Kinds 7 and 8
+     * leap at the player each time their pattern resets.
+     */
     public static final class BossKind extends app.enemy.LevelExit {
         public boolean touching;
 
         public BossKind(float x, float y, FixtureDef def, Level level, int kind) {
             super(x, y, level.container.pageBoss, level.scene, level.physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody, def, level.settings, kind, level.player, level);
+            stopped = true;
         }
 
         @Override

@@ -50,31 +50,28 @@ public class BossTest {
         }
     }
 
-    @Test
-    public void eachBossKindTakesItsHitsAndFollowsItsPattern() throws Exception {
-        start(1);
-        List<String> seen = new ArrayList<>();
-        for (int index = 10; index <= 80; index += 10) {
-            ScreenManager.instance.startLevel(GameState.instance.engine, index);
-            Play.waitSeconds(0.2f);
-            Level level = (Level) GameState.instance.engine.currentScreen;
-            LevelExit boss = wake(level);
-            assertEquals(index / 10, boss.kind);
-            seen.add(boss.kind + ":" + boss.stateCounter);
-            Play.waitSeconds(1.0f);
-        }
-        assertEquals("[1:7, 2:10, 3:8, 4:12, 5:8, 6:8, 7:8, 8:10]", seen.toString());
+    private static Level open(int index) {
+        ScreenManager.instance.startLevel(GameState.instance.engine, index);
+        Play.waitSeconds(0.2f);
+        return (Level) GameState.instance.engine.currentScreen;
     }
 
     @Test
-    public void theBossMusicSwapsInAndAHitFlashesTheBossWhichIgnoresHitsUntilTheFlashEnds() throws Exception {
-        Level level = start(10);
+    public void eachBossTakesItsHitsFollowsItsPatternFlashesBetweenHitsAndItsDefeatSavesTheWorldUnlock() throws Exception {
+        start(1);
+        List<String> seen = new ArrayList<>();
+        for (int index = 10; index <= 80; index += 10) {
+            LevelExit boss = wake(open(index));
+            assertEquals(index / 10, boss.kind);
+            seen.add(boss.kind + ":" + boss.stateCounter);
+        }
+        assertEquals("[1:7, 2:10, 3:8, 4:12, 5:8, 6:8, 7:8, 8:10]", seen.toString());
+
+        Level level = open(10);
         LevelExit boss = wake(level);
         assertSame(GameState.instance.bossMusic, level.currentBgm);
         assertTrue(GameState.instance.exitReached);
-        assertEquals(7, boss.stateCounter);
         assertEquals(-9.0f, boss.body.getLinearVelocity().x, 0.5f);
-
         stomp(level, boss);
         assertEquals(6, boss.stateCounter);
         assertTrue(boss.airborne);
@@ -87,12 +84,9 @@ public class BossTest {
         assertFalse(boss.airborne);
         stomp(level, boss);
         assertEquals(5, boss.stateCounter);
-    }
 
-    @Test
-    public void aBossDefeatOpensTheExitScoresAndSavesTheWorldUnlock() throws Exception {
-        Level level = start(20);
-        LevelExit boss = wake(level);
+        level = open(20);
+        boss = wake(level);
         boss.stateCounter = 1;
         int score = level.score;
         stomp(level, boss);
