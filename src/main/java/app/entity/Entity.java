@@ -22,6 +22,7 @@ public class Entity extends AnimatedEntity {
     public int stage;
     public boolean gravityEnabled = true;
     public boolean hasBody;
+    public boolean persistent;
 
     public Entity(float x, float y, PageSet pages, GameContext context) {
         super(x, y, pages, context);

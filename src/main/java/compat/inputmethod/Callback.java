@@ -7,7 +7,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.supermonogame.superjungleadventure.R;
 
 import app.action.ActionCallback;
+import app.action.IntervalAction;
 import app.core.GameState;
+import app.enemy.ChargeEndStep;
+import app.enemy.ChargeStep;
+import app.enemy.ClearOnHit;
+import app.enemy.PhaseController;
 import app.game.GameScene;
 import app.game.StoreScreen;
 import app.timer.Action;
@@ -34,6 +39,17 @@ public final class Callback implements ActionCallback, OnUserEarnedRewardListene
                 // The splash board grows from nothing to the whole view.
                 GameScene scene = (GameScene) owner;
                 scene.board.setSize(scene.settings.getWidth(), scene.settings.getHeight());
+                break;
+            case 17:
+                // The last boss: while the player lives, a movement whose start resets the boss.
+                PhaseController phase = (PhaseController) owner;
+                if (!phase.enemy.player.dead) {
+                    phase.enemy.runAction(new IntervalAction(1.0f, new ClearOnHit(phase)));
+                }
+                break;
+            case 18:
+                // The leap that ends a charge of the kind 4 boss.
+                new ChargeEndStep(new ChargeStep((PhaseController) owner)).onAction(action);
                 break;
             default:
                 break;
