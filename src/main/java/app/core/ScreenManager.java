@@ -126,6 +126,7 @@ public final class ScreenManager {
                 GameState instance = GameState.getInstance();
                 // All three null means the game sheets were never built. Otherwise they were built
                 // earlier and only need loading again.
+                TextureLoader.setDirectory("gfx/game/");
                 if (instance.sheetMain == null && instance.sheetAlt == null && instance.sheetHud == null) {
                     instance.sheetMain = new TextureConfigSource(instance.activity.engine.textureManager, 1024, 1024, Image.DEFAULT);
                     instance.sheetAlt = new TextureConfigSource(instance.activity.engine.textureManager, 1024, 1024, Image.DEFAULT);
