@@ -78,10 +78,12 @@ public final class PhysicsContactListener implements ContactListener {
             } else if (BodyFactory.hasTag(f_monster, "star") && BodyFactory.hasTag(f_floor, "ground")) {
                 // The star's first fixture becomes a sensor while the star is below the ground by
                 // more than both radii combined. This lets it pass up through the ground and then
-                // rest on top.
-                f_monster.getBody().getFixtureList().get(0).setSensor(f_monster.getBody().getPosition().y < f_floor.getBody().getPosition().y - f_floor.getBody().getFixtureList().get(0).getShape().getRadius() - f_monster.getBody().getFixtureList().get(0).getShape().getRadius());
+                // rest on top. Box2D takes the change once the step is over.
+                boolean below = f_monster.getBody().getPosition().y < f_floor.getBody().getPosition().y - f_floor.getBody().getFixtureList().get(0).getShape().getRadius() - f_monster.getBody().getFixtureList().get(0).getShape().getRadius();
+                this.game.physicsWorld.afterStep.add(() -> f_monster.getBody().getFixtureList().get(0).setSensor(below));
             } else if (BodyFactory.hasTag(f_monster, "ground") && BodyFactory.hasTag(f_floor, "star")) {
-				f_monster.getBody().getFixtureList().get(0).setSensor(f_monster.getBody().getPosition().y < f_floor.getBody().getPosition().y - f_floor.getBody().getFixtureList().get(0).getShape().getRadius() - f_monster.getBody().getFixtureList().get(0).getShape().getRadius());
+				boolean below = f_monster.getBody().getPosition().y < f_floor.getBody().getPosition().y - f_floor.getBody().getFixtureList().get(0).getShape().getRadius() - f_monster.getBody().getFixtureList().get(0).getShape().getRadius();
+				this.game.physicsWorld.afterStep.add(() -> f_monster.getBody().getFixtureList().get(0).setSensor(below));
             } else if (BodyFactory.hasTag(f_monster, "bullet") && (BodyFactory.hasTag(f_floor, "ground") || BodyFactory.hasTag(f_floor, "physics"))) {
 				// A bullet touching ground or a physics body keeps its x speed and gets a y speed
 				// of 8, so it bounces.

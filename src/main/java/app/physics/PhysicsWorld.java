@@ -17,6 +17,8 @@ public class PhysicsWorld implements Updatable {
     public final World world;
     public final ArrayList<BodyBinding> objects = new ArrayList<>();
     public boolean dirty;
+    /** Changes that a contact asks for while the world steps, made once the step is over. */
+    public final ArrayList<Runnable> afterStep = new ArrayList<>();
 
     public PhysicsWorld(Vector2 gravity) {
         world = new World(gravity, false);
@@ -33,6 +35,10 @@ public class PhysicsWorld implements Updatable {
     @Override
     public void update(float seconds) {
         world.step(seconds, 8, 3);
+        for (Runnable change : new ArrayList<>(afterStep)) {
+            afterStep.remove(change);
+            change.run();
+        }
         for (BodyBinding binding : new ArrayList<>(objects)) {
             binding.update(seconds);
         }
