@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class EnemyTest {
 
     /** Starts the game, opens level 1 from the level select, then builds the given level. */
-    private static Level level(int index) throws Exception {
+    static Level level(int index) throws Exception {
         Play.start();
         Play.waitSeconds(2);
         Play.step("tap 600 130");
