@@ -20,18 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BossTest {
 
-    private static Level start(int index) throws Exception {
-        Play.start();
-        Play.waitSeconds(2);
-        Play.step("tap 600 130");
-        Play.waitSeconds(0.5f);
-        Play.step("tap 300 590");
-        Play.waitSeconds(0.3f);
-        ScreenManager.instance.startLevel(GameState.instance.engine, index);
-        Play.waitSeconds(0.2f);
-        return (Level) GameState.instance.engine.currentScreen;
-    }
-
     /** Puts the boss beside the player and lets it wake and start its pattern. */
     private static LevelExit wake(Level level) {
         LevelExit boss = level.boss;
@@ -58,7 +46,7 @@ public class BossTest {
 
     @Test
     public void eachBossTakesItsHitsFollowsItsPatternFlashesBetweenHitsAndItsDefeatSavesTheWorldUnlock() throws Exception {
-        start(1);
+        EnemyTest.level(1);
         List<String> seen = new ArrayList<>();
         for (int index = 10; index <= 80; index += 10) {
             LevelExit boss = wake(open(index));
@@ -87,6 +75,8 @@ public class BossTest {
 
         level = open(20);
         boss = wake(level);
+        boss.body.setTransform(300 / 32.0f, boss.body.getPosition().y, 0.0f);
+        Play.waitSeconds(0.02f);
         boss.stateCounter = 1;
         int score = level.score;
         stomp(level, boss);
