@@ -180,6 +180,9 @@ public final class Level extends BaseActivity {
             case "trap":
                 buildBlock(spec, centerX, centerY);
                 break;
+            case "balloon":
+                new PlatformSet(this, centerX, centerY);
+                break;
             // Platforms and pipes
             case "moving":
             case "sliding":
@@ -494,6 +497,28 @@ public final class Level extends BaseActivity {
 
     {
         addAction(new Action(0.0f, false, action -> startPowers()));
+    }
+
+    /** A balloon that stands in the map: the player who reaches it rides it up to the bonus area. */
+    public static final class PlatformSet {
+        public final Level level;
+
+        public PlatformSet(Level level, float x, float y) {
+            this.level = level;
+            Bar balloon = new Bar(x, y, level.container.atlasBalloon, level.scene);
+            level.world.attachChild(balloon);
+            balloon.addAction(new PlatformUpdater(new Listener(balloon)));
+        }
+
+        /** The balloon of a set, and the set. */
+        public final class Listener {
+            public final Bar platform;
+            public final PlatformSet owner = PlatformSet.this;
+
+            public Listener(Bar platform) {
+                this.platform = platform;
+            }
+        }
     }
 
     /** The layer that the items given out by blocks move in. */

@@ -19,13 +19,13 @@ public final class PlatformUpdater implements Updatable {
     }
 
     @Override
-    public void onUpdate(float delta) {
+    public void update(float delta) {
         if(!done) {
             Level.PlatformSet.Listener listener = owner;
             Container platform = listener.platform;
             Level.PlatformSet entity = listener.owner;
             if(platform.overlaps(entity.level.player)) {
-                Level.PlayerCharacter p = entity.level.player;
+                PlayerCharacter p = entity.level.player;
                 Bar bar = listener.platform;
                 // A player at or below the bottom edge (y minus half height) is skipped and
                 // checked again next frame.

@@ -216,6 +216,20 @@ public class BlocksTest {
     }
 
     @Test
+    public void aBalloonStandingInTheMapTakesThePlayerUpToTheBonusArea() throws Exception {
+        enter(0);
+        app.core.ScreenManager.instance.startLevel(GameState.instance.engine, 9);
+        Play.waitSeconds(0.3f);
+        Level level = (Level) GameState.instance.engine.currentScreen;
+        Bar balloon = (Bar) level.world.children.stream().filter(c -> c instanceof Bar && ((Bar) c).region == GameState.instance.atlasBalloon).findFirst().get();
+        moveTo(level, balloon.x, level.player.body.getPosition().y * 32.0f);
+        Play.waitSeconds(3);
+        assertEquals(900.0f, balloon.y, 0.0f);
+        assertEquals(level.spawnX, level.player.x, 1.0f);
+        assertEquals(GameState.instance.cloudsBonusMusic, level.currentBgm);
+    }
+
+    @Test
     public void aTrapShrinksABigPlayerWhoIsUnhurtAWhileThenEndsTheLevelForTheSmallOne() throws Exception {
         Level level = enter(0);
         level.player.changeForm(1);
