@@ -23,7 +23,7 @@ public final class TweenListener implements Action.ActionListener<ActionEvent> {
     }
 
     @Override
-    public final void onComplete(InputEvent tweenEvent, ActionEvent actionEvent) {
+    public final void onEnd(InputEvent tweenEvent, ActionEvent actionEvent) {
         label.addAction(new ColorValue(0.3f, 1.0f, 0.0f));
     }
 }
