@@ -355,7 +355,7 @@ public final class Level extends BaseActivity {
         }
     }
 
-    /** Tears the level down before it is left: its music and world go and the camera is back where the menus have it. */
+    /** Tears the level down before it is left: its music and its world go; the next screen puts the camera back. */
     public void release() {
         ended = true;
         clearHandlers();
@@ -365,8 +365,6 @@ public final class Level extends BaseActivity {
         activity.runOnUiThread(new WorldResetTask(physicsWorld));
         settings.setChaseEntity(null);
         settings.target = null;
-        settings.setPosition(600.0f, 352.0f);
-        settings.scrollX = 0.0f;
         if (container.level == this) {
             container.level = null;
         }
