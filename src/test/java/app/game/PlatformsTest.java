@@ -84,13 +84,15 @@ public class PlatformsTest {
         float startX = block.x;
         put(level, block.x, block.y + 50.0f);
         float far = 0.0f;
+        float riderFar = 0.0f;
         for (int i = 0; i < 15; i++) {
             Play.waitSeconds(0.1f);
             far = Math.max(far, block.x);
+            riderFar = Math.max(riderFar, level.player.x);
+            assertEquals(block.x, level.player.x, 8.0f);
         }
         assertEquals(startX + 3 * 32.0f, far, 10.0f);
-        assertTrue(level.player.x > startX + 20.0f);
-        assertEquals(block.x, level.player.x, 8.0f);
+        assertEquals(far, riderFar, 8.0f);
     }
 
     @Test
