@@ -43,8 +43,8 @@ public abstract class SpawnerEnemy extends Entity {
         GameState state = GameState.instance;
         // Fires only once, because spawned is set on the first pass. It also needs the level to be
         // running.
-        if (state.level.running && (!this.spawned)
-            && (this.x - this.body.getCameraX()) < 1200) {
+        if (state.level.started && (!this.spawned)
+            && (this.x - this.body.getX()) < 1200) {
             this.pause(100);
             this.spawned = true;
             float rand = state.random.nextFloat();
@@ -70,20 +70,23 @@ public abstract class SpawnerEnemy extends Entity {
             }));
         }
         Level level = state.level;
-        if (this.isBlocked(level.blockers)) return;
-        if (!this.isInRange(level.player)) return;
+        if (this.isBlocked(level.occupancy)) return;
+        if (!this.overlaps(level.player)) return;
         // Counts as overlap within 0.8 of the width. For example, width 100 gives 80.
         if (Math.abs(level.player.x - this.x) < 0.8f * this.width) {
             if (!level.player.swappingSound && !level.player.inputLocked) {
                 // A shrink result of 0 sends the player back to respawn, showing an ad first if
                 // adManager exists. Any other result only flashes the player.
                 if (level.player.shrink() == 0) {
-                    if (level.adManager != null) level.adManager.show();
-                    level.respawnPlayer(true, false);
+                    if (level.currentBgm != null) level.currentBgm.show();
+                    level.endLevel(true, false);
                 } else {
                     level.player.flashEffect();
                 }
             }
         }
     }
+
+    /** Whether a solid block of the level's grid stands where this one is. */
+    public abstract boolean isBlocked(app.entity.Container[][] blockers);
 }

@@ -220,7 +220,7 @@ public final class Level extends BaseActivity {
             case "bat": case "chasing": case "crab": case "flying": case "ghost": case "homing": case "patrolling":
             case "shooter": case "slime": case "snake": case "spike": case "turtle": case "worm":
             case "chaser": case "patrol": case "physicsactor":
-            case "trapdoor": case "fallingenemy": case "rolling": case "dropping": case "grounded": case "charging": case "boss":
+            case "trapdoor": case "fallingenemy": case "rolling": case "dropping": case "grounded": case "charging": case "spawner": case "boss":
                 buildEnemy(spec.kind, centerX, centerY);
                 break;
             default:
@@ -855,6 +855,7 @@ public final class Level extends BaseActivity {
             case "dropping": enemy = new DroppingKind(x, y, def, this, gs.pageSpider); break;
             case "grounded": enemy = new GroundedKind(x, y, def, this, gs.pageCannon); break;
             case "charging": enemy = new ChargingKind(x, y, this, gs.pageSaw); break;
+            case "spawner": enemy = new SpawnerKind(x, y, this, gs.pageSeaFish); break;
             case "boss": enemy = boss = new BossKind(x, y, def, this, levelIndex / 10); break;
             default: return;
         }
@@ -945,6 +946,21 @@ public final class Level extends BaseActivity {
 
         public WalkerSet(Level level) {
             this.level = level;
+        }
+    }
+
+    /** A fish that leaps up from below once the camera nears it, and hurts the player it meets. */
+    public static final class SpawnerKind extends app.enemy.SpawnerEnemy {
+        public SpawnerKind(float x, float y, Level level, app.texture.PageSet pages) {
+            super(x, y, pages, level.scene, level.settings);
+        }
+
+        /** The cell of the grid ([column][row] by 32 pixels, rows down from the map's top) that holds this one's centre. */
+        @Override
+        public boolean isBlocked(Container[][] blockers) {
+            int column = (int) (x / 32.0f);
+            int row = (int) ((MAP_HEIGHT - y) / 32.0f);
+            return blockers != null && column >= 0 && column < blockers.length && row >= 0 && row < blockers[column].length && blockers[column][row] != null;
         }
     }
 

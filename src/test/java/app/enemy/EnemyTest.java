@@ -129,6 +129,24 @@ public class EnemyTest {
         assertEquals(score + 100, level.score);
     }
 
+    @Test
+    public void aSpawnerLeapsOnceTheCameraNearsAndHurtsThePlayerItMeets() throws Exception {
+        Level level = level(9);
+        SpawnerEnemy fish = level.world.children.stream().filter(c -> c instanceof SpawnerEnemy).map(c -> (SpawnerEnemy) c).findFirst().get();
+        Play.waitSeconds(0.5f);
+        assertFalse(fish.spawned);
+        level.player.body.setTransform(fish.x / 32.0f, level.player.y / 32.0f, 0.0f);
+        level.settings.setPosition(fish.x - 300.0f, Level.MAP_HEIGHT / 2.0f);
+        float top = fish.y;
+        for (int i = 0; i < 30; i++) {
+            Play.waitSeconds(0.1f);
+            top = Math.max(top, fish.y);
+        }
+        assertTrue(fish.spawned);
+        assertEquals(600.0f, top, 30.0f);
+        assertTrue(level.ended);
+    }
+
     /** Builds each level in turn, wakes each enemy beside the player and runs it a second; returns the kinds met. */
     private static List<String> wakeEach(int... levels) throws Exception {
         level(1);

@@ -35,7 +35,7 @@ import text.Label;
 /**
  * Runs the game under Robolectric as its host: `mvn -q test -Dtest=Play -Dplay=FILE` starts
  * GameActivity and plays FILE, one step a line: wait S, down X Y, move X Y, up X Y, tap X Y, back,
- * dump, pref FILE KEY VALUE (X Y in camera coordinates, 0,0 at the view's bottom left; a dump gives scene positions of centres). Tests drive the game
+ * dump, pref FILE KEY VALUE (X Y in camera coordinates, 0,0 at the view's bottom left; a dump gives scene positions of centres, and the ads shown and analytics events logged since the last dump). Tests drive the game
  * through the same steps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,7 @@ public class Play {
     private static GameActivity activity;
     private static View view;
     private static int toastsSeen;
+    private static int logsSeen;
 
     @Test
     public void play() throws Exception {
@@ -61,6 +62,7 @@ public class Play {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         toastsSeen = ShadowToast.shownToastCount();
+        logsSeen = 0;
         return activity;
     }
 
@@ -164,6 +166,13 @@ public class Play {
             ShadowAlertDialog shadow = shadowOf(dialog);
             out.append("dialog \"").append(shadow.getTitle()).append("\": ").append(shadow.getMessage()).append('\n');
         }
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : logs.subList(Math.min(logsSeen, logs.size()), logs.size())) {
+            if (item.tag.equals("InterstitialAd") || item.tag.equals("FirebaseAnalytics")) {
+                out.append("log ").append(item.tag).append(": ").append(item.msg).append('\n');
+            }
+        }
+        logsSeen = logs.size();
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             out.append("toast ").append(ShadowToast.getTextOfLatestToast()).append('\n');
