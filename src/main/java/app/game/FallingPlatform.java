@@ -38,7 +38,7 @@ public final class FallingPlatform extends AbstractPlatform {
                     // Actions are cleared before the body turns dynamic, so only physics moves the
                     // platform afterward.
                     platform.clearActions();
-                    platform.body.setType(BodyDef.BodyType.DynamicBody);
+                    level.setBodyType(platform.body, BodyDef.BodyType.DynamicBody);
                 }
             }));
         }

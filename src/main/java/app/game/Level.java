@@ -809,6 +809,20 @@ public final class Level extends BaseActivity {
     }
 
     /**
+     * Turns a body to another type. Box2D drops the body's contacts then and reports no end outside
+     * the world step, so the feet on it are let go here; a foot still on it touches again at the next step.
+     */
+    public void setBodyType(com.badlogic.gdx.physics.box2d.Body body, BodyDef.BodyType type) {
+        for (com.badlogic.gdx.physics.box2d.Contact contact : physicsWorld.world.getContactList()) {
+            if (contact.isTouching() && (contact.getFixtureA().getBody() == body || contact.getFixtureB().getBody() == body)
+                    && ("foot".equals(String.valueOf(contact.getFixtureA().getUserData())) || "foot".equals(String.valueOf(contact.getFixtureB().getUserData())))) {
+                footContacts = Math.max(0, footContacts - 1);
+            }
+        }
+        body.setType(type);
+    }
+
+    /**
      * Hides the pipe control while the player goes through. The player's body is kinematic there and
      * touches no ground, so it has no foot contacts left.
      */
