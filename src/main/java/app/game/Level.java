@@ -120,6 +120,7 @@ public final class Level extends BaseActivity {
             }
         }
         settings.scrollLimit = mapWidth;
+        goalScore = goalOf(map);
         for (BlockSpec spec : map) {
             build(spec);
         }
@@ -406,7 +407,6 @@ public final class Level extends BaseActivity {
     public void reachEnd() {
         ended = true;
         container.levelEnded = true;
-        goalScore = goalOf(readMap());
         player.inputLocked = true;
         player.stopMovement();
         hud.setY(-1000.0f);
