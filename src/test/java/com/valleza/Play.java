@@ -35,7 +35,7 @@ import text.Label;
 /**
  * Runs the game under Robolectric as its host: `mvn -q test -Dtest=Play -Dplay=FILE` starts
  * GameActivity and plays FILE, one step a line: wait S, down X Y, move X Y, up X Y, tap X Y, back,
- * dump, pref FILE KEY VALUE (X Y in camera coordinates, 0,0 at the view's bottom left; a dump gives scene positions of centres, and the ads shown and analytics events logged since the last dump). Tests drive the game
+ * dump, pref FILE KEY VALUE (X Y in camera coordinates, 0,0 at the view's bottom left; a dump gives scene positions of centres, turns, and the ads shown and analytics events logged since the last dump). Tests drive the game
  * through the same steps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +217,9 @@ public class Play {
             Container c = (Container) entity;
             float[] centre = c.localToScene(c.width / 2, c.height / 2);
             out.append(String.format(Locale.ROOT, " at %.0f,%.0f size %.0fx%.0f alpha %.2f", centre[0], centre[1], c.width, c.height, c.getAlpha()));
+            if (c.rotation != 0.0f) {
+                out.append(String.format(Locale.ROOT, " turned %.0f", c.rotation));
+            }
             if (entity instanceof AnimatedEntity) {
                 out.append(" tile ").append(((AnimatedEntity) entity).frame);
             }
