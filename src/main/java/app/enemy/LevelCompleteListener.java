@@ -171,7 +171,7 @@ public final class LevelCompleteListener implements Entity.Listener {
             // view.
             viewport.setChaseEntity(null);
             viewport.chaseEntity = null;
-            panel.setPosition(viewport.getCenterX(), viewport.getCenterY() + 80f);
+            panel.setPosition(viewport.getX(), viewport.getY() + 80f);
             owner.level.add(panel);
         } else {
 

@@ -29,12 +29,13 @@ public class Viewport {
         maxY = y + height;
     }
 
+    /** The camera's position: the centre of what it shows, as getCenterX. */
     public float getX() {
-        return minX;
+        return getCenterX();
     }
 
     public float getY() {
-        return minY;
+        return getCenterY();
     }
 
     public float getWidth() {

@@ -210,7 +210,7 @@ public class PlatformsTest {
         assertTrue(level.player.frozen);
         assertTrue(level.player.y < in.sprite.y + 110.0f - 30.0f);
         Play.waitSeconds(2.0f);
-        assertEquals(6400.0f, level.settings.getX(), 0.5f);
+        assertEquals(6400.0f, level.settings.minX, 0.5f);
         assertSame(GameState.instance.undergroundBonusMusic, level.currentBgm);
         assertEquals(6720.0f, level.player.x, 0.5f);
         assertEquals(156.7f, level.player.y, 1.0f);
@@ -221,7 +221,7 @@ public class PlatformsTest {
         assertTrue(level.canEnter && !level.insidePipe);
         Play.step("tap 600 30");
         Play.waitSeconds(2.2f);
-        assertEquals(in.sprite.x - 600.0f, level.settings.getX(), 0.5f);
+        assertEquals(in.sprite.x - 600.0f, level.settings.minX, 0.5f);
         assertSame(GameState.instance.worldMusic, level.currentBgm);
         Play.waitSeconds(1.5f);
         assertFalse(level.player.frozen);
