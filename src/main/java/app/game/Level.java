@@ -824,7 +824,10 @@ public final class Level extends BaseActivity {
 
     public static final short CATEGORY_ENEMY = 8;
 
-    /** Builds one enemy kind of the map at its centre and puts it in the world. */
+    /**
+     * Builds one enemy kind of the map at its centre and puts it in the world. A chaser, which ends 0.1 s after it is
+     * built unless woken by then, drops that timer, as if built when the camera nears it.
+     */
     public void buildEnemy(String kind, float x, float y) {
         app.core.GameState gs = container;
         FixtureDef def = BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_ENEMY, (short) 271);
@@ -846,7 +849,7 @@ public final class Level extends BaseActivity {
             case "spike": enemy = new SpikeEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageSpider); break;
             case "turtle": enemy = new TurtleEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageVbird); break;
             case "worm": enemy = new WormEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageFrog); break;
-            case "chaser": enemy = new ChaserEnemy(new SpikeSet(this).new Spike(), x, y, gs.pageCastleFireball, scene, physicsWorld, kinematic, def, settings); break;
+            case "chaser": enemy = new ChaserEnemy(new SpikeSet(this).new Spike(), x, y, gs.pageCastleFireball, scene, physicsWorld, kinematic, def, settings); enemy.clearActions(); break;
             case "patrol": enemy = new PatrolEnemy(new ExitGate(this).new Entry(), x, y, gs.pageSaw, scene, physicsWorld, kinematic, def, settings); break;
             case "physicsactor": enemy = new PhysicsActor(new LevelOwner(new WalkerSet(this)), x, y, gs.pageBossBone, scene, physicsWorld, kinematic, def, settings); break;
             case "trapdoor": enemy = new TrapdoorKind(x, y, def, this, gs.pageEgg); break;
