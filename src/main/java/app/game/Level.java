@@ -844,7 +844,7 @@ public final class Level extends BaseActivity {
      */
     public void buildEnemy(String kind, float x, float y) {
         app.core.GameState gs = container;
-        FixtureDef def = BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_ENEMY, (short) 271);
+        FixtureDef def = BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_ENEMY, (short) 267);
         com.badlogic.gdx.physics.box2d.BodyDef.BodyType dynamic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
         com.badlogic.gdx.physics.box2d.BodyDef.BodyType kinematic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
         com.badlogic.gdx.physics.box2d.BodyDef.BodyType still = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;

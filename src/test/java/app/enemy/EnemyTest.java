@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.core.GameState;
 import app.core.ScreenManager;
-import app.game.GroundedEnemy;
 import app.game.Level;
 import com.valleza.Play;
 import java.util.ArrayList;
@@ -115,17 +114,16 @@ public class EnemyTest {
     }
 
     @Test
-    public void aShotKnocksTheEnemyOutForAHundredPoints() throws Exception {
-        Level level = level(2);
-        BaseEnemy homing = first(level, "HomingEnemy");
-        bringNear(level, homing, 300);
-        GroundedEnemy shot = level.projectiles.get(0);
-        shot.body.setActive(true);
-        shot.body.setTransform(homing.body.getPosition(), 0.0f);
+    public void aShotFromTheFireFormKnocksTheEnemyOutForAHundredPoints() throws Exception {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).edit().putInt("playerState", 2).commit();
+        Level level = level(1);
+        BaseEnemy turtle = first(level, "TurtleEnemy");
+        bringNear(level, turtle, 300);
         int score = level.score;
-        Play.waitSeconds(0.1f);
-        assertTrue(homing.stunned);
-        assertFalse(shot.body.isActive());
+        Play.step("tap 930 110");
+        Play.waitSeconds(0.5f);
+        assertTrue(turtle.stunned);
+        assertFalse(level.projectiles.get(0).body.isActive());
         assertEquals(score + 100, level.score);
     }
 
