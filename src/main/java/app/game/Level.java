@@ -1076,8 +1076,9 @@ public final class Level extends BaseActivity {
     }
 
     /**
-     * The boss of levels 10 to 80; the ground pushing its body up does not knock it out. Kinds 7 and 8
-     * leap at the player each time their pattern resets.
+     * The boss of levels 10 to 80; the ground pushing its body up does not knock it out, and it does not walk
+     * out past the left edge of the view the camera keeps for its fight. Kinds 7 and 8 leap at the player each
+     * time their pattern resets.
      */
     public static final class BossKind extends app.enemy.LevelExit {
         public boolean touching;
@@ -1089,6 +1090,9 @@ public final class Level extends BaseActivity {
 
         @Override
         public void updateActive() {
+            if (x - width / 2 < level.settings.minX && body.getLinearVelocity().x < 0.0f) {
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
+            }
             touching = latch(checkTarget(level, level.player, this, touching, true), touching);
         }
 
