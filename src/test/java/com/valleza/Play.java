@@ -21,6 +21,7 @@ import app.game.Level;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import screen.Screen;
 import text.Label;
@@ -166,8 +168,8 @@ public class Play {
             ShadowAlertDialog shadow = shadowOf(dialog);
             out.append("dialog \"").append(shadow.getTitle()).append("\": ").append(shadow.getMessage()).append('\n');
         }
-        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
-        for (org.robolectric.shadows.ShadowLog.LogItem item : logs.subList(Math.min(logsSeen, logs.size()), logs.size())) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.min(logsSeen, logs.size()), logs.size())) {
             if (item.tag.equals("InterstitialAd") || item.tag.equals("FirebaseAnalytics")) {
                 out.append("log ").append(item.tag).append(": ").append(item.msg).append('\n');
             }
