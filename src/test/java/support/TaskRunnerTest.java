@@ -40,7 +40,7 @@ import runtime.TaskRunner;
 import sender.ForcedSender;
 import services.ResultSupplier;
 import services.ServiceHelper;
-import tasks.ResultTask;
+import tasks.ResultTask.ResultSink;
 import tasks.ThreadSettings;
 import transport.backend.AutoValueBackendResponse;
 import transport.backend.BackendRegistry;
@@ -88,12 +88,12 @@ public class TaskRunnerTest {
 
     @Test
     public void resultKindsCarryTheResultOrTheException() throws Exception {
-        ResultTask task = new ResultTask();
-        new TaskRunner(7, (Callable<String>) () -> "done", task.new ResultSink()).run();
-        assertEquals("done", task.get());
-        ResultTask failing = new ResultTask();
-        new TaskRunner(7, (Callable<String>) () -> { throw new IOException("no"); }, failing.new ResultSink()).run();
-        assertThrows(IOException.class, failing::get);
+        ResultSink sink = new ResultSink();
+        new TaskRunner(7, (Callable<String>) () -> "done", sink).run();
+        assertEquals("done", sink.task.getTask().getResult());
+        ResultSink failing = new ResultSink();
+        new TaskRunner(7, (Callable<String>) () -> { throw new IOException("no"); }, failing).run();
+        assertTrue(failing.task.getTask().getException() instanceof IOException);
 
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         new TaskRunner(-1, (ResultSupplier) () -> 42, source).run();

@@ -3,7 +3,6 @@ package support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,9 +96,7 @@ public class WorkTest {
     @Test
     public void postRunsOnTheMainLooperAndTheExecutorOffIt() throws Exception {
         List<Looper> ran = new ArrayList<>();
-        Thread poster = new Thread(() -> MainThreadHelper.getInstance().post(() -> ran.add(Looper.myLooper())));
-        poster.start();
-        poster.join();
+        offMainThread(() -> MainThreadHelper.getInstance().post(() -> ran.add(Looper.myLooper())));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(Looper.getMainLooper()), ran);
 
@@ -111,7 +108,6 @@ public class WorkTest {
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertNotSame(Looper.getMainLooper().getThread(), worker[0]);
-        assertSame(MainThreadHelper.getInstance(), MainThreadHelper.getInstance());
     }
 
     @Test

@@ -12,8 +12,8 @@ import app.physics.PhysicsWorld;
 import app.texture.PageSet;
 
 /**
- * An item that comes out of a block: an animated sprite over a round body tagged "star" that moves
- * right and bounces along the ground. Each frame it checks whether the player takes it.
+ * A pickup: an animated sprite over a round body tagged "star" that moves right and bounces along
+ * the ground. Each frame it checks whether the player takes it.
  */
 public class SensorBodyA extends Entity {
     public static final float SPEED = 3.0f;

@@ -52,8 +52,4 @@ public class SensorBodyC extends Bar {
         body.setActive(false);
         detachSelf();
     }
-
-    public final void remove() {
-        collect();
-    }
 }

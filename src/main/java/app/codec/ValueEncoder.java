@@ -1,8 +1,5 @@
 package app.codec;
 
-import java.io.IOException;
-
-/** Writes the fields of a value to a writer of type W. */
+/** Writes the fields of a value of type T to a writer of type W. */
 public interface ValueEncoder<T, W> {
-    void encode(T value, W writer) throws IOException;
 }

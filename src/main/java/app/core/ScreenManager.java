@@ -67,7 +67,7 @@ public final class ScreenManager {
             SoundLoader.setDirectory("mfx/");
             try {
                 if (gs.chaseBgm == null) {
-                    // Only soundBoss2Walk is checked, so the four sounds load as a group. If a
+                    // Only chaseBgm is checked, so the four sounds load as a group. If a
                     // later one throws, the sounds after it stay null and are not retried.
                     gs.chaseBgm = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_walk.mp3");
                     gs.chargeBgm = SoundLoader.load(gs.engine.getSoundManager(), gs.activity, "boss2_ground.mp3");
@@ -124,9 +124,9 @@ public final class ScreenManager {
             public final void onAction(Action action) {
                 assets.actions.remove(action);
                 GameState instance = GameState.getInstance();
+                TextureLoader.setDirectory("gfx/game/");
                 // All three null means the game sheets were never built. Otherwise they were built
                 // earlier and only need loading again.
-                TextureLoader.setDirectory("gfx/game/");
                 if (instance.sheetMain == null && instance.sheetAlt == null && instance.sheetHud == null) {
                     instance.sheetMain = new TextureConfigSource(instance.activity.engine.textureManager, 1024, 1024, Image.DEFAULT);
                     instance.sheetAlt = new TextureConfigSource(instance.activity.engine.textureManager, 1024, 1024, Image.DEFAULT);

@@ -125,7 +125,7 @@ public abstract class BaseEnemy extends Entity {
 	 */
 	public void launch(int direction) {
 		if (body.getWorld().isLocked()) {
-			addAction(new app.timer.Action(0, false, action -> launch(direction)));
+			stage.physicsWorld.afterStep.add(() -> launch(direction));
 			return;
 		}
 		if (enabled) {

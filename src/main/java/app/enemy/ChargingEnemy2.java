@@ -9,7 +9,6 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import app.context.GameContext;
 import app.core.GameState;
-import app.game.Level;
 import app.texture.PageSet;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;

@@ -17,7 +17,7 @@ public final class ClearOnHit implements ActionListener {
     public void onStart(Object payload) {
         // This cast throws ClassCastException if the payload is not an ActionEvent.
         ActionEvent ae = (ActionEvent) payload;
-        // onReset runs when the movement starts; onEvent only casts.
+        // onReset runs when the movement starts; onEnd only casts.
         phase.enemy.onReset();
     }
 

@@ -9,8 +9,6 @@ import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import java.util.ArrayList;
-
 import app.context.GameContext;
 import app.core.GameState;
 import app.entity.Entity;
@@ -53,7 +51,7 @@ public abstract class DropBlock extends BaseEnemy {
         this.stunned = true;
         this.body.setLinearVelocity(0, 0);
         this.busy = false;
-        // alive and finished are only cleared when this listener's onComplete fires, not at the
+        // visible is cleared and finished set only when this listener's onComplete fires, not at the
         // moment of the hit.
         Entity.Listener die = new Entity.Listener() {
             @Override public void onFrame(int index) {}

@@ -14,8 +14,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import java.util.List;
-
 /**
  * 敌人基类：激活后每帧下移，落到玩家下方后向左移出。
  */

@@ -45,7 +45,7 @@ public final class LevelCompleteListener implements Entity.Listener {
         final GameState gameState = owner.level.container;
         LevelExit r = owner;
         // Kind 8 builds the game-finished panel here. Every other kind passes the result to
-        // levelListener.finishLevel.
+        // levelListener.showResults.
         if (owner.kind == 8) {
             final LevelCompleteScreen panel = new LevelCompleteScreen(owner.level.scene);
             owner.level.addScore(7000);
@@ -186,7 +186,7 @@ public final class LevelCompleteListener implements Entity.Listener {
             int ct = owner.level.player.jumpCharges * 500;
             owner.level.score += ct;
 
-            owner.level.levelListener.finishLevel(owner.level, owner.level.settings, owner.level.levelIndex, owner.level.score, owner.level.goalScore, owner.level.coins, owner.level.enemiesKilled, owner.level.bricksBroken, owner.level.hiddenBlocks);
+            owner.level.levelListener.showResults(owner.level, owner.level.settings, owner.level.levelIndex, owner.level.score, owner.level.goalScore, owner.level.coins, owner.level.enemiesKilled, owner.level.bricksBroken, owner.level.hiddenBlocks);
         }
         // Bullets are saved for every exit kind.
         sharedPreferences.edit().putInt("bullets", owner.level.bullets).apply();

@@ -204,8 +204,8 @@ public abstract class LevelExit extends BaseEnemy {
         body.setActive(true);
         GameState.instance.exitReached = true;
 
-        // The level's own ad manager is hidden before its reference is replaced with the global
-        // one. Otherwise the old one could no longer be reached to hide it.
+        // The level's own music is hidden before its reference is replaced with the boss
+        // music. Otherwise the old one could no longer be reached to hide it.
         level.currentBgm.hide();
         level.currentBgm = GameState.instance.bossMusic;
         level.currentBgm.show();

@@ -61,7 +61,7 @@ public abstract class Patroller extends BaseEnemy {
                 }
                 movingRight = true;
             } else if (frame != waypointCount() - 1) {
-                // Otherwise it halts, keeping its x speed, and becomes non-collidable. After 4 s
+                // Otherwise it halts, keeping its x speed, and its animation stops. After 4 s
                 // it recovers one state and reactivates unless stunned.
                 turning = true;
                 speed = body.getLinearVelocity().x;

@@ -1,6 +1,8 @@
 package app.enemy;
 
+import app.action.Action.ActionListener;
 import app.context.GameContext;
+import app.input.InputEvent;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.texture.PageSet;
@@ -44,7 +46,7 @@ public abstract class ProjectileEnemy extends BaseEnemy {
 	public final void onActivate() {
 		clearActions();
 		stopAll();
-		runAction(new MoveTween(1.5f, y, y - 800, new app.action.Action.ActionListener<Object>() {
+		runAction(new MoveTween(1.5f, y, y - 800, new ActionListener<Object>() {
 
 			@Override
 			public void onStart(Object actionEvt) {
@@ -52,7 +54,7 @@ public abstract class ProjectileEnemy extends BaseEnemy {
 			}
 
 			@Override
-			public void onEnd(app.input.InputEvent evt, Object actionEvt) {
+			public void onEnd(InputEvent evt, Object actionEvt) {
 				countdown();
 				stopAndWait();
 			}

@@ -5,7 +5,7 @@ import app.input.InputEvent;
 import app.action.Action.ActionListener;
 
 /**
- * When the return tween reports input, it queues an Action of 1.0 whose callback clears the
+ * When the return tween ends, it queues an Action of 1.0 whose callback clears the
  * enemy's activated flag.
  */
 public final class ShootCallback implements ActionListener {

@@ -40,7 +40,7 @@ public abstract class SlidingEnemy extends BaseEnemy {
         Entity.Listener die = new Entity.Listener() {
             @Override public void onFrame(int index) {}
             @Override public void onComplete() {
-                // alive is cleared only when the listener completes, followed by stopAndWait.
+                // visible is cleared only when the listener completes, followed by stopAndWait.
                 SlidingEnemy.this.visible = false;
                 SlidingEnemy.this.stopAndWait();
             }

@@ -6,6 +6,7 @@ import app.timer.Action;
 import app.action.ActionCallback;
 import app.context.GameContext;
 import app.core.GameState;
+import app.entity.Container;
 import app.entity.Entity;
 import app.game.Level;
 import app.texture.PageSet;
@@ -52,7 +53,7 @@ public abstract class SpawnerEnemy extends Entity {
                 public void onAction(Action a) {
                     // y is read when the delayed action runs, not at spawn time.
                     float target = SpawnerEnemy.this.y;
-                    // Rotated 180 when the up tween reports input, and back to 0 when it finishes.
+                    // Rotated back to 0 when the up tween starts, and 180 when it ends.
                     MoveTween up = new MoveTween(1.3f, target, 600f,
                                              new ActionListener() {
                             public void onEnd(InputEvent input, Object payload) {
@@ -75,8 +76,8 @@ public abstract class SpawnerEnemy extends Entity {
         // Counts as overlap within 0.8 of the width. For example, width 100 gives 80.
         if (Math.abs(level.player.x - this.x) < 0.8f * this.width) {
             if (!level.player.swappingSound && !level.player.inputLocked) {
-                // A shrink result of 0 sends the player back to respawn, showing an ad first if
-                // adManager exists. Any other result only flashes the player.
+                // A shrink result of 0 ends the level, resuming the level music first if
+                // there is one. Any other result only flashes the player.
                 if (level.player.shrink() == 0) {
                     if (level.currentBgm != null) level.currentBgm.show();
                     level.endLevel(true, false);
@@ -88,5 +89,5 @@ public abstract class SpawnerEnemy extends Entity {
     }
 
     /** Whether a solid block of the level's grid stands where this one is. */
-    public abstract boolean isBlocked(app.entity.Container[][] blockers);
+    public abstract boolean isBlocked(Container[][] blockers);
 }

@@ -26,7 +26,7 @@ public final class ActionCallback implements Action.ActionListener {
     @Override
     public void onEnd(InputEvent inputEvent, Object obj) {
         ActionEvent actionEvent = (ActionEvent)obj;
-        // Each onFinished call attaches one more listener.
+        // Each onEnd call attaches one more listener.
         PlatformListener platformListener = new PlatformListener(this);
         platform.addAction(platformListener);
     }

@@ -25,10 +25,10 @@ public final class BackButton extends Button {
         if (released) {
             // Restores the camera to a 1200 by 704 view centred at half of each, 600 and 352, and
             // stops following.
-            owner.game.setBounds(0.0f, 1200.0f, 704.0f);
+            owner.game.resize(0.0f, 1200.0f, 704.0f);
             Viewport viewport = owner.game;
             viewport.chaseEntity = null;
-            viewport.setCenter(600.0f, 352.0f);
+            viewport.setPosition(600.0f, 352.0f);
             // The old level screen is released before the level restarts.
             owner.levelScreen.release();
 

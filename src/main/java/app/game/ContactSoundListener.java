@@ -1,13 +1,11 @@
 package app.game;
 
-import com.badlogic.gdx.physics.box2d.FixtureDef;
-
 import app.audio.Sound;
 import app.timer.Action;
 import app.action.ActionCallback;
 
 /**
- * Timer callback that plays the platform sound of the owning platform's level. If that sound is
+ * Timer callback that plays the bonus sound of the owning platform's level. If that sound is
  * not loaded, nothing plays.
  */
 public final class ContactSoundListener implements ActionCallback {

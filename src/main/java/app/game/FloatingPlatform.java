@@ -23,7 +23,7 @@ public final class FloatingPlatform extends QuestionBlock {
     public final float startX = y;
 
     /**
-     * Level, region and grid position are stored before the superclass constructor is called.
+     * Level, region and grid position are stored after the superclass constructor is called.
      */
     public FloatingPlatform(float x, float y, int columns, int rows, GameContext scene, FixtureDef fixtureDef, Level level, PhysicsWorld physicsWorld, BlockSpec region, PageSet sprites) {
         super(x, y, sprites, scene, physicsWorld, fixtureDef);

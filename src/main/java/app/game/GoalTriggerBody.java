@@ -6,7 +6,7 @@ import app.context.GameContext;
 import app.texture.PageSet;
 
 /**
- * Goal marker on a floating platform. The first touch by a living player plays the goal sound, if
+ * Goal marker on a floating platform. The first touch by a living player plays the diamond sound, if
  * loaded, and adds 350 score.
  */
 public final class GoalTriggerBody extends SensorBodyA {

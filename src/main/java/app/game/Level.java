@@ -3,6 +3,7 @@ package app.game;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import android.content.Context;
@@ -10,7 +11,9 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import ads.AdManager;
@@ -18,6 +21,15 @@ import app.action.ActionCallback;
 import app.action.IntervalAction;
 import app.core.WorldResetTask;
 import app.consent.BaseActivity;
+import app.core.GameState;
+import app.enemy.BaseEnemy;
+import app.enemy.ChargingEnemy;
+import app.enemy.DroppingHazard;
+import app.enemy.FallingEnemy;
+import app.enemy.LevelExit;
+import app.enemy.RollingEnemy2;
+import app.enemy.SpawnerEnemy;
+import app.enemy.Trapdoor;
 import app.entity.AnimatedEntity;
 import app.entity.Container;
 import app.entity.Entity;
@@ -33,11 +45,14 @@ import app.scene.GroundBuilder;
 import app.scene.LevelWinListener;
 import app.scene.PlayerEntity;
 import app.scene.PlatformFactory;
+import app.scene.RespawnAction;
 import app.scene.RotatingPlatform;
 import shapes.FilledRect;
 import app.sprite.Bar;
 import app.sprite.Button;
+import app.texture.PageSet;
 import app.timer.Action;
+import app.util.HitResult;
 import com.supermonogame.superjungleadventure.R;
 import game.ui.LevelCompleteScreen;
 import game.ui.TiledBackground;
@@ -150,7 +165,7 @@ public final class Level extends BaseActivity {
         }
     }
 
-    /** Builds one map object; a kind with no case here is left out. */
+    /** Builds one map object; a kind that neither this nor buildEnemy knows is left out. */
     public void build(BlockSpec spec) {
         float centerX = spec.x + spec.width / 2.0f;
         float centerY = MAP_HEIGHT - spec.bottom - spec.height / 2.0f;
@@ -218,13 +233,8 @@ public final class Level extends BaseActivity {
                     world.attachChild(platform);
                 }
                 break;
-            case "bat": case "chasing": case "crab": case "flying": case "ghost": case "homing": case "patrolling":
-            case "shooter": case "slime": case "snake": case "spike": case "turtle": case "worm":
-            case "chaser": case "patrol": case "physicsactor":
-            case "trapdoor": case "fallingenemy": case "rolling": case "dropping": case "grounded": case "charging": case "spawner": case "boss":
-                buildEnemy(spec.kind, centerX, centerY);
-                break;
             default:
+                buildEnemy(spec.kind, centerX, centerY);
                 break;
         }
     }
@@ -440,13 +450,9 @@ public final class Level extends BaseActivity {
         return goal;
     }
 
-    public static final List<String> ENEMY_KINDS = java.util.Arrays.asList("bat", "chasing", "crab", "flying", "ghost", "homing",
+    public static final List<String> ENEMY_KINDS = Arrays.asList("bat", "chasing", "crab", "flying", "ghost", "homing",
             "patrolling", "shooter", "slime", "snake", "spike", "turtle", "worm", "chaser", "patrol", "physicsactor",
             "trapdoor", "fallingenemy", "rolling", "spawner", "dropping", "charging", "grounded");
-
-    public final void resetLevel() {
-        release();
-    }
 
     /**
      * A lost level: a hurt or timed-out player stops where it is (a fall leaves it below the view),
@@ -480,7 +486,7 @@ public final class Level extends BaseActivity {
     // Blocks and pickups
     public static final FixtureDef obstacleFixture = BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, (short) 128, (short) ~CATEGORY_PLAYER);
     public final ItemLayer itemLayer = new ItemLayer();
-    public final ArrayList<com.badlogic.gdx.physics.box2d.Body[]> debrisBodies = new ArrayList<>();
+    public final ArrayList<Body[]> debrisBodies = new ArrayList<>();
     public int debrisIndex;
     /** The solid blocks by 32-pixel cell, [column][row], rows counted down from the map's top. */
     public Container[][] occupancy;
@@ -551,7 +557,7 @@ public final class Level extends BaseActivity {
                 break;
             }
             case "trap": {
-                BodyFactory.createBox(physicsWorld, centerX, centerY, spec.width, spec.height, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody,
+                BodyFactory.createBox(physicsWorld, centerX, centerY, spec.width, spec.height, BodyDef.BodyType.StaticBody,
                         BodyFactory.createFixtureDef(0.0f, 0.0f, 0.0f, true, CATEGORY_GROUND, CATEGORY_PLAYER)).setUserData("trap");
                 world.attachChild(new Bar(centerX, centerY, spec.width, spec.height, container.pageSaw.getRegion(0), scene));
                 break;
@@ -569,16 +575,16 @@ public final class Level extends BaseActivity {
     }
 
     /** One set of four brick pieces, asleep out of sight until a brick breaks. */
-    public com.badlogic.gdx.physics.box2d.Body[] buildDebris() {
-        com.badlogic.gdx.physics.box2d.Body[] pieces = new com.badlogic.gdx.physics.box2d.Body[4];
+    public Body[] buildDebris() {
+        Body[] pieces = new Body[4];
         for (int i = 0; i < pieces.length; i++) {
             AnimatedEntity piece = new AnimatedEntity(-64.0f, -64.0f, container.pageDestroyBlock, scene);
             piece.setScale(0.5f);
-            pieces[i] = BodyFactory.createBox(physicsWorld, -64.0f, -64.0f, 16.0f, 16.0f, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody,
+            pieces[i] = BodyFactory.createBox(physicsWorld, -64.0f, -64.0f, 16.0f, 16.0f, BodyDef.BodyType.DynamicBody,
                     BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, true, (short) 8, (short) 0));
             pieces[i].setUserData(piece);
             pieces[i].setAwake(false);
-            physicsWorld.addBinding(new app.physics.BodyBinding(piece, pieces[i], true, true));
+            physicsWorld.addBinding(new BodyBinding(piece, pieces[i], true, true));
             world.attachChild(piece);
         }
         return pieces;
@@ -624,7 +630,7 @@ public final class Level extends BaseActivity {
         } else if (player.x >= bonusRight - 64.0f && !returning) {
             returning = true;
             player.inputLocked = true;
-            player.addAction(new Action(0.3f, false, new app.scene.RespawnAction(player, rideStartX, MAP_HEIGHT / 2.0f)));
+            player.addAction(new Action(0.3f, false, new RespawnAction(player, rideStartX, MAP_HEIGHT / 2.0f)));
         }
     }
 
@@ -672,7 +678,6 @@ public final class Level extends BaseActivity {
         }
     }
 
-    /** Takes a block that is gone out of the level. */
     /** The crumbling block of the map: stood on, it ticks through its stages and falls away. */
     public static final class CollisionBlock extends CollisionTrigger {
         public final Level level;
@@ -812,8 +817,8 @@ public final class Level extends BaseActivity {
      * Turns a body to another type. Box2D drops the body's contacts then and reports no end outside
      * the world step, so the feet on it are let go here; a foot still on it touches again at the next step.
      */
-    public void setBodyType(com.badlogic.gdx.physics.box2d.Body body, BodyDef.BodyType type) {
-        for (com.badlogic.gdx.physics.box2d.Contact contact : physicsWorld.world.getContactList()) {
+    public void setBodyType(Body body, BodyDef.BodyType type) {
+        for (Contact contact : physicsWorld.world.getContactList()) {
             if (contact.isTouching() && (contact.getFixtureA().getBody() == body || contact.getFixtureB().getBody() == body)
                     && ("foot".equals(String.valueOf(contact.getFixtureA().getUserData())) || "foot".equals(String.valueOf(contact.getFixtureB().getUserData())))) {
                 footContacts = Math.max(0, footContacts - 1);
@@ -832,8 +837,8 @@ public final class Level extends BaseActivity {
         pipeControl.visible = false;
         hud.touchAreas.remove(pipeControl);
     }
-    public final ArrayList<app.enemy.BaseEnemy> enemies = new ArrayList<>();
-    public app.enemy.LevelExit boss;
+    public final ArrayList<BaseEnemy> enemies = new ArrayList<>();
+    public LevelExit boss;
     public boolean exitOpen;
 
     public static final short CATEGORY_ENEMY = 8;
@@ -843,12 +848,12 @@ public final class Level extends BaseActivity {
      * built unless woken by then, drops that timer, as if built when the camera nears it.
      */
     public void buildEnemy(String kind, float x, float y) {
-        app.core.GameState gs = container;
+        GameState gs = container;
         FixtureDef def = BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_ENEMY, (short) 267);
-        com.badlogic.gdx.physics.box2d.BodyDef.BodyType dynamic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
-        com.badlogic.gdx.physics.box2d.BodyDef.BodyType kinematic = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-        com.badlogic.gdx.physics.box2d.BodyDef.BodyType still = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
-        app.entity.Container enemy;
+        BodyDef.BodyType dynamic = BodyDef.BodyType.DynamicBody;
+        BodyDef.BodyType kinematic = BodyDef.BodyType.KinematicBody;
+        BodyDef.BodyType still = BodyDef.BodyType.StaticBody;
+        Container enemy;
         switch (kind) {
             case "bat": enemy = new BatEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageHedgehog); break;
             case "chasing": enemy = new ChasingEnemy(x, y, scene, dynamic, def, this, settings, physicsWorld, gs.pageCactus); break;
@@ -876,8 +881,8 @@ public final class Level extends BaseActivity {
             case "boss": enemy = boss = new BossKind(x, y, def, this, levelIndex / 10); break;
             default: return;
         }
-        if (enemy instanceof app.enemy.BaseEnemy) {
-            enemies.add((app.enemy.BaseEnemy) enemy);
+        if (enemy instanceof BaseEnemy) {
+            enemies.add((BaseEnemy) enemy);
         }
         world.attachChild(enemy);
     }
@@ -887,7 +892,7 @@ public final class Level extends BaseActivity {
      * player falling onto it from above bounces, and hits it when it can be stomped; any other
      * touch hurts the player. A touch already seen (touching) is not met again until they part.
      */
-    public static app.util.HitResult checkTarget(Level level, PlayerCharacter player, app.enemy.BaseEnemy enemy, boolean touching, boolean stompable) {
+    public static HitResult checkTarget(Level level, PlayerCharacter player, BaseEnemy enemy, boolean touching, boolean stompable) {
         for (GroundedEnemy shot : level.projectiles) {
             if (shot.body.isActive() && !enemy.stunned && shot.overlaps(enemy)) {
                 shot.fire();
@@ -898,10 +903,10 @@ public final class Level extends BaseActivity {
             if (touching) {
                 level.playing = false;
             }
-            return app.util.HitResult.APART;
+            return HitResult.APART;
         }
         if (touching) {
-            return app.util.HitResult.TOUCHING;
+            return HitResult.TOUCHING;
         }
         if (player.body.getLinearVelocity().y <= 0.0f && player.y - player.height / 4.0f > enemy.y) {
             player.body.setLinearVelocity(player.body.getLinearVelocity().x, player.defaultSpeed / 2.0f);
@@ -909,24 +914,20 @@ public final class Level extends BaseActivity {
                 enemy.knockbackDirection = 0;
                 enemy.onHit();
             }
-            return app.util.HitResult.STOMP;
+            return HitResult.STOMP;
         }
         level.playing = true;
-        return app.util.HitResult.TOUCH;
+        return HitResult.TOUCH;
     }
 
     /** checkTarget as a 1-based number. */
-    public static int resolveHit(Level level, PlayerCharacter player, app.enemy.BaseEnemy enemy, boolean touching, boolean stompable) {
+    public static int resolveHit(Level level, PlayerCharacter player, BaseEnemy enemy, boolean touching, boolean stompable) {
         return checkTarget(level, player, enemy, touching, stompable).ordinal() + 1;
     }
 
-    public static int resolveDirection(Level level, PlayerCharacter player, app.enemy.BaseEnemy enemy, boolean touching, boolean stompable) {
-        return resolveHit(level, player, enemy, touching, stompable);
-    }
-
     /** The touching latch after a checkTarget result: set on a stomp or touch, cleared apart. */
-    public static boolean latch(app.util.HitResult result, boolean touching) {
-        return result == app.util.HitResult.APART ? false : result != app.util.HitResult.TOUCHING || touching;
+    public static boolean latch(HitResult result, boolean touching) {
+        return result == HitResult.APART ? false : result != HitResult.TOUCHING || touching;
     }
 
     /** Owner of a ChaserEnemy. */
@@ -967,8 +968,8 @@ public final class Level extends BaseActivity {
     }
 
     /** A fish that leaps up from below once the camera nears it, and hurts the player it meets. */
-    public static final class SpawnerKind extends app.enemy.SpawnerEnemy {
-        public SpawnerKind(float x, float y, Level level, app.texture.PageSet pages) {
+    public static final class SpawnerKind extends SpawnerEnemy {
+        public SpawnerKind(float x, float y, Level level, PageSet pages) {
             super(x, y, pages, level.scene, level.settings);
         }
 
@@ -981,11 +982,11 @@ public final class Level extends BaseActivity {
         }
     }
 
-    public static final class TrapdoorKind extends app.enemy.Trapdoor {
+    public static final class TrapdoorKind extends Trapdoor {
         public boolean touching;
 
-        public TrapdoorKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
-            super(x, y, level.scene, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, def, level, level.settings, level.physicsWorld, pages);
+        public TrapdoorKind(float x, float y, FixtureDef def, Level level, PageSet pages) {
+            super(x, y, level.scene, BodyDef.BodyType.KinematicBody, def, level, level.settings, level.physicsWorld, pages);
         }
 
         @Override
@@ -994,11 +995,11 @@ public final class Level extends BaseActivity {
         }
     }
 
-    public static final class FallingKind extends app.enemy.FallingEnemy {
+    public static final class FallingKind extends FallingEnemy {
         public boolean touching;
 
-        public FallingKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
-            super(x, y, level.scene, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, def, level, level.settings, level.physicsWorld, pages);
+        public FallingKind(float x, float y, FixtureDef def, Level level, PageSet pages) {
+            super(x, y, level.scene, BodyDef.BodyType.KinematicBody, def, level, level.settings, level.physicsWorld, pages);
         }
 
         @Override
@@ -1007,11 +1008,11 @@ public final class Level extends BaseActivity {
         }
     }
 
-    public static final class RollingKind extends app.enemy.RollingEnemy2 {
+    public static final class RollingKind extends RollingEnemy2 {
         public boolean touching;
 
-        public RollingKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
-            super(x, y, level.scene, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody, def, level, level.settings, level.physicsWorld, pages);
+        public RollingKind(float x, float y, FixtureDef def, Level level, PageSet pages) {
+            super(x, y, level.scene, BodyDef.BodyType.DynamicBody, def, level, level.settings, level.physicsWorld, pages);
         }
 
         @Override
@@ -1020,12 +1021,12 @@ public final class Level extends BaseActivity {
         }
     }
 
-    public static final class DroppingKind extends app.enemy.DroppingHazard {
+    public static final class DroppingKind extends DroppingHazard {
         public final Level level;
         public boolean touching;
 
-        public DroppingKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
-            super(x, y, pages, level.scene, level.physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody, def, level.settings, level.hardMode);
+        public DroppingKind(float x, float y, FixtureDef def, Level level, PageSet pages) {
+            super(x, y, pages, level.scene, level.physicsWorld, BodyDef.BodyType.KinematicBody, def, level.settings, level.hardMode);
             this.level = level;
         }
 
@@ -1040,8 +1041,8 @@ public final class Level extends BaseActivity {
         public final Level level;
         public boolean touching;
 
-        public GroundedKind(float x, float y, FixtureDef def, Level level, app.texture.PageSet pages) {
-            super(x, y, pages, level.scene, level.physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody, def, level.settings);
+        public GroundedKind(float x, float y, FixtureDef def, Level level, PageSet pages) {
+            super(x, y, pages, level.scene, level.physicsWorld, BodyDef.BodyType.StaticBody, def, level.settings);
             this.level = level;
         }
 
@@ -1053,16 +1054,16 @@ public final class Level extends BaseActivity {
         @Override
         public void onTick() {
             long[] durations = new long[waypointCount()];
-            java.util.Arrays.fill(durations, 100L);
+            Arrays.fill(durations, 100L);
             playSequence(durations, 0, durations.length - 1, false);
         }
     }
 
     /** A swinging hazard that hurts the player it touches. */
-    public static final class ChargingKind extends app.enemy.ChargingEnemy {
+    public static final class ChargingKind extends ChargingEnemy {
         public final Level level;
 
-        public ChargingKind(float x, float y, Level level, app.texture.PageSet pages) {
+        public ChargingKind(float x, float y, Level level, PageSet pages) {
             super(x, y, pages, level.scene, level.settings, level.hardMode);
             this.level = level;
         }
@@ -1080,11 +1081,11 @@ public final class Level extends BaseActivity {
      * out past the left edge of the view the camera keeps for its fight. Kinds 7 and 8 leap at the player each
      * time their pattern resets.
      */
-    public static final class BossKind extends app.enemy.LevelExit {
+    public static final class BossKind extends LevelExit {
         public boolean touching;
 
         public BossKind(float x, float y, FixtureDef def, Level level, int kind) {
-            super(x, y, level.container.pageBoss, level.scene, level.physicsWorld, com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody, def, level.settings, kind, level.player, level);
+            super(x, y, level.container.pageBoss, level.scene, level.physicsWorld, BodyDef.BodyType.DynamicBody, def, level.settings, kind, level.player, level);
             stopped = true;
         }
 
@@ -1099,14 +1100,10 @@ public final class Level extends BaseActivity {
         @Override
         public void onReset() {
             state = player.x < x ? -1 : 1;
-            if (container().soundBoss7Shot != null) {
-                container().soundBoss7Shot.play();
+            if (GameState.instance.soundBoss7Shot != null) {
+                GameState.instance.soundBoss7Shot.play();
             }
             body.setLinearVelocity(state * 8.0f, 20.0f);
-        }
-
-        private static app.core.GameState container() {
-            return app.core.GameState.instance;
         }
     }
 }

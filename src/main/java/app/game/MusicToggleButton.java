@@ -8,8 +8,8 @@ import app.texture.PageSet;
 import input.TouchEvent;
 
 /**
- * Pressing plays the click sound; release turns the music off or on. This is the centre button of the top
- * row, at x 0.
+ * Pressing plays the click sound; release turns the music off or on. This is the centre button of
+ * the top row, at x 0.
  */
 public final class MusicToggleButton extends Button {
 

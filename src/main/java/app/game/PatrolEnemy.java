@@ -45,7 +45,7 @@ public final class PatrolEnemy extends Chomper {
                 boolean flag5 = overlaps(levelExit.level.enemies.get(i));
                 if(flag5) {
                     Level level2 = levelExit.level;
-                    // dx stores the player's x minus this x, truncated to int. Player at 412.7 and
+                    // knockbackDirection stores the player's x minus this x, truncated to int. Player at 412.7 and
                     // this at 400 gives 12.
                     knockbackDirection = (int) (level2.player.x - x);
                     // Each overlapped active enemy triggers onHit and is then updated; no score is

@@ -24,7 +24,7 @@ public final class PauseButton extends Button {
         super.onTouch(event, screenX, screenY);
         if(event.isUp()) {
             // Release resumes play: it resets the UI, clears the level selection, brings the HUD
-            // back, shows ads and restarts their timer, then resumes music.
+            // back, resumes the level track, then resumes music.
             pauseMenu.game.resetOnUiThread(pauseMenu);
             Level level = pauseMenu.level;
             level.selected = null;

@@ -23,7 +23,7 @@ public final class PhysicsActor extends Chomper {
     @Override
     public final void updateActive() {
         Level level = owner.enemy.level;
-        int dir = IntUtils.toOrdinal(Level.resolveDirection(
+        int dir = IntUtils.decrement(Level.resolveHit(
                 level, level.player, this, owner.enemy.walking, true));
 
         // Ordinals 0 and 1 start walking and 2 stops it; any other result leaves walking as it

@@ -19,7 +19,6 @@ import app.body.SensorBodyA;
 import app.body.SensorBodyC;
 import app.scene.GroundedEntity;
 import app.scene.PlayerEntity;
-import app.consent.BaseActivity;
 import app.action.ActionCallback;
 import app.action.Action;
 import app.tween.MoveTween;
@@ -30,7 +29,7 @@ import app.sprite.Bar;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 /**
- * Block the player hits from below. The first hit gives out what the region's first content entry
+ * Block the player hits from below. The first hit gives out what the region's content entry
  * names, and a coin for "coin".
  */
 public final class PickupItem extends GroundedEntity {
@@ -90,7 +89,7 @@ public final class PickupItem extends GroundedEntity {
         // An empty content list spawns nothing. The count, body activation and preference below
         // still apply.
         if (size != 0) {
-            // Only the first entry is read, and its value is cast to String.
+            // Only the content entry is read, and its value is cast to String.
             boolean isCoin = ((String) ((ValueEntry) contents.get(1)).value).equals("coin");
             GameContext scene = level.scene;
             if (isCoin) {
@@ -104,7 +103,7 @@ public final class PickupItem extends GroundedEntity {
                 ActionCallback callback = new ActionCallback() {
                     @Override
                     public final void onAction(app.timer.Action action) {
-                        BaseActivity screen = PickupItem.this.level;
+                        Level screen = PickupItem.this.level;
                         Sound bonusSound = screen.container.soundBonus;
                         if (bonusSound != null) {
                             bonusSound.play();
@@ -187,13 +186,13 @@ public final class PickupItem extends GroundedEntity {
 
                                 @Override
                                 public final void onStep() {
-                                    // done stops a second collect on later steps after remove().
+                                    // done stops a second collect on later steps after collect().
                                     if (!done) {
                                         PickupItem item = PickupItem.this;
                                         if (item.level.player.overlaps(this)) {
                                             Level level = item.level;
                                             if (!level.player.dead) {
-                                                remove();
+                                                collect();
                                                 done = true;
                                                 level.player.changeForm(1);
                                                 level.addScore(100);
@@ -290,7 +289,7 @@ public final class PickupItem extends GroundedEntity {
                         }
                         BodyFactory.createFixtureDef(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
                         // The diamond appears 1 px right of the block, at height / 2 + 20 above
-                        // the block's y. Collecting it plays itemSound again and scores 350.
+                        // the block's y. Collecting it plays soundPowerUp again and scores 350.
                         level.addEntity(new SensorBodyA(1.0F + x, height / 2.0F + y + 20.0F, container.pageDiamond, level.scene) {
                             public boolean done = false;
 
@@ -340,20 +339,12 @@ public final class PickupItem extends GroundedEntity {
     }
 
     /** Told when a balloon from this block has glided down; it holds the balloon and the block. */
-    public class Listener implements Action.ActionListener<ActionEvent> {
+    public abstract class Listener implements Action.ActionListener<ActionEvent> {
         public final Bar platform;
         public final PickupItem owner = PickupItem.this;
 
         public Listener(Bar platform) {
             this.platform = platform;
-        }
-
-        @Override
-        public void onStart(ActionEvent event) {
-        }
-
-        @Override
-        public void onEnd(InputEvent tweenEvent, ActionEvent event) {
         }
     }
 }

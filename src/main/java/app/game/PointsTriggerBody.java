@@ -8,8 +8,8 @@ import app.physics.PhysicsWorld;
 import app.texture.Atlas;
 
 /**
- * Point pickup on a floating platform. The first contact by a living player collects it, gives the
- * player 1 point and adds 100 score.
+ * Point pickup on a floating platform. The first contact by a living player collects it, raises the
+ * player to form 1 and adds 100 score.
  */
 public final class PointsTriggerBody extends SensorBodyC {
     public final FloatingPlatform owner;

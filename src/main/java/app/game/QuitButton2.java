@@ -21,7 +21,7 @@ public final class QuitButton2 extends Button {
     public boolean onTouch(TouchEvent event, float screenX, float screenY) {
         super.onTouch(event, screenX, screenY);
         if(event.isUp()) {
-            pauseMenu.uiCamera.setCallback(null);
+            pauseMenu.uiCamera.setChaseEntity(null);
             pauseMenu.uiCamera.resize(0F, 1200F, 704F);
             pauseMenu.uiCamera.target = null;
             // Centred at 600,240 before the level select is shown.

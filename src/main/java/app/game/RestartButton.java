@@ -20,13 +20,13 @@ public final class RestartButton extends Button {
         // On release this clears the level's touch target and resets its camera and size. It then
         // rewinds the level and returns to level select.
         if (touchEvent.isUp()) {
-            game.game.setTouchTarget(null);
-            game.game.setCamera(0.0f, 1200.0f, 704.0f);
+            game.game.setChaseEntity(null);
+            game.game.resize(0.0f, 1200.0f, 704.0f);
             game.game.target = null;
             game.game.setPosition(600.0f, 352.0f);
             // This uses the same tiering as the store: levels 1–20 map to 0 and 21–40 map to 1.
             game.app.pendingWorld = (game.level - 1) / 20;
-            game.levelScreen.resetLevel();
+            game.levelScreen.release();
             game.app.resetOnUiThread(game);
             game.app.paused = false;
             ScreenManager.instance.showLevelSelect(game.assets);

@@ -14,7 +14,7 @@ public final class SoundButton extends Button {
     public final GameOverScreen game;
 
     public SoundButton(GameOverScreen gameOverScreen, PageSet pageSet, GameContext gameContext) {
-        // Sits left of centre. CenterSoundButton is the same control placed at x 0.
+        // Sits left of centre. CenterSoundButton, at x 0, toggles the music instead.
         super(-120.0f, 250.0f, pageSet, gameContext);
         this.game = gameOverScreen;
     }

@@ -8,8 +8,8 @@ import app.texture.PageSet;
 import input.TouchEvent;
 
 /**
- * Pressing plays the click sound; release turns the sound effects off or on. The top-row buttons sit 120 apart:
- * -120, 0 and 120.
+ * Pressing plays the click sound; release turns the sound effects off or on. The top-row buttons sit
+ * 120 apart: -120, 0 and 120.
  */
 public final class SoundToggleButton extends Button {
 

@@ -22,12 +22,12 @@ public final class StoreButton extends Button {
         // hidden and progress is recorded.
         if (touchEvent.isUp()) {
             Viewport viewport = this.game.settings;
-            // Moves the level camera far off-screen before the store screen is shown over it.
+            // Moves the HUD far off-screen before the store screen is shown over it.
             viewport.hud.setY(-5000.0f);
             GameState gameState = this.game.container;
             if (gameState.musicEnabled) {
                 try {
-                    // Any exception while hiding ads is swallowed so the store still opens.
+                    // Any exception while hiding the music is swallowed so the store still opens.
                     gameState.music.hide();
                 } catch (Exception e) {
                 }

@@ -23,10 +23,6 @@ public final class IntUtils {
         return x - 1;
     }
 
-    public static int toOrdinal(int x) {
-        return decrement(x);
-    }
-
     /**
      * count must be 0 to 8; negative or larger counts throw.
      */

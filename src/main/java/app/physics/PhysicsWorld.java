@@ -35,10 +35,9 @@ public class PhysicsWorld implements Updatable {
     @Override
     public void update(float seconds) {
         world.step(seconds, 8, 3);
-        for (Runnable change : new ArrayList<>(afterStep)) {
-            afterStep.remove(change);
-            change.run();
-        }
+        ArrayList<Runnable> changes = new ArrayList<>(afterStep);
+        afterStep.clear();
+        changes.forEach(Runnable::run);
         for (BodyBinding binding : new ArrayList<>(objects)) {
             binding.update(seconds);
         }

@@ -650,7 +650,6 @@ public abstract class PlayerEntity extends Entity {
         this.animate(this.form == 2 ? this.bigWalkFrames : this.smallWalkFrames, null);
     }
 
-
     /** The bounds reach down to the body's bottom, so the player meets what it stands on. */
     @Override
     public float[] getSceneBounds() {

@@ -30,7 +30,6 @@ public class TriggerBody extends SensorBodyA {
 
     /** Shows the item's first tile and stops its animation. */
     public void updateRegion() {
-        busy = false;
         setFrame(0);
     }
 }

@@ -86,14 +86,6 @@ public class Viewport {
         chaseEntity = entity;
     }
 
-    public final void setCallback(ActionEvent entity) {
-        setChaseEntity(entity);
-    }
-
-    public final void setTouchTarget(ActionEvent entity) {
-        setChaseEntity(entity);
-    }
-
     /** Shows width by height from left edge x and the bottom, as the menus have it; the scroll starts there. */
     public void resize(float x, float width, float height) {
         minX = x;
@@ -101,18 +93,6 @@ public class Viewport {
         minY = 0.0f;
         maxY = height;
         scrollX = x;
-    }
-
-    public final void setBounds(float x, float width, float height) {
-        resize(x, width, height);
-    }
-
-    public final void setCamera(float x, float width, float height) {
-        resize(x, width, height);
-    }
-
-    public final void setCenter(float x, float y) {
-        setPosition(x, y);
     }
 
     /** Follows the chased entity, then updates the HUD. */

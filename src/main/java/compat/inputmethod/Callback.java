@@ -35,11 +35,6 @@ public final class Callback implements ActionCallback, OnUserEarnedRewardListene
                 // The results count their score up once they have shown for a while.
                 ((LevelCompleteScreen) owner).updating = true;
                 break;
-            case 20:
-                // The splash board grows from nothing to the whole view.
-                GameScene scene = (GameScene) owner;
-                scene.board.setSize(scene.settings.getWidth(), scene.settings.getHeight());
-                break;
             case 17:
                 // The last boss: while the player lives, a movement whose start resets the boss.
                 PhaseController phase = (PhaseController) owner;
@@ -50,6 +45,11 @@ public final class Callback implements ActionCallback, OnUserEarnedRewardListene
             case 18:
                 // The leap that ends a charge of the kind 4 boss.
                 new ChargeEndStep(new ChargeStep((PhaseController) owner)).onAction(action);
+                break;
+            case 20:
+                // The splash board grows from nothing to the whole view.
+                GameScene scene = (GameScene) owner;
+                scene.board.setSize(scene.settings.getWidth(), scene.settings.getHeight());
                 break;
             default:
                 break;

@@ -61,11 +61,6 @@ extends FilledRect {
         this.attachChild(this.star3);
     }
 
-    /** The results as the boss's defeat hands them on. */
-    public final void finishLevel(Level level, Viewport viewport, int levelNumber, int score, int maxScore, int coins, int enemiesKilled, int blocksDestroyed, int hiddenBlocks) {
-        showResults(level, viewport, levelNumber, score, maxScore, coins, enemiesKilled, blocksDestroyed, hiddenBlocks);
-    }
-
     public final void showResults(Level level, Viewport viewport, int levelNumber, int score, int maxScore, int coins, int enemiesKilled, int blocksDestroyed, int hiddenBlocks) {
         this.updating = false;
         // From level 2 onward, AdRunnable is posted to the UI thread.

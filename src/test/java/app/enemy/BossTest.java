@@ -30,14 +30,6 @@ public class BossTest {
         return boss;
     }
 
-    private static void stomp(Level level, LevelExit boss) {
-        level.player.body.setTransform(boss.x / 32.0f, (boss.y + boss.height * boss.scaleY) / 32.0f, 0.0f);
-        level.player.body.setLinearVelocity(0.0f, -4.0f);
-        for (int i = 0; i < 10 && level.player.body.getLinearVelocity().y <= 0; i++) {
-            Play.waitSeconds(0.02f);
-        }
-    }
-
     private static Level open(int index) {
         ScreenManager.instance.startLevel(GameState.instance.engine, index);
         Play.waitSeconds(0.2f);
@@ -60,17 +52,17 @@ public class BossTest {
         assertSame(GameState.instance.bossMusic, level.currentBgm);
         assertTrue(GameState.instance.exitReached);
         assertEquals(-9.0f, boss.body.getLinearVelocity().x, 0.5f);
-        stomp(level, boss);
+        EnemyTest.stomp(level, boss);
         assertEquals(6, boss.stateCounter);
         assertTrue(boss.airborne);
         level.player.body.setTransform((boss.x - 200) / 32.0f, level.player.body.getPosition().y + 3, 0.0f);
         Play.waitSeconds(0.1f);
-        stomp(level, boss);
+        EnemyTest.stomp(level, boss);
         assertEquals(6, boss.stateCounter);
         level.player.body.setTransform((boss.x - 200) / 32.0f, level.player.body.getPosition().y + 3, 0.0f);
         Play.waitSeconds(1.2f);
         assertFalse(boss.airborne);
-        stomp(level, boss);
+        EnemyTest.stomp(level, boss);
         assertEquals(5, boss.stateCounter);
 
         level = open(20);
@@ -79,7 +71,7 @@ public class BossTest {
         Play.waitSeconds(0.02f);
         boss.stateCounter = 1;
         int score = level.score;
-        stomp(level, boss);
+        EnemyTest.stomp(level, boss);
         assertTrue(level.exitOpen);
         assertTrue(boss.stunned);
         Play.waitSeconds(3.0f);

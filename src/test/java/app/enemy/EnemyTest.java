@@ -44,11 +44,13 @@ public class EnemyTest {
         Play.waitSeconds(0.1f);
     }
 
-    /** Drops the player onto the enemy from just above it. */
-    private static void stomp(Level level, BaseEnemy enemy) {
-        level.player.body.setTransform(enemy.x / 32.0f, (enemy.y + enemy.height) / 32.0f, 0.0f);
+    /** Drops the player onto the enemy from just above it, until the player bounces off. */
+    static void stomp(Level level, BaseEnemy enemy) {
+        level.player.body.setTransform(enemy.x / 32.0f, (enemy.y + enemy.height * enemy.scaleY) / 32.0f, 0.0f);
         level.player.body.setLinearVelocity(0.0f, -4.0f);
-        Play.waitSeconds(0.1f);
+        for (int i = 0; i < 10 && level.player.body.getLinearVelocity().y <= 0; i++) {
+            Play.waitSeconds(0.02f);
+        }
     }
 
     @Test
@@ -69,17 +71,11 @@ public class EnemyTest {
     }
 
     @Test
-    public void aStompFromAboveHitsTheEnemyAndBouncesThePlayerWhileASideTouchDoesNot() throws Exception {
+    public void aStompFromAboveHitsTheEnemyAndBouncesThePlayerUnhurt() throws Exception {
         Level level = level(2);
         BaseEnemy homing = first(level, "HomingEnemy");
         bringNear(level, homing, 200);
-        level.player.body.setTransform(homing.x / 32.0f, (homing.y + homing.height) / 32.0f, 0.0f);
-        level.player.body.setLinearVelocity(0.0f, -4.0f);
-        float before = level.player.body.getLinearVelocity().y;
-        for (int i = 0; i < 10 && level.enemiesKilled == 0; i++) {
-            Play.waitSeconds(0.02f);
-        }
-        assertTrue(before < 0);
+        stomp(level, homing);
         assertEquals(1, level.enemiesKilled);
         assertTrue(homing.stunned);
         assertTrue(level.player.body.getLinearVelocity().y > 0);
@@ -115,7 +111,7 @@ public class EnemyTest {
 
     @Test
     public void aShotFromTheFireFormKnocksTheEnemyOutForAHundredPoints() throws Exception {
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).edit().putInt("playerState", 2).commit();
+        Play.pref("levels", "playerState", "2");
         Level level = level(1);
         BaseEnemy turtle = first(level, "TurtleEnemy");
         bringNear(level, turtle, 300);
@@ -165,23 +161,11 @@ public class EnemyTest {
     }
 
     @Test
-    public void theWalkersAndHoppersAreBuiltAndWake() throws Exception {
-        List<String> seen = wakeEach(12, 14, 16, 17);
+    public void everyKindIsBuiltFromTheMapsAndWakes() throws Exception {
+        List<String> seen = wakeEach(11, 12, 13, 14, 15, 16, 17, 18, 19, 21, 22, 43);
         assertTrue(seen.toString(), seen.containsAll(List.of("ChasingEnemy", "CrabEnemy", "HomingEnemy", "PatrollingEnemy",
-                "SnakeEnemy", "SpikeEnemy", "TurtleEnemy", "WormEnemy")));
-    }
-
-    @Test
-    public void theShellsFlyersAndDroppersAreBuiltAndWake() throws Exception {
-        List<String> seen = wakeEach(11, 13, 15, 18);
-        assertTrue(seen.toString(), seen.containsAll(List.of("GroundedKind", "BatEnemy", "FlyingEnemy", "GhostEnemy",
-                "ShooterEnemy", "SlimeEnemy", "ChaserEnemy", "PatrolEnemy")));
-    }
-
-    @Test
-    public void theKindsWithNoClassOfTheirOwnAreBuiltByTheLevelAndWake() throws Exception {
-        List<String> seen = wakeEach(19, 21, 22, 43);
-        assertTrue(seen.toString(), seen.containsAll(List.of("PhysicsActor", "TrapdoorKind", "ChargingKind", "DroppingKind", "FallingKind",
-                "RollingKind")));
+                "SnakeEnemy", "SpikeEnemy", "TurtleEnemy", "WormEnemy", "GroundedKind", "BatEnemy", "FlyingEnemy", "GhostEnemy",
+                "ShooterEnemy", "SlimeEnemy", "ChaserEnemy", "PatrolEnemy", "PhysicsActor", "TrapdoorKind", "ChargingKind",
+                "DroppingKind", "FallingKind", "RollingKind")));
     }
 }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Level 1's blocks as its map builds them: hit from below, they pay out, bump or break. */
+/** The blocks and pickups as the maps build them: hit from below, blocks pay out, bump or break. */
 @RunWith(RobolectricTestRunner.class)
 public class BlocksTest {
 
@@ -34,17 +34,6 @@ public class BlocksTest {
         }
         GameState.instance.engine.camera.hud = null;
         GameState.instance.engine.camera.setPosition(600.0f, Level.MAP_HEIGHT / 2.0f, 1.0f);
-    }
-
-    private static Level enter(int playerState) throws Exception {
-        Play.pref("levels", "playerState", String.valueOf(playerState));
-        Play.start();
-        Play.waitSeconds(3);
-        Play.step("tap 600 130");
-        Play.waitSeconds(1.5f);
-        Play.step("tap 300 590");
-        Play.waitSeconds(2);
-        return (Level) GameState.instance.engine.currentScreen;
     }
 
     /** Stands the player under the block at map x, with the camera over it, and jumps into it. */
@@ -93,7 +82,7 @@ public class BlocksTest {
 
     @Test
     public void aCoinBlockPaysWhileItsTimeLastsThenOnceMoreAndIsSpent() throws Exception {
-        Level level = enter(0);
+        Level level = LevelMenusTest.startLevelOne();
         FloatingPlatform block = block(level, 544);
         Counted coinSound = new Counted("coinSound");
         jumpUnder(level, 544);
@@ -114,7 +103,7 @@ public class BlocksTest {
 
     @Test
     public void aBrickBumpsUnderASmallPlayerAndBreaksUnderABigOne() throws Exception {
-        Level level = enter(0);
+        Level level = LevelMenusTest.startLevelOne();
         FloatingPlatform brick = block(level, 608);
         Counted bumpSound = new Counted("bumpSound");
         Counted breakSound = new Counted("blockDestroyedSound");
@@ -140,7 +129,7 @@ public class BlocksTest {
 
     @Test
     public void aHiddenBlockShowsWhenHitFromBelowPaysItsCoinAndIsCounted() throws Exception {
-        Level level = enter(0);
+        Level level = LevelMenusTest.startLevelOne();
         PickupItem hidden = item(level.world, PickupItem.class);
         assertFalse(hidden.visible);
         assertFalse(hidden.leftGround.isActive());
@@ -158,7 +147,7 @@ public class BlocksTest {
 
     @Test
     public void theItemsMoveOutAndGrowTheSmallPlayerGiveStarPowerWithItsMusicAndPoints() throws Exception {
-        Level level = enter(0);
+        Level level = LevelMenusTest.startLevelOne();
         Counted appearSound = new Counted("mushroomAppearSound");
         Counted growSound = new Counted("mushroomCatchSound");
         jumpUnder(level, 672);
@@ -195,7 +184,7 @@ public class BlocksTest {
 
     @Test
     public void theBalloonTakesThePlayerUpToTheBonusAreaAndItsEndBringsThePlayerBack() throws Exception {
-        Level level = enter(0);
+        Level level = LevelMenusTest.startLevelOne();
         jumpUnder(level, 992);
         Play.waitSeconds(2.5f);
         Bar balloon = (Bar) level.world.children.stream().filter(c -> c.getClass() == Bar.class && ((Bar) c).y == 448.0f).findFirst().get();
@@ -217,7 +206,7 @@ public class BlocksTest {
 
     @Test
     public void aBalloonStandingInTheMapTakesThePlayerUpToTheBonusArea() throws Exception {
-        enter(0);
+        LevelMenusTest.startLevelOne();
         app.core.ScreenManager.instance.startLevel(GameState.instance.engine, 9);
         Play.waitSeconds(0.3f);
         Level level = (Level) GameState.instance.engine.currentScreen;
@@ -231,7 +220,7 @@ public class BlocksTest {
 
     @Test
     public void aTrapShrinksABigPlayerWhoIsUnhurtAWhileThenEndsTheLevelForTheSmallOne() throws Exception {
-        Level level = enter(0);
+        Level level = LevelMenusTest.startLevelOne();
         level.player.changeForm(1);
         Play.waitSeconds(1.5f);
         jumpUnder(level, 672);
@@ -260,7 +249,7 @@ public class BlocksTest {
     public void theStoresStarGivesStarPowerAtTheStartAndItsHiddenBlockPowerUpMakesHiddenBlocksBump() throws Exception {
         Play.pref("in_app_billing_prefs", "star", "true");
         Play.pref("in_app_billing_prefs", "hidden_block", "true");
-        Level level = enter(0);
+        Level level = LevelMenusTest.startLevelOne();
         assertTrue(level.useGrid);
         assertEquals(GameState.instance.defaultBgm, level.currentBgm);
         moveTo(level, 4032, level.player.body.getPosition().y * 32.0f);

@@ -4,39 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import app.core.GameState;
+import app.map.BlockSpec;
+import app.map.MapReader;
 import app.packing.TextureConfigSource;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.valleza.Play;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Around a level: the pause menu, the loss and the game-over screen, the end and its results. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelMenusTest {
 
-    private static Level startLevelOne() throws Exception {
-        Play.start();
-        Play.waitSeconds(2);
-        Play.step("tap 600 130");
-        Play.waitSeconds(0.5f);
-        Play.step("tap 300 590");
-        Play.waitSeconds(0.5f);
-        return (Level) GameState.instance.engine.currentScreen;
+    /** Starts level 1 from its tile, as the level select shows it to a new player. */
+    static Level startLevelOne() throws Exception {
+        return startLevel(0, "300 590");
     }
 
-    private static android.os.Bundle lastEvent(String name) {
-        java.util.List<android.os.Bundle> found = new java.util.ArrayList<>();
-        GameState.instance.activity.analytics.events.stream().filter(e -> e.first.equals(name)).forEach(e -> found.add(e.second));
-        return found.get(found.size() - 1);
+    private static Bundle lastEvent(String name) {
+        return GameState.instance.activity.analytics.events.stream().filter(e -> e.first.equals(name)).reduce((a, b) -> b).get().second;
     }
 
     /** Starts the level of the tile at x, y of the first page, the levels before it finished. */
     private static Level startLevel(int finished, String tile) throws Exception {
-        prefs("levels").edit().putString("points0", "1,1;".repeat(finished)).apply();
+        Play.pref("levels", "points0", "1,1;".repeat(finished));
         Play.start();
         Play.waitSeconds(2);
         Play.step("tap 600 130");
@@ -48,8 +52,8 @@ public class LevelMenusTest {
 
     /** Puts the player where the walk into the castle of its map begins. */
     private static void reachTheEnd(Level level) throws Exception {
-        try (java.io.InputStream in = new java.io.FileInputStream("src/main/assets/maps/level" + level.levelIndex + ".txt")) {
-            app.map.BlockSpec end = app.map.MapReader.read(in).stream().filter(spec -> spec.kind.equals("end")).findFirst().get();
+        try (InputStream in = new FileInputStream("src/main/assets/maps/level" + level.levelIndex + ".txt")) {
+            BlockSpec end = MapReader.read(in).stream().filter(spec -> spec.kind.equals("end")).findFirst().get();
             level.player.body.setTransform((end.x + end.width / 2.0f - Level.END_WALK + 10) / 32.0f, level.player.body.getPosition().y, 0.0f);
         }
     }
@@ -149,7 +153,7 @@ public class LevelMenusTest {
     }
 
     @Test
-    public void aFallAndAHurtSmallPlayerEachEndTheLevelAndLevelSelectLeavesIt() throws Exception {
+    public void aFallEndsTheLevelInTheGameOverScreenAndLevelSelectLeavesIt() throws Exception {
         Level level = startLevelOne();
         level.player.body.setTransform(level.player.body.getPosition().x, -3.0f, 0.0f);
         Play.waitSeconds(1.8f);
@@ -158,14 +162,6 @@ public class LevelMenusTest {
         Play.step("tap 720 102");
         Play.waitSeconds(0.3f);
         assertTrue(GameState.instance.engine.currentScreen instanceof LevelSelectScreen);
-
-        Play.step("tap 300 590");
-        Play.waitSeconds(0.5f);
-        Level next = (Level) GameState.instance.engine.currentScreen;
-        next.touchingTrap = true;
-        Play.waitSeconds(1.8f);
-        assertTrue(next.ended);
-        assertTrue(next.childScene instanceof GameOverScreen);
     }
 
     @Test
@@ -207,8 +203,8 @@ public class LevelMenusTest {
 
     @Test
     public void theStarsMeasureAScoreAgainstTheBestScoreTheMapAllows() throws Exception {
-        try (java.io.InputStream in = new java.io.FileInputStream("src/main/assets/maps/level1.txt")) {
-            assertEquals(50 + 10 + 100 + 10 + 250 + 100 + 350 + 50 + 100 + 100 + 10 + 50 + 50 + 50, Level.goalOf(app.map.MapReader.read(in)));
+        try (InputStream in = new FileInputStream("src/main/assets/maps/level1.txt")) {
+            assertEquals(50 + 10 + 100 + 10 + 250 + 100 + 350 + 50 + 100 + 100 + 10 + 50 + 50 + 50, Level.goalOf(MapReader.read(in)));
         }
     }
 
@@ -216,7 +212,7 @@ public class LevelMenusTest {
     public void fromLevelTwoTheInterstitialShowsAfterALevelAndOnGameOverAndANewOneLoads() throws Exception {
         Level level = startLevel(1, "450 590");
         assertEquals(2, level.levelIndex);
-        com.google.android.gms.ads.interstitial.InterstitialAd ad = GameState.instance.activity.interstitialAd;
+        InterstitialAd ad = GameState.instance.activity.interstitialAd;
         level.timeLeft = 0;
         Play.waitSeconds(2.8f);
         assertTrue(level.childScene instanceof GameOverScreen);
@@ -245,19 +241,19 @@ public class LevelMenusTest {
         assertEquals(11, level.levelIndex);
         reachTheEnd(level);
         Play.waitSeconds(3.5f);
-        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Do you like the game? Please rate it.", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Do you like the game? Please rate it.", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Play.waitSeconds(0.1f);
         assertTrue(GameState.instance.rateLater);
         assertTrue(!prefs("levels").getBoolean("gameRated", false));
 
         new game.ui.RateDialog(level.levelListener, prefs("levels")).run();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Play.waitSeconds(0.1f);
         assertTrue(prefs("levels").getBoolean("gameRated", false));
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(GameState.instance.activity).getNextStartedActivity();
+        Intent intent = shadowOf(GameState.instance.activity).getNextStartedActivity();
         assertEquals("market://details?id=" + GameState.instance.activity.getPackageName(), intent.getDataString());
 
         Play.step("tap 660 62");

@@ -1,7 +1,6 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,19 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
 
-    private static Level startLevelOne() throws Exception {
-        Play.start();
-        Play.waitSeconds(3);
-        Play.step("tap 600 130");
-        Play.waitSeconds(1.5f);
-        Play.step("tap 300 590");
-        Play.waitSeconds(1);
-        return (Level) GameState.instance.engine.currentScreen;
-    }
-
     @Test
     public void theControlsRunAndJumpThePlayerAndTheCameraFollowsOnlyToTheRight() throws Exception {
-        Level level = startLevelOne();
+        Level level = LevelMenusTest.startLevelOne();
         Viewport camera = GameState.instance.engine.camera;
         assertSame(level.hud, camera.hud);
         assertEquals(132, level.player.x, 1);
@@ -58,17 +47,12 @@ public class LevelTest {
         Play.step("up 100 150");
         assertEquals(scrolled, camera.minX, 0.5f);
         assertTrue(level.player.x >= camera.minX);
-
-        assertFalse(level.ended);
-        level.player.body.setTransform(level.player.body.getPosition().x, -3, 0);
-        Play.waitSeconds(0.1f);
-        assertTrue(level.ended);
     }
 
     @Test
-    public void theFireFormShootsAndTheTimerCountsDownToTheEnd() throws Exception {
+    public void theFireFormShootsAndTheTimerCountsDown() throws Exception {
         Play.pref("levels", "playerState", "2");
-        Level level = startLevelOne();
+        Level level = LevelMenusTest.startLevelOne();
         assertEquals(2, level.player.form);
         Play.step("tap 930 110");
         Play.waitSeconds(0.1f);
@@ -80,8 +64,5 @@ public class LevelTest {
         Play.waitSeconds(1.2f);
         assertTrue(level.timeLeft < Level.TIME_LIMIT);
         assertEquals("Time\n" + (level.timeLeft + 1), level.timerLabel.text);
-        level.timeLeft = 1;
-        Play.waitSeconds(2);
-        assertTrue(level.ended);
     }
 }

@@ -18,6 +18,7 @@ import app.entity.AnimatedEntity;
 import app.entity.Container;
 import app.event.ActionEvent;
 import app.game.Level;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -153,8 +154,8 @@ public class Play {
         Screen hud = GameState.instance.engine.camera.hud;
         if (hud != null) {
             out.append(String.format(Locale.ROOT, "camera at %.0f,%.0f\n", GameState.instance.engine.camera.minX, GameState.instance.engine.camera.minY));
-            if (GameState.instance.engine.currentScreen instanceof app.game.Level) {
-                app.game.Level level = (app.game.Level) GameState.instance.engine.currentScreen;
+            if (GameState.instance.engine.currentScreen instanceof Level) {
+                Level level = (Level) GameState.instance.engine.currentScreen;
                 out.append(String.format(Locale.ROOT, "level score %d coins %d form %d music %s\n", level.score, level.coins,
                         level.player == null ? -1 : level.player.form, track(level.currentBgm)));
             }
@@ -184,7 +185,7 @@ public class Play {
 
     /** The GameState name of a music track, or none. */
     private static String track(Object music) {
-        for (java.lang.reflect.Field field : GameState.class.getFields()) {
+        for (Field field : GameState.class.getFields()) {
             try {
                 if (music != null && field.get(GameState.instance) == music) {
                     return field.getName();

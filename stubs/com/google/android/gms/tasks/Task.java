@@ -16,10 +16,6 @@ public class Task<T> {
         this.exception = exception;
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized T getResult() {
         if (exception != null) {
             throw new RuntimeException(exception);

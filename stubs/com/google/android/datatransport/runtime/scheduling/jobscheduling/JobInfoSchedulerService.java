@@ -9,7 +9,7 @@ public class JobInfoSchedulerService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        return false;
+        return true;
     }
 
     @Override
