@@ -15,7 +15,6 @@ import app.audio.Sound;
 public class AdManager extends Sound {
     public final MediaPlayer player;
     private boolean prepared = true;
-    private boolean paused;
 
     public AdManager(Mixer manager, MediaPlayer player) {
         super(manager, null, 0);
@@ -46,7 +45,6 @@ public class AdManager extends Sound {
     public void play() {
         prepare();
         player.start();
-        paused = false;
     }
 
     public void start() {
@@ -57,7 +55,6 @@ public class AdManager extends Sound {
     public void pause() {
         if (player.isPlaying()) {
             player.pause();
-            paused = true;
         }
     }
 
@@ -65,11 +62,9 @@ public class AdManager extends Sound {
         pause();
     }
 
-    /** Plays on a track that pause or hide stopped, from where it was. */
+    /** Plays on from where the track is, as play: a paused track resumes, a new one starts. */
     public void show() {
-        if (paused) {
-            play();
-        }
+        play();
     }
 
     @Override
@@ -81,7 +76,6 @@ public class AdManager extends Sound {
     public void stop() {
         player.stop();
         prepared = false;
-        paused = false;
     }
 
     /** Goes back to the start of the track. */

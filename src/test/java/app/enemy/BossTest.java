@@ -50,6 +50,7 @@ public class BossTest {
         Level level = open(10);
         LevelExit boss = wake(level);
         assertSame(GameState.instance.bossMusic, level.currentBgm);
+        assertTrue(GameState.instance.bossMusic.player.isPlaying());
         assertTrue(GameState.instance.exitReached);
         assertEquals(-9.0f, boss.body.getLinearVelocity().x, 0.5f);
         EnemyTest.stomp(level, boss);

@@ -194,6 +194,7 @@ public class BlocksTest {
         assertEquals(7500.0f, level.player.x, 1.0f);
         assertEquals(7400.0f, level.settings.minX, 0.0f);
         assertEquals(GameState.instance.cloudsBonusMusic, level.currentBgm);
+        assertTrue(GameState.instance.cloudsBonusMusic.player.isPlaying());
         Play.step("down 300 150");
         Play.waitSeconds(4);
         Play.step("up 300 150");
