@@ -888,7 +888,8 @@ public final class Level extends BaseActivity {
     }
 
     /**
-     * Meets the player and the shots with one enemy, once a frame. A shot knocks the enemy out; a
+     * Meets the player and the shots with one enemy, once a frame. A shot knocks the enemy out (one that
+     * cannot be knocked out takes it as a hit); a
      * player falling onto it from above bounces, and hits it when it can be stomped; any other
      * touch hurts the player. A touch already seen (touching) is not met again until they part.
      */
@@ -1077,9 +1078,9 @@ public final class Level extends BaseActivity {
     }
 
     /**
-     * The boss of levels 10 to 80; the ground pushing its body up does not knock it out, and it does not walk
-     * out past the left edge of the view the camera keeps for its fight. Kinds 7 and 8 leap at the player each
-     * time their pattern resets.
+     * The boss of levels 10 to 80; neither the ground pushing its body up nor a shot knocks it out (a shot counts
+     * as one of its hits), and it does not walk out past the left edge of the view the camera keeps for its fight.
+     * Kinds 7 and 8 leap at the player each time their pattern resets.
      */
     public static final class BossKind extends LevelExit {
         public boolean touching;
@@ -1087,6 +1088,7 @@ public final class Level extends BaseActivity {
         public BossKind(float x, float y, FixtureDef def, Level level, int kind) {
             super(x, y, level.container.pageBoss, level.scene, level.physicsWorld, BodyDef.BodyType.DynamicBody, def, level.settings, kind, level.player, level);
             stopped = true;
+            enabled = false;
         }
 
         @Override

@@ -82,4 +82,37 @@ public class BossTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).getBoolean("world_unlocked1", false));
         assertTrue(GameState.instance.levelEnded);
     }
+
+    @Test
+    public void aShotMeetingABossCountsAsOneOfItsHitsWithTheFlashBetweenAndNeverKnocksItOut() throws Exception {
+        Play.pref("levels", "playerState", "2");
+        EnemyTest.level(1);
+        Level level = open(20);
+        LevelExit boss = wake(level);
+        level.player.body.setTransform((boss.x + 150) / 32.0f, level.player.body.getPosition().y, 0.0f);
+        Play.step("down 100 150");
+        Play.waitSeconds(0.05f);
+        Play.step("up 100 150");
+        int hits = boss.stateCounter;
+        Play.step("tap 930 110");
+        Play.waitSeconds(0.2f);
+        assertEquals(hits - 1, boss.stateCounter);
+        assertTrue(boss.airborne);
+        assertFalse(boss.stunned);
+        assertFalse(boss.body.getFixtureList().get(0).isSensor());
+        assertEquals(0, level.score);
+        Play.step("tap 930 110");
+        Play.waitSeconds(0.2f);
+        assertEquals(hits - 1, boss.stateCounter);
+
+        boss.stateCounter = 1;
+        Play.waitSeconds(1.0f);
+        Play.step("tap 930 110");
+        Play.waitSeconds(1.0f);
+        assertTrue(boss.stunned);
+        Play.waitSeconds(3.0f);
+        assertTrue(boss.removed);
+        assertTrue(level.score >= 7000);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).getBoolean("world_unlocked1", false));
+    }
 }
