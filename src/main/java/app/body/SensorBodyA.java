@@ -13,7 +13,7 @@ import app.texture.PageSet;
 
 /**
  * A pickup: an animated sprite over a round body tagged "star" that moves right and bounces along
- * the ground. Each frame it checks whether the player takes it.
+ * the ground, turning where it meets a wall. Each frame it checks whether the player takes it.
  */
 public class SensorBodyA extends Entity {
     public static final float SPEED = 3.0f;
@@ -37,6 +37,7 @@ public class SensorBodyA extends Entity {
     public void update(float seconds) {
         super.update(seconds);
         if (active && !removed) {
+            body.setLinearVelocity(Math.signum(body.getLinearVelocity().x) >= 0.0f ? SPEED : -SPEED, body.getLinearVelocity().y);
             checkCollision();
         }
     }

@@ -51,6 +51,14 @@ public class BlocksTest {
         level.settings.setPosition(Math.max(x, 600.0f), Level.MAP_HEIGHT / 2.0f, 1.0f);
     }
 
+    /** Starts the game at level 1's tile, then builds the given level. */
+    private static Level startLevel(int index) throws Exception {
+        LevelMenusTest.startLevelOne();
+        app.core.ScreenManager.instance.startLevel(GameState.instance.engine, index);
+        Play.waitSeconds(0.3f);
+        return (Level) GameState.instance.engine.currentScreen;
+    }
+
     private static <T> T item(Container layer, Class<T> type) {
         return type.cast(layer.children.stream().filter(type::isInstance).findFirst().get());
     }
@@ -207,16 +215,22 @@ public class BlocksTest {
 
     @Test
     public void aBalloonStandingInTheMapTakesThePlayerUpToTheBonusArea() throws Exception {
-        LevelMenusTest.startLevelOne();
-        app.core.ScreenManager.instance.startLevel(GameState.instance.engine, 9);
-        Play.waitSeconds(0.3f);
-        Level level = (Level) GameState.instance.engine.currentScreen;
+        Level level = startLevel(9);
         Bar balloon = (Bar) level.world.children.stream().filter(c -> c instanceof Bar && ((Bar) c).region == GameState.instance.atlasBalloon).findFirst().get();
         moveTo(level, balloon.x, level.player.body.getPosition().y * 32.0f);
         Play.waitSeconds(3);
         assertEquals(900.0f, balloon.y, 0.0f);
         assertEquals(level.spawnX, level.player.x, 1.0f);
         assertEquals(GameState.instance.cloudsBonusMusic, level.currentBgm);
+    }
+
+    @Test
+    public void aStarOutOfABlockWithBricksOnBothSidesMovesRightAndLeavesTheRow() throws Exception {
+        Level level = startLevel(20);
+        jumpUnder(level, 688);
+        BonusTriggerBody star = item(level.itemLayer, BonusTriggerBody.class);
+        Play.waitSeconds(1.0f);
+        assertTrue(star.x > 784 + star.width / 2);
     }
 
     @Test
