@@ -37,9 +37,14 @@ public class SensorBodyA extends Entity {
     public void update(float seconds) {
         super.update(seconds);
         if (active && !removed) {
-            body.setLinearVelocity(Math.signum(body.getLinearVelocity().x) >= 0.0f ? SPEED : -SPEED, body.getLinearVelocity().y);
+            keepSpeed(body);
             checkCollision();
         }
+    }
+
+    /** Holds the body's x speed at SPEED the way it goes, right when it stands still. */
+    public static void keepSpeed(Body body) {
+        body.setLinearVelocity(body.getLinearVelocity().x >= 0.0f ? SPEED : -SPEED, body.getLinearVelocity().y);
     }
 
     /** Gives the item to a player that touches it. */

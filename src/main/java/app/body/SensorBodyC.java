@@ -32,7 +32,7 @@ public class SensorBodyC extends Bar {
     public void update(float seconds) {
         super.update(seconds);
         if (!collected) {
-            body.setLinearVelocity(Math.signum(body.getLinearVelocity().x) >= 0.0f ? SensorBodyA.SPEED : -SensorBodyA.SPEED, body.getLinearVelocity().y);
+            SensorBodyA.keepSpeed(body);
             checkContact();
         }
     }

@@ -888,10 +888,10 @@ public final class Level extends BaseActivity {
     }
 
     /**
-     * Meets the player and the shots with one enemy, once a frame. A shot knocks the enemy out (one that
-     * cannot be knocked out takes it as a hit); a
-     * player falling onto it from above bounces, and hits it when it can be stomped; any other
-     * touch hurts the player. A touch already seen (touching) is not met again until they part.
+     * Meets the player and the shots with one enemy, once a frame. A shot knocks the enemy out, or hits
+     * one that cannot be knocked out; a player falling onto it from above bounces, and hits it when it
+     * can be stomped; any other touch hurts the player. A touch already seen (touching) is not met again
+     * until they part.
      */
     public static HitResult checkTarget(Level level, PlayerCharacter player, BaseEnemy enemy, boolean touching, boolean stompable) {
         for (GroundedEnemy shot : level.projectiles) {
