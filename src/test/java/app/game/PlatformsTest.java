@@ -85,8 +85,8 @@ public class PlatformsTest {
         put(level, block.x, block.y + 50.0f);
         float far = 0.0f;
         float riderFar = 0.0f;
-        for (int i = 0; i < 15; i++) {
-            Play.waitSeconds(0.1f);
+        for (int i = 0; i < 75; i++) {
+            Play.waitSeconds(0.02f);
             far = Math.max(far, block.x);
             riderFar = Math.max(riderFar, level.player.x);
             assertEquals(block.x, level.player.x, 8.0f);
