@@ -132,8 +132,8 @@ public class EnemyTest {
         level.player.body.setTransform(fish.x / 32.0f, level.player.y / 32.0f, 0.0f);
         level.settings.setPosition(fish.x - 300.0f, Level.MAP_HEIGHT / 2.0f);
         float top = fish.y;
-        for (int i = 0; i < 30; i++) {
-            Play.waitSeconds(0.1f);
+        for (int i = 0; i < 150; i++) {
+            Play.waitSeconds(0.02f);
             top = Math.max(top, fish.y);
         }
         assertTrue(fish.spawned);
