@@ -51,14 +51,6 @@ public class BlocksTest {
         level.settings.setPosition(Math.max(x, 600.0f), Level.MAP_HEIGHT / 2.0f, 1.0f);
     }
 
-    /** Starts the game at level 1's tile, then builds the given level. */
-    private static Level startLevel(int index) throws Exception {
-        LevelMenusTest.startLevelOne();
-        app.core.ScreenManager.instance.startLevel(GameState.instance.engine, index);
-        Play.waitSeconds(0.3f);
-        return (Level) GameState.instance.engine.currentScreen;
-    }
-
     private static <T> T item(Container layer, Class<T> type) {
         return type.cast(layer.children.stream().filter(type::isInstance).findFirst().get());
     }
@@ -215,7 +207,7 @@ public class BlocksTest {
 
     @Test
     public void aBalloonStandingInTheMapTakesThePlayerUpToTheBonusArea() throws Exception {
-        Level level = startLevel(9);
+        Level level = PlatformsTest.level(9);
         Bar balloon = (Bar) level.world.children.stream().filter(c -> c instanceof Bar && ((Bar) c).region == GameState.instance.atlasBalloon).findFirst().get();
         moveTo(level, balloon.x, level.player.body.getPosition().y * 32.0f);
         Play.waitSeconds(3);
@@ -226,7 +218,7 @@ public class BlocksTest {
 
     @Test
     public void aStarOutOfABlockWithBricksOnBothSidesMovesRightAndLeavesTheRow() throws Exception {
-        Level level = startLevel(20);
+        Level level = PlatformsTest.level(20);
         jumpUnder(level, 688);
         BonusTriggerBody star = item(level.itemLayer, BonusTriggerBody.class);
         Play.waitSeconds(1.0f);
