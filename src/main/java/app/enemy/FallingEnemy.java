@@ -74,10 +74,11 @@ public abstract class FallingEnemy extends BaseEnemy {
     @Override
     public final void update(float dt) {
         super.update(dt);
-        // Every frame the body is placed at the drawn position divided by 32, even after onHit
-        // makes it dynamic.
+        // Every frame the body is placed at the drawn position divided by 32. After a hit, physics
+        // moves the body, so the sync from the sprite stops.
         float shapeX = ((float) x) / 32.0f;
         float shapeY = ((float) y) / 32.0f;
-        this.body.setTransform(shapeX, shapeY, 0.0f);
+        if (!stunned)
+            this.body.setTransform(shapeX, shapeY, 0.0f);
     }
 }

@@ -213,7 +213,7 @@ public abstract class LevelExit extends BaseEnemy {
         // Two one-shot timers fire at 0.6 s and 0.8 s after activation.
         addAction(new Action(0.6f, false, new ExitTimerCallback()));
 
-        level.exitOpen = true;
+        level.exitOpen = false;
         addAction(new Action(0.8f, false, new PhaseController(this)));
 
     }

@@ -117,7 +117,7 @@ public final class PickupItem extends GroundedEntity {
                 level.addEntity(new CoinPopup(x, popupY, container.pageCoin, scene));
                 level.addScore(50);
             } else {
-                container.coinSound.play();
+                if (container.coinSound != null) container.coinSound.play();
                 String itemName = (String) ((ValueEntry) contents.get(1)).value;
                 int kind;
                 // Names match exactly and are case-sensitive. Any other name gives kind -1 and

@@ -258,7 +258,7 @@ public abstract class RotatingPlatform extends Entity {
 				pieceBodies[pieceIndex].setTransform((this.centerX - diagInset) / 32.0f, (diagInset + this.centerY) / 32.0f, 0);
 				pieceBodies[pieceIndex].setLinearVelocity(orbitSpeed * 0.6666667f, orbitSpeed * 0.33333334f);
 				if ( linkedPlayer.isRidingOn(pieceSet[pieceIndex]) && linkedPlayer.queuedSlide && !linkedPlayer.dead ) {
-					linkedPlayer.body.setLinearVelocity(new Vector2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * -0.6666667f));
+					linkedPlayer.body.setLinearVelocity(new Vector2(linkedPlayer.body.getLinearVelocity().x, orbitSpeed * 0.33333334f));
 				}
 				stages[pieceIndex] = 
 

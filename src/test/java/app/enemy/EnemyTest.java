@@ -121,6 +121,19 @@ public class EnemyTest {
         assertTrue(turtle.stunned);
         assertFalse(level.projectiles.get(0).body.isActive());
         assertEquals(score + 100, level.score);
+
+        // A falling enemy knocked out by a shot turns over and falls, as the others do.
+        ScreenManager.instance.startLevel(GameState.instance.engine, 8);
+        Play.waitSeconds(0.2f);
+        level = (Level) GameState.instance.engine.currentScreen;
+        BaseEnemy falling = first(level, "FallingKind");
+        level.player.body.setTransform((falling.x - 300) / 32.0f, level.player.body.getPosition().y, 0.0f);
+        level.settings.setPosition(falling.x - 400, Level.MAP_HEIGHT / 2.0f);
+        Play.waitSeconds(1);
+        Play.step("tap 930 110");
+        Play.waitSeconds(0.5f);
+        assertTrue(falling.stunned);
+        assertEquals(180.0f, Math.abs(falling.rotation), 0.1f);
     }
 
     @Test

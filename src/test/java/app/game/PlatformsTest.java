@@ -144,6 +144,16 @@ public class PlatformsTest {
         assertEquals(ring.pieces[1].y + 41.5f, level.player.y, 4.0f);
         assertEquals(ring.pieces[1].x, ring.ropes[1].x, 0.5f);
         assertEquals(ring.centerX, ring.ropes[1].endX, 0.5f);
+
+        // At the upper-left corner a piece goes on rising, slower, and its rider is given that speed.
+        for (int i = 0; i < 300 && ring.phases[2] != 0; i++) {
+            Play.waitSeconds(0.01f);
+        }
+        put(level, ring.pieces[2].x, ring.pieces[2].y + 45.0f);
+        for (int i = 0; i < 300 && ring.phases[2] != 1; i++) {
+            Play.waitSeconds(0.01f);
+        }
+        assertEquals(ring.bodies[2].getLinearVelocity().y, level.player.body.getLinearVelocity().y, 0.01f);
     }
 
     @Test
