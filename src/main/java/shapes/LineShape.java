@@ -170,7 +170,7 @@ public final class LineShape extends Shape
   @Override
   @Deprecated
   public final void setX(float value) {
-    float delta = x - value;
+    float delta = value - x;
     endX = endX + delta;
     super.setX(value);
     updatePositions();
@@ -179,7 +179,7 @@ public final class LineShape extends Shape
   @Override
   @Deprecated
   public final void setY(float value) {
-    float delta = y - value;
+    float delta = value - y;
     endY = endY + delta;
     super.setY(value);
     updatePositions();
@@ -188,8 +188,8 @@ public final class LineShape extends Shape
   @Override
   @Deprecated
   public final void setPosition(float newX, float newY) {
-    float dx = x - newX;
-    float dy = y - newY;
+    float dx = newX - x;
+    float dy = newY - y;
     endX = endX + dx;
     endY = endY + dy;
     super.setPosition(newX, newY);

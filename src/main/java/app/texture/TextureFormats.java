@@ -26,6 +26,7 @@ import app.action.ActionCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -345,7 +346,7 @@ public final class TextureFormats implements ActionCallback, Function<Object, Ob
         }
     }
 
-    // Encodes the image data; on an encoding error the bytes written so far are returned.
+    // Encodes the image data; an encoding error is thrown as an UncheckedIOException.
     @Override
     public Object apply(Object payload) {
         // The payload must be an ImageData, or a ClassCastException is thrown.
@@ -357,7 +358,7 @@ public final class TextureFormats implements ActionCallback, Function<Object, Ob
             io.encode(image, out);
             return out.toByteArray();
         } catch (IOException e) {
-            return out.toByteArray();
+            throw new UncheckedIOException(e);
         }
     }
 

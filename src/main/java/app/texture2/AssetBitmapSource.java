@@ -64,7 +64,7 @@ public final class AssetBitmapSource extends SizedBitmapSource implements Bitmap
             decodeStream = BitmapFactory.decodeStream(open, null, options);
             // inMutable may be ignored by the decoder. In that case a mutable copy is made and the
             // original recycled, so only one bitmap is returned.
-            if (mutable && !decodeStream.isMutable()) {
+            if (mutable && decodeStream != null && !decodeStream.isMutable()) {
                 final Bitmap bitmap = decodeStream.copy(decodeStream.getConfig(), true);
                 decodeStream.recycle();
                 decodeStream = bitmap;

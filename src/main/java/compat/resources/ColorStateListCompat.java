@@ -70,6 +70,9 @@ public final class ColorStateListCompat {
                     // below.
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", ex);
                 }
+                finally {
+                    xml.close();
+                }
             }
             if (inflated != null) {
                 // Only lists inflated here are cached. Framework results are looked up again on

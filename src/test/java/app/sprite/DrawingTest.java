@@ -21,9 +21,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import shapes.LineShape;
 import text.Label;
 
-/** Buttons show their pressed tile, animated sprites step through their tiles, labels keep their capacity. */
+/** Buttons show their pressed tile, lines move whole, animated sprites step through their tiles, labels keep their capacity. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawingTest {
     private static final PageSet PAGES = new PageSet(new TextureConfigSource(new ImageContext(), 256, 64, Image.DEFAULT), 4, 1, 64, 64);
@@ -37,6 +38,19 @@ public class DrawingTest {
         assertEquals(1, button.frame);
         button.onAreaTouched(new TouchEvent(TouchEvent.UP, 101, 100, 0), 33, 32);
         assertEquals(0, button.frame);
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void aLineMovesWholeWithItsStartPoint() {
+        LineShape line = new LineShape(0, 0, 10, 20, 1, new GameContext());
+        line.setPosition(5, 5);
+        assertEquals(15.0f, line.endX, 0.0f);
+        assertEquals(25.0f, line.endY, 0.0f);
+        line.setX(0);
+        line.setY(0);
+        assertEquals(10.0f, line.endX, 0.0f);
+        assertEquals(20.0f, line.endY, 0.0f);
     }
 
     @Test
