@@ -114,10 +114,10 @@ public final class LevelCompleteListener implements Entity.Listener {
             if (sr.length >= pn + 1 && !sr[0].equals("")) {
                 if (score > Integer.parseInt(sr[pn].split(",")[0])) {
                     String nweStars;
-                    // Stars are 3 from 75% of goal and 2 from 60%. Example: goal 10000 and score
-                    // 7500 give "3".
+                    // Stars are 3 from 80% of goal and 2 from 60%. Example: goal 10000 and score
+                    // 8000 give "3".
                     if (score >= 6f * goal / 10f) {
-                        if (score >= goal * 7.5f / 10f)
+                        if (score >= goal * 8f / 10f)
                             nweStars = "3";
                         else
                             nweStars = "2";

@@ -34,6 +34,7 @@ public final class MainMenuButton extends Button {
         } else {
             if(event.isUp()) {
                 if(wasPressed) {
+                    wasPressed = false;
                     // The page is (levelIndex - 1) / 20, so levels 1-20 open page 0 and 21-40 open
                     // page 1.
                     StoreScreen levelIndex = new StoreScreen(pauseMenu.uiCamera, pauseMenu.game, pauseMenu.viewport, pauseMenu, false, (pauseMenu.levelIndex - 1) / 20, null, false);

@@ -125,9 +125,9 @@ extends FilledRect {
             if (score > Integer.parseInt(this.previousScore)) {
                 float f = score;
                 float f3 = maxScore;
-                // With maxScore 1000: 750 or more gives 3 stars, 600 to 749 gives 2, and below 600
+                // With maxScore 1000: 800 or more gives 3 stars, 600 to 799 gives 2, and below 600
                 // gives 1.
-                int stars = f >= 6.0f * f3 / 10.0f ? (f >= f3 * 7.5f / 10.0f ? 3 : 2) : 1;
+                int stars = f >= 6.0f * f3 / 10.0f ? (f >= f3 * 8.0f / 10.0f ? 3 : 2) : 1;
                 entries[slot] = score + "," + stars;
                 stringBuilder = new StringBuilder();
                 for (String entry : entries) {
