@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.core.GameState;
-import app.core.ScreenManager;
 import app.game.Level;
 import com.valleza.Play;
 import java.util.ArrayList;
@@ -30,24 +29,18 @@ public class BossTest {
         return boss;
     }
 
-    private static Level open(int index) {
-        ScreenManager.instance.startLevel(GameState.instance.engine, index);
-        Play.waitSeconds(0.2f);
-        return (Level) GameState.instance.engine.currentScreen;
-    }
-
     @Test
     public void eachBossTakesItsHitsFollowsItsPatternFlashesBetweenHitsAndItsDefeatSavesTheWorldUnlock() throws Exception {
         EnemyTest.level(1);
         List<String> seen = new ArrayList<>();
         for (int index = 10; index <= 80; index += 10) {
-            LevelExit boss = wake(open(index));
+            LevelExit boss = wake(EnemyTest.open(index));
             assertEquals(index / 10, boss.kind);
             seen.add(boss.kind + ":" + boss.stateCounter);
         }
         assertEquals("[1:7, 2:10, 3:8, 4:12, 5:8, 6:8, 7:8, 8:10]", seen.toString());
 
-        Level level = open(10);
+        Level level = EnemyTest.open(10);
         LevelExit boss = wake(level);
         assertSame(GameState.instance.bossMusic, level.currentBgm);
         assertTrue(GameState.instance.bossMusic.player.isPlaying());
@@ -66,7 +59,7 @@ public class BossTest {
         EnemyTest.stomp(level, boss);
         assertEquals(5, boss.stateCounter);
 
-        level = open(20);
+        level = EnemyTest.open(20);
         boss = wake(level);
         boss.body.setTransform(300 / 32.0f, boss.body.getPosition().y, 0.0f);
         Play.waitSeconds(0.02f);
@@ -87,7 +80,7 @@ public class BossTest {
     public void aShotMeetingABossCountsAsOneOfItsHitsWithTheFlashBetweenAndNeverKnocksItOut() throws Exception {
         Play.pref("levels", "playerState", "2");
         EnemyTest.level(1);
-        Level level = open(20);
+        Level level = EnemyTest.open(20);
         LevelExit boss = wake(level);
         level.player.body.setTransform((boss.x + 150) / 32.0f, level.player.body.getPosition().y, 0.0f);
         Play.step("down 100 150");

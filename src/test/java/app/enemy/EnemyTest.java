@@ -26,10 +26,13 @@ public class EnemyTest {
         Play.waitSeconds(0.5f);
         Play.step("tap 300 590");
         Play.waitSeconds(0.3f);
-        if (index != 1) {
-            ScreenManager.instance.startLevel(GameState.instance.engine, index);
-            Play.waitSeconds(0.2f);
-        }
+        return index == 1 ? (Level) GameState.instance.engine.currentScreen : open(index);
+    }
+
+    /** Builds the given level in the started game, as its tile does. */
+    static Level open(int index) {
+        ScreenManager.instance.startLevel(GameState.instance.engine, index);
+        Play.waitSeconds(0.2f);
         return (Level) GameState.instance.engine.currentScreen;
     }
 
@@ -123,9 +126,7 @@ public class EnemyTest {
         assertEquals(score + 100, level.score);
 
         // A falling enemy knocked out by a shot turns over and falls, as the others do.
-        ScreenManager.instance.startLevel(GameState.instance.engine, 8);
-        Play.waitSeconds(0.2f);
-        level = (Level) GameState.instance.engine.currentScreen;
+        level = open(8);
         BaseEnemy falling = first(level, "FallingKind");
         level.player.body.setTransform((falling.x - 300) / 32.0f, level.player.body.getPosition().y, 0.0f);
         level.settings.setPosition(falling.x - 400, Level.MAP_HEIGHT / 2.0f);
@@ -159,9 +160,7 @@ public class EnemyTest {
         level(1);
         List<String> seen = new ArrayList<>();
         for (int index : levels) {
-            ScreenManager.instance.startLevel(GameState.instance.engine, index);
-            Play.waitSeconds(0.2f);
-            Level level = (Level) GameState.instance.engine.currentScreen;
+            Level level = open(index);
             assertEquals(index, level.levelIndex);
             level.world.children.forEach(child -> seen.add(child.getClass().getSimpleName()));
             for (BaseEnemy enemy : new ArrayList<>(level.enemies)) {
