@@ -76,7 +76,6 @@ public abstract class BaseEnemy extends Entity {
 		BaseEnemy.gravity = (float) -19;
 
 		needsReset = false;
-		Random sharedRandom = GameState.instance.random;
 		restAngle = (float) Math.PI;
 		wakeOnSight = false;
 		stopped = false;

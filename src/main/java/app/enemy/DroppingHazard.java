@@ -2,6 +2,7 @@ package app.enemy;
 
 import com.badlogic.gdx.math.Vector2;
 import app.context.GameContext;
+import app.game.Level;
 import app.physics.BodyBinding;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
@@ -25,26 +26,26 @@ import java.util.Random;
 public abstract class DroppingHazard extends BaseEnemy {
 	public final short maskBits;
 	public final short categoryBits;
-	public final LineShape sprite;
+	public final LineShape thread;
 
 	public DroppingHazard(float x, float y, PageSet art, GameContext context, PhysicsWorld world, BodyDef.BodyType type,
 			FixtureDef fixtureDef, Viewport target, boolean corrupted) {
 		super(x, y, art, context, 2, world, type, fixtureDef, target);
 		this.maskBits = 459;
 		this.categoryBits = 256;
-		sprite = new LineShape(width / 2, height * .85f, width / 2, height + 700, 2, context);
+		thread = new LineShape(width / 2, height * .85f, width / 2, height + 700, 2, context);
 		if (corrupted) {
-			sprite.setColor(.7647059f, .7647059f, .7647059f);
+			thread.setColor(.7647059f, .7647059f, .7647059f);
 		} else {
-			sprite.setColor(Alignment.BAR);
+			thread.setColor(Alignment.BAR);
 		}
-		attachChild(sprite);
+		attachChild(thread);
 	}
 
 	@Override
 	public final void launch(int direction) {
 		super.launch(direction);
-		sprite.setAlpha(0);
+		thread.setAlpha(0);
 	}
 
 	@Override
@@ -60,10 +61,10 @@ public abstract class DroppingHazard extends BaseEnemy {
 				body.getFixtureList().get(i).setFilterData(filter);
 			}
 			// turn off image
-			sprite.visible = false;
-			sprite.setEndpoints(0, 0, 0, 0);
-			sprite.clearActions();
-			sprite.stopAll();
+			thread.visible = false;
+			thread.setEndpoints(0, 0, 0, 0);
+			thread.clearActions();
+			thread.stopAll();
 			// update box2d body type to movable
 			clearActions();
 			// Place the body at o/p before it turns dynamic.
@@ -108,12 +109,12 @@ public abstract class DroppingHazard extends BaseEnemy {
 		Random random = new Random();
 		// nextInt needs (int)(704 - p) > 40. The distance is raised to 240, then capped so p + v/2
 		// + distance <= 704, so it can end below 240; e.g. p=500, v=64 ends at 172.
-		int distance = random.nextInt((int) (704 - y) - 40);
+		int distance = random.nextInt((int) (Level.MAP_HEIGHT - y) - 40);
 		if (distance < 240) {
 			distance = 240;
 		}
-		if (y + height / 2 + distance > 704) {
-			distance = (int) (704 - y - height / 2);
+		if (y + height / 2 + distance > Level.MAP_HEIGHT) {
+			distance = (int) (Level.MAP_HEIGHT - y - height / 2);
 		}
 		// Between 1.5 and just under 2.5; the second leg returns to p.
 		float duration = random.nextFloat() + 1.5f;

@@ -18,7 +18,7 @@ public final class StopDoneListener implements Action.ActionListener<Object> {
 	@Override
 	public void onEnd(InputEvent evt, Object actionEvt) {
 
-		// Final stage of K0: deactivates the body and sets d and f as BaseEnemy.i0 does out of
+		// Final stage of stopAndWait: deactivates the body and hides it as BaseEnemy.update does out of
 		// range.
 		listener.enemy.body.setActive(false);
 		listener.enemy.visible = false;

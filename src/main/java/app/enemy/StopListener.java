@@ -13,7 +13,7 @@ public final class StopListener implements ActionCallback {
 
 	@Override
 	public void onAction(Action action) {
-		// Second stage of K0: a d6.a_2 of 1 whose end runs StopDoneListener.
+		// Second stage of stopAndWait: a 1 s IntervalAction whose end runs StopDoneListener.
 		final IntervalAction modifier = new IntervalAction(1, new StopDoneListener(this));
 		enemy.runAction(modifier);
 	}

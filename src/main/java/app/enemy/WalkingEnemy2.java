@@ -21,7 +21,7 @@ public abstract class WalkingEnemy2 extends BaseEnemy {
 		super(x, y, atlas, context, 1, world, type, fixtureDef, target);
 		this.speed = 3.5f;
 		setWakeOnSight(true);
-		// BaseEnemy.i0 keeps .a at least 3.5 in the direction given by X.
+		// BaseEnemy.update keeps the x velocity at least 3.5 in the direction it faces.
 		maxSpeed = speed;
 	}
 

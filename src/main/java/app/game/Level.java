@@ -27,7 +27,7 @@ import app.enemy.ChargingEnemy;
 import app.enemy.DroppingHazard;
 import app.enemy.FallingEnemy;
 import app.enemy.LevelExit;
-import app.enemy.RollingEnemy2;
+import app.enemy.PouncingEnemy;
 import app.enemy.SpawnerEnemy;
 import app.enemy.Trapdoor;
 import app.entity.AnimatedEntity;
@@ -1009,7 +1009,7 @@ public final class Level extends BaseActivity {
         }
     }
 
-    public static final class RollingKind extends RollingEnemy2 {
+    public static final class RollingKind extends PouncingEnemy {
         public boolean touching;
 
         public RollingKind(float x, float y, FixtureDef def, Level level, PageSet pages) {

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.context.GameContext;
-import app.enemy.ChargingEnemy2;
+import app.enemy.HoppingCharger;
 import app.texture.PageSet;
 import app.physics.PhysicsWorld;
 import app.util.HitResult;
@@ -9,7 +9,7 @@ import app.view.Viewport;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-public final class WormEnemy extends ChargingEnemy2 {
+public final class WormEnemy extends HoppingCharger {
 
     public final Level level;
     public boolean wiggling = false;

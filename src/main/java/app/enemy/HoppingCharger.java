@@ -20,13 +20,13 @@ import app.view.Viewport;
  * falling it nearly stops horizontally and damps its fall, and it re-arms the hop after dropping
  * 50.
  */
-public abstract class ChargingEnemy2 extends BaseEnemy {
+public abstract class HoppingCharger extends BaseEnemy {
     public boolean charging;
     public PlayerCharacter target3;
     public float chargeStartX;
     public boolean canJump = true;
 
-    public ChargingEnemy2(float i, float j,
+    public HoppingCharger(float i, float j,
                           PageSet s, GameContext ctx,
                           PhysicsWorld w, BodyType bodyType,
                           FixtureDef fd, Viewport b) {

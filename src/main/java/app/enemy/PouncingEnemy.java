@@ -19,11 +19,11 @@ import app.view.Viewport;
  * Every 0.5 the enemy leaps toward the player at speed (±10, 10). Between leaps on the ground it
  * slows almost to a stop.
  */
-public abstract class RollingEnemy2 extends BaseEnemy {
+public abstract class PouncingEnemy extends BaseEnemy {
     public final Level level;
     public int facing = -1;
 
-    public RollingEnemy2(float i, float j, GameContext ctx,
+    public PouncingEnemy(float i, float j, GameContext ctx,
                          BodyType bodyType,
                          FixtureDef fd, Level l,
                          Viewport b, PhysicsWorld w, PageSet s) {
@@ -72,7 +72,7 @@ public abstract class RollingEnemy2 extends BaseEnemy {
                     // The scale is set from inside the callback, so the first run happens at the
                     // unscaled rate.
                     a.timeScale = 2;
-                    RollingEnemy2 e = RollingEnemy2.this;
+                    PouncingEnemy e = PouncingEnemy.this;
                     // A stunned enemy skips the leap, but the repeating action keeps firing.
                     if (e.stunned) return;
                     long[] pattern = new long[] {0, 0, 200, 200};
