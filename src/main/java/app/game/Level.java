@@ -26,6 +26,7 @@ import app.enemy.BaseEnemy;
 import app.enemy.ChargingEnemy;
 import app.enemy.DroppingHazard;
 import app.enemy.FallingEnemy;
+import app.enemy.GroundedEnemy;
 import app.enemy.LevelExit;
 import app.enemy.PouncingEnemy;
 import app.enemy.SpawnerEnemy;
@@ -90,7 +91,7 @@ public final class Level extends BaseActivity {
 
     public PhysicsWorld physicsWorld;
     public PlayerCharacter player;
-    public final ArrayList<GroundedEnemy> projectiles = new ArrayList<>();
+    public final ArrayList<PlayerBullet> projectiles = new ArrayList<>();
     public AdManager currentBgm;
     public SharedPreferences prefs;
 
@@ -140,7 +141,7 @@ public final class Level extends BaseActivity {
             build(spec);
         }
         for (int i = 0; i < 3; i++) {
-            GroundedEnemy shot = new GroundedEnemy(this, container.pageFlameBullet, scene, physicsWorld,
+            PlayerBullet shot = new PlayerBullet(this, container.pageFlameBullet, scene, physicsWorld,
                     BodyFactory.createFixtureDef(1.0f, 0.0f, 0.0f, false, CATEGORY_SHOT, (short) ~(CATEGORY_PLAYER | CATEGORY_SHOT)));
             shot.visible = false;
             projectiles.add(shot);
@@ -265,18 +266,18 @@ public final class Level extends BaseActivity {
         leftSwitch = new AnimatedEntity(90.0f, 150.0f, container.pageDpadButton, scene);
         leftSwitch.setFlipX(true);
         rightSwitch = new AnimatedEntity(270.0f, 150.0f, container.pageDpadButton, scene);
-        DirectionButton directionButton = new DirectionButton(this, scene);
-        directionButton.setAlpha(0.0f);
+        FireJumpButton fireJumpButton = new FireJumpButton(this, scene);
+        fireJumpButton.setAlpha(0.0f);
         attackButtonSprite = new AnimatedEntity(930.0f, 110.0f, container.pageShotButton, scene);
         jumpButtonSprite = new AnimatedEntity(1110.0f, 110.0f, container.pageJumpArrow, scene);
         coinLabel = new Label(150.0f, 660.0f, container.font, activity.getString(R.string.coins) + " 00000", scene);
         timerLabel = new Label(1080.0f, 650.0f, container.font, activity.getString(R.string.time) + "\n" + TIME_LIMIT, scene);
-        for (ActionEvent entity : new ActionEvent[]{switchButton, leftSwitch, rightSwitch, directionButton,
+        for (ActionEvent entity : new ActionEvent[]{switchButton, leftSwitch, rightSwitch, fireJumpButton,
                 attackButtonSprite, jumpButtonSprite, coinLabel, timerLabel, overlay}) {
             hud.attachChild(entity);
         }
         hud.registerTouchArea(switchButton);
-        hud.registerTouchArea(directionButton);
+        hud.registerTouchArea(fireJumpButton);
         refreshHud();
         timerLabel.setText(activity.getString(R.string.time) + "\n" + timeLeft);
         buildMenus();
@@ -894,7 +895,7 @@ public final class Level extends BaseActivity {
      * until they part.
      */
     public static HitResult checkTarget(Level level, PlayerCharacter player, BaseEnemy enemy, boolean touching, boolean stompable) {
-        for (GroundedEnemy shot : level.projectiles) {
+        for (PlayerBullet shot : level.projectiles) {
             if (shot.body.isActive() && !enemy.stunned && shot.overlaps(enemy)) {
                 shot.fire();
                 enemy.launch(shot.x < enemy.x ? -1 : 1);
@@ -1038,7 +1039,7 @@ public final class Level extends BaseActivity {
     }
 
     /** A ground enemy that shows its tiles once on each tick. */
-    public static final class GroundedKind extends app.enemy.GroundedEnemy {
+    public static final class GroundedKind extends GroundedEnemy {
         public final Level level;
         public boolean touching;
 

@@ -52,8 +52,8 @@ public final class PauseMenu extends Screen {
         container.addChild(container2);
         container.addChild(new Label((float)0, (float)0, gameState.font, gameState.activity.getString(R.string.pause), gameContext));
         PauseButton pauseButton = new PauseButton(this, gameState.pageResumeButton, gameContext);
-        RestartButton2 restartButton = new RestartButton2(this, gameState.pageRestartButton, gameContext);
-        QuitButton2 quitButton = new QuitButton2(this, gameState.quitTexture, gameContext);
+        PauseMenuRestartButton restartButton = new PauseMenuRestartButton(this, gameState.pageRestartButton, gameContext);
+        PauseMenuQuitButton quitButton = new PauseMenuQuitButton(this, gameState.quitTexture, gameContext);
         SoundToggleButton soundToggle = new SoundToggleButton(this, gameState.pageSoundButton, gameContext);
         MusicToggleButton musicToggle = new MusicToggleButton(this, gameState.pageMusicButton, gameContext);
         MainMenuButton mainMenuButton = new MainMenuButton(this, gameState.pageMenuButton, gameContext);

@@ -8,6 +8,6 @@ import app.timer.Action;
  */
 public final class TweenFinishedAction extends Action {
     public TweenFinishedAction(PickupItem.Listener listener) {
-        super(0.0f, false, action -> listener.platform.addAction(new PlatformUpdaterAlt(listener)));
+        super(0.0f, false, action -> listener.platform.addAction(new PickupPlatformUpdater(listener)));
     }
 }

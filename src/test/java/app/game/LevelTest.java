@@ -56,7 +56,7 @@ public class LevelTest {
         assertEquals(2, level.player.form);
         Play.step("tap 930 110");
         Play.waitSeconds(0.1f);
-        GroundedEnemy shot = level.projectiles.stream().filter(p -> p.body.isActive()).findFirst().get();
+        PlayerBullet shot = level.projectiles.stream().filter(p -> p.body.isActive()).findFirst().get();
         assertTrue(shot.visible);
         assertTrue(shot.x > level.player.x);
         assertTrue(shot.body.getLinearVelocity().x > 0);

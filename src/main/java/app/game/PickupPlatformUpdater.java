@@ -5,11 +5,11 @@ import app.entity.Container;
 import app.sprite.Bar;
 import app.update.Updatable;
 
-public final class PlatformUpdaterAlt implements Updatable {
+public final class PickupPlatformUpdater implements Updatable {
     public final PickupItem.Listener owner;
     public boolean done;
 
-    public PlatformUpdaterAlt(PickupItem.Listener listener) {
+    public PickupPlatformUpdater(PickupItem.Listener listener) {
         owner = listener;
         done = false;
     }

@@ -7,11 +7,11 @@ import app.texture.PageSet;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-public final class GroundedEnemy extends Bullet {
+public final class PlayerBullet extends Bullet {
 
     public final Level scene;
 
-    public GroundedEnemy(Level level, PageSet pageSet, GameContext gameContext, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+    public PlayerBullet(Level level, PageSet pageSet, GameContext gameContext, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
         super(pageSet, gameContext, physicsWorld, fixtureDef);
         this.scene = level;
     }

@@ -8,11 +8,11 @@ import app.sprite.Button;
 import app.texture.PageSet;
 import input.TouchEvent;
 
-public final class QuitButton2 extends Button {
+public final class PauseMenuQuitButton extends Button {
 
     public final PauseMenu pauseMenu;
 
-    public QuitButton2(PauseMenu pauseMenu, PageSet pageSet, GameContext gameContext) {
+    public PauseMenuQuitButton(PauseMenu pauseMenu, PageSet pageSet, GameContext gameContext) {
         super(200F, -250F, pageSet, gameContext);
         this.pauseMenu = pauseMenu;
     }

@@ -9,11 +9,11 @@ import app.sprite.Button;
 import app.texture.PageSet;
 import input.TouchEvent;
 
-public final class RestartButton2 extends Button {
+public final class PauseMenuRestartButton extends Button {
 
     public final PauseMenu pauseMenu;
 
-    public RestartButton2(PauseMenu pauseMenu, PageSet pageSet, GameContext gameContext) {
+    public PauseMenuRestartButton(PauseMenu pauseMenu, PageSet pageSet, GameContext gameContext) {
         super(0.0F, -250F, pageSet, gameContext);
         this.pauseMenu = pauseMenu;
     }

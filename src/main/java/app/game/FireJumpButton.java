@@ -21,7 +21,7 @@ import app.sprite.Bar;
  * Touch control split in half: left fires, right jumps. phase holds the last half used: 0 after
  * release, 1 after fire, 2 after jump.
  */
-public final class DirectionButton extends FilledRect {
+public final class FireJumpButton extends FilledRect {
     public final Level level;
     public int phase = 0;
 
@@ -31,7 +31,7 @@ public final class DirectionButton extends FilledRect {
      */
     public boolean ready = true;
 
-    public DirectionButton(Level entity, GameContext g) {
+    public FireJumpButton(Level entity, GameContext g) {
         super(1020.0f, 110.0f, 360.0f, 160.0f, g);
         this.level = entity;
     }
