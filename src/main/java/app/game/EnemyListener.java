@@ -27,10 +27,10 @@ public final class EnemyListener implements ActionCallback {
             if(p4.y > player.y + player.height && Math.abs(p4.x - player.x) < 50.0F) {
                 PlayerCharacter px = enemyOwner.level.player;
                 enemyOwner.triggered = true;
-                // -99 marks fallVelocity as unset. The first stomp records the body's y, and later
+                // -99 marks restY as unset. The first stomp records the body's y, and later
                 // stomps keep that value.
-                if(enemyOwner.fallVelocity == -99.0F) {
-                    enemyOwner.fallVelocity = enemyOwner.body.getPosition().y;
+                if(enemyOwner.restY == -99.0F) {
+                    enemyOwner.restY = enemyOwner.body.getPosition().y;
                 }
                 enemyOwner.addAction(new Movement(new IntervalAction(0.05F, new SinkCallback(enemyOwner)), 5));
                 TriggerListener trigger = new TriggerListener(enemyOwner, px);

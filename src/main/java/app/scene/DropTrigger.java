@@ -15,12 +15,12 @@ import com.badlogic.gdx.physics.box2d.Body;
 public abstract class DropTrigger extends Entity {
 
     public Body body;
-    public float fallVelocity;
+    public float restY;
     public boolean triggered;
 
     public DropTrigger(float x, float y, PageSet pages, GameContext graphics) {
         super(x, y, pages, graphics);
-        fallVelocity = -99f;
+        restY = -99f;
         triggered = false;
         float groundPixelY = this.y;
         // The y passed in is raised by half the height.

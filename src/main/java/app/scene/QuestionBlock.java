@@ -30,7 +30,6 @@ import app.sprite.Bar;
 import app.audio.Sound;
 import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
-import app.map.ValueEntry;
 import app.map.ValueList;
 import app.timer.Action;
 
@@ -112,8 +111,8 @@ public abstract class QuestionBlock extends PhysicalEntity {
             // Only blocks inside the camera view take hits. grounded admits one hit per jump:
             // it is cleared as soon as a hit is taken and set again when the player lands.
             if (platform.isVisibleIn(level.settings) && level.grounded) {
-                final PlayerCharacter q = level.player;
-                final int playerState = q.form;
+                final PlayerCharacter player = level.player;
+                final int playerState = player.form;
                 final float startX = platform.startX;
 
                 // Both alternatives test the same block conditions. For any state of zero or more,
@@ -121,30 +120,30 @@ public abstract class QuestionBlock extends PhysicalEntity {
                 // player not moving downward.
                 if ((playerState > 0 && !platform.spent && platform.y == startX
                         || playerState == 0 && !platform.spent && platform.y == startX)
-                        && q.overlaps(platform)
+                        && player.overlaps(platform)
                         && level.player.body.getLinearVelocity().y >= 0f) {
                     // The player must hit the block from below
                     if (level.player.y < platform.y
                             && Math.abs(level.player.x - platform.x) < platform.width / 2f) {
                         if (!level.player.dead) {
-                            final ValueList tileAnimation_ = platform.region.entries;
+                            final ValueList entries = platform.region.entries;
 
                             level.grounded = false;
                             // A big player hitting a block with a single prop spends it. That
                             // block is then broken further down.
-                            if (level.player.form > 0 && tileAnimation_.size() == 1) {
+                            if (level.player.form > 0 && entries.size() == 1) {
                                 platform.spent = true;
                             }
-                            final int size = tileAnimation_.size();
+                            final int size = entries.size();
                             final GameState game = level.container;
 
                             // props holds one entry for a plain brick. The name of entry 1 decides
                             // the content.
                             if (size > 1) {
-                                boolean s2 = ((String) ((ValueEntry) tileAnimation_.get(1)).value).equals("coin");
+                                boolean isCoin = ((String) entries.get(1).value).equals("coin");
                                 final GameContext context = level.scene;
 
-                                if (s2) {
+                                if (isCoin) {
                                     // With singleCoin, every hit pays a coin and the block is
                                     // never marked spent here. Otherwise the first hit pays once
                                     // and spends the block.
@@ -196,7 +195,7 @@ public abstract class QuestionBlock extends PhysicalEntity {
                                     if (bumpSound != null) {
                                         bumpSound.play();
                                     }
-                                    final String propName = (String) ((ValueEntry) tileAnimation_.get(1)).value;
+                                    final String propName = (String) entries.get(1).value;
                                     switch (propName) {
                                         case "star": {
                                             Sound powerUpSound = game.soundPowerUp;
@@ -222,31 +221,31 @@ public abstract class QuestionBlock extends PhysicalEntity {
 
                                                 level.itemLayer.addItem(mushroom);
                                             } else {
-                                                ExitTrigger balloon = new ExitTrigger(platform, platform.x, platform.y + 11f, game.pageFlowerShot, level.scene);
-                                                level.itemLayer.addItem(balloon);
+                                                ExitTrigger flower = new ExitTrigger(platform, platform.x, platform.y + 11f, game.pageFlowerShot, level.scene);
+                                                level.itemLayer.addItem(flower);
                                             }
                                             break;
                                         }
                                         case "baloon": {
                                             // Starts at y 800 and glides over 2 s to 160 pixels
                                             // above the block, where LandingCallback runs.
-                                            Bar c1 = new Bar(platform.x, 800f, game.atlasBalloon, context);
-                                            c1.layout();
+                                            Bar balloon = new Bar(platform.x, 800f, game.atlasBalloon, context);
+                                            balloon.layout();
                                             Sound balloonSound = game.balloonSound;
 
                                             if (balloonSound != null) {
                                                 balloonSound.play();
                                             }
-                                            float startY = c1.y;
+                                            float startY = balloon.y;
                                             float targetY = platform.y + 160f;
-                                            c1.runAction(new MoveTween(2f, startY, targetY, new ActionCallback(platform, c1)));
+                                            balloon.runAction(new MoveTween(2f, startY, targetY, new ActionCallback(platform, balloon)));
                                             // Endless squash and stretch while floating
                                             app.action.Action[] pulse = { new TintAction(1f, 0.95f, 1.05f), new TintAction(1f, 1.05f, 0.95f) };
                                             ParallelAction sequence = new ParallelAction(pulse);
 
                                             // The endless pulse runs alongside the glide.
-                                            c1.runAction(new Movement(sequence));
-                                            level.addEntity(c1);
+                                            balloon.runAction(new Movement(sequence));
+                                            level.addEntity(balloon);
                                             break;
                                         }
                                         case "diamond": {
@@ -270,8 +269,8 @@ public abstract class QuestionBlock extends PhysicalEntity {
                             // The content is tested again after the item code. Coin blocks bump
                             // and schedule LandingListener after 3 s. Any other item leaves the
                             // block spent.
-                            if (tileAnimation_.size() > 1) {
-                                if (((String) ((ValueEntry) tileAnimation_.get(1)).value).equals("coin")) {
+                            if (entries.size() > 1) {
+                                if (((String) entries.get(1).value).equals("coin")) {
                                     platform.bump(false);
                                     LandingCallback cb = new LandingCallback(platform);
                                     Action a1 = new Action(3f, false, cb);

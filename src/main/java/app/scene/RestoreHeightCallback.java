@@ -13,8 +13,8 @@ public final class RestoreHeightCallback implements ActionCallback {
 
     @Override
     public final void onAction(Action action) {
-        // Sets the body's y to fallVelocity, which DropTrigger starts at -99. The body's x is
+        // Sets the body's y to restY, which DropTrigger starts at -99. The body's x is
         // kept.
-        owner.platform.body.setTransform(owner.platform.body.getPosition().x, owner.platform.fallVelocity, 0f);
+        owner.platform.body.setTransform(owner.platform.body.getPosition().x, owner.platform.restY, 0f);
     }
 }
