@@ -22,8 +22,6 @@ public final class AdRunnable implements Runnable {
     }
 
     public final void run() {
-        int action = this.action;
-        GameActivity activity = this.activity;
         if (action != 0) {
             // Nothing is shown unless a rewarded ad is loaded, and FullScreenAdCallback clears it
             // once it closes or fails.

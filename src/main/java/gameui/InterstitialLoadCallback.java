@@ -22,7 +22,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public void onAdFailedToLoad(LoadAdError error) {
         int logTag = GameActivity.logTag;
-        error.getMessage();
         // Null after a failure, so AdRunnable skips showing until a later load succeeds.
         activity.interstitialAd = null;
 

@@ -10,10 +10,10 @@ import app.entity.Entity;
 import text.Label;
 import text.LabelStyle;
 import app.view.Viewport;
-import game.ui.CenterResultButton;
-import game.ui.LeftIconButton;
 import game.ui.LevelCompleteScreen;
-import game.ui.RightIconButton;
+import game.ui.MenuButton;
+import game.ui.NextButton;
+import game.ui.ReplayButton;
 
 /**
  * Runs when the exit's open animation finishes.
@@ -154,10 +154,10 @@ public final class LevelCompleteListener implements Entity.Listener {
             message.setScale(0.6f, 0.6f);
             panel.add(message);
             GameContext context = gs.gameContext;
-            CenterResultButton replayButton = new CenterResultButton(panel, panel.centerX, gs.centerButtonTexture, context, gs, levelIndex, owner.level);
+            ReplayButton replayButton = new ReplayButton(panel, panel.centerX, gs.centerButtonTexture, context, gs, levelIndex, owner.level);
             float centerX = panel.centerX;
-            LeftIconButton menuButton = new LeftIconButton(panel, centerX - 60f, gs.leftIconTexture, context);
-            RightIconButton nextButton = new RightIconButton(panel, centerX + 60f, gs.rightIconTexture, context);
+            MenuButton menuButton = new MenuButton(panel, centerX - 60f, gs.leftIconTexture, context);
+            NextButton nextButton = new NextButton(panel, centerX + 60f, gs.rightIconTexture, context);
             panel.add(replayButton);
             menuButton.setScale(0.6f, 0.6f);
             nextButton.setScale(0.6f, 0.6f);

@@ -30,7 +30,7 @@ import java.util.Random;
  * Menu scene. It builds the backdrop, three menu items and ten tinting decorations, then updates
  * the stored sound settings and run counters.
  */
-public final class LevelScene extends BaseActivity implements GroupScene.Tag {
+public final class LevelScene extends BaseActivity implements GroupScene.OnItemClickListener {
 
     public GroupScene groupScene;
 
@@ -80,7 +80,7 @@ public final class LevelScene extends BaseActivity implements GroupScene.Tag {
         actorWrapper.setPosition(600.0F, 130.0F);
         actorWrapper1.setPosition(880.0F, 130.0F);
         actorWrapper2.setPosition(320.0F, 130.0F);
-        this.groupScene.tag = this;
+        this.groupScene.itemClickListener = this;
         // xValues and yValues pair up by index and must each hold at least ten entries for the
         // loop below.
         float[] xValues = {410.0F, 314.0F, 450.0F, 530.0F, 670.0F, 750.0F, 890.0F, 640.0F, 320.0F, 790.0F};

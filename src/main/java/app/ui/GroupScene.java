@@ -22,7 +22,7 @@ public final class GroupScene extends Scene implements ChildHost, Renderable
     public final ArrayList<Entity> entities;
 
     public Entity activeEntity;
-    public Tag tag;
+    public OnItemClickListener itemClickListener;
 
     public GroupScene(Viewport viewport)
     {
@@ -32,7 +32,7 @@ public final class GroupScene extends Scene implements ChildHost, Renderable
         // layoutChildren casts this object to LayoutSource, so it must implement that interface as
         // well.
         layout = new LayoutSource();
-        tag = null;
+        itemClickListener = null;
 
         hostListener = this;
         renderListener = this;
@@ -109,7 +109,7 @@ public final class GroupScene extends Scene implements ChildHost, Renderable
             return true;
         }
         if(event.isUp()) {
-            boolean handled = tag != null && tag.onItemClicked(this, item, event.x, event.y);
+            boolean handled = itemClickListener != null && itemClickListener.onItemClicked(this, item, event.x, event.y);
             item.press();
             activeEntity = null;
             return handled;
@@ -119,7 +119,7 @@ public final class GroupScene extends Scene implements ChildHost, Renderable
     }
 
     /** Told when an item of the menu is clicked. */
-    public interface Tag {
+    public interface OnItemClickListener {
         boolean onItemClicked(GroupScene menu, Entity item, float x, float y);
     }
 }

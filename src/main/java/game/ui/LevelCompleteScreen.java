@@ -32,7 +32,10 @@ extends FilledRect {
     public AnimatedEntity star1;
     public final float cx;
     public boolean updating;
-    /** The panel's middle and whether it shows, under the names of the last boss's panel. */
+    /**
+     * The panel's middle (the same value as cx) and whether it shows: the game-finished panel that
+     * LevelCompleteListener builds reads centerX and sets shown.
+     */
     public final float centerX = GameState.instance.screenWidth / 2.0f;
     public boolean shown;
 
@@ -157,10 +160,10 @@ extends FilledRect {
         label.addAction(new Action(0.05f, true, new ScoreCounter(this, score, maxScore, label2, label)));
         GameContext context = game.gameContext;
         LeftResultButton leftButton = new LeftResultButton(cx - 200.0f, levelNumber, context, this, game, level, game.leftButtonTexture);
-        CenterResultButton centerButton = new CenterResultButton(this.cx, levelNumber, context, this, game, level, game.centerButtonTexture);
+        ReplayButton centerButton = new ReplayButton(this.cx, levelNumber, context, this, game, level, game.centerButtonTexture);
         RightResultButton rightButton = new RightResultButton(cx + 200.0f, levelNumber, context, this, game, level, game.rightButtonTexture);
-        LeftIconButton leftIconButton = new LeftIconButton(this, cx - 60.0f, game.leftIconTexture, context);
-        RightIconButton rightIconButton = new RightIconButton(this, 60.0f + cx, game.rightIconTexture, context);
+        MenuButton leftIconButton = new MenuButton(this, cx - 60.0f, game.leftIconTexture, context);
+        NextButton rightIconButton = new NextButton(this, 60.0f + cx, game.rightIconTexture, context);
         this.attachChild(leftButton);
         this.attachChild(centerButton);
         this.attachChild(rightButton);

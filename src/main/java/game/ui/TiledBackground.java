@@ -69,7 +69,7 @@ extends Container {
 
     public static final class TiledLayer {
         public final float scrollFactor;
-        public final app.sprite.Bar image;
+        public final Bar image;
         public final boolean vertical;
         public final float tileSize;
 

@@ -6,9 +6,9 @@ import app.core.ScreenManager;
 import app.texture.PageSet;
 
 /** Menu: the level select, on the page of the finished level's world. */
-public final class LeftIconButton
+public final class MenuButton
 extends ResultButton {
-    public LeftIconButton(LevelCompleteScreen screen, float x, PageSet pageSet, GameContext gameContext) {
+    public MenuButton(LevelCompleteScreen screen, float x, PageSet pageSet, GameContext gameContext) {
         super(x, -60.0f, GameState.instance.level.levelIndex, gameContext, screen, GameState.instance, GameState.instance.level, pageSet);
     }
 

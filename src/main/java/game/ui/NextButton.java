@@ -8,9 +8,9 @@ import app.core.ScreenManager;
 import app.texture.PageSet;
 
 /** Next: the level after the finished one; after the last level, the level select. */
-public final class RightIconButton
+public final class NextButton
 extends ResultButton {
-    public RightIconButton(LevelCompleteScreen screen, float x, PageSet pageSet, GameContext gameContext) {
+    public NextButton(LevelCompleteScreen screen, float x, PageSet pageSet, GameContext gameContext) {
         super(x, -60.0f, GameState.instance.level.levelIndex, gameContext, screen, GameState.instance, GameState.instance.level, pageSet);
     }
 

@@ -7,13 +7,13 @@ import app.game.Level;
 import app.texture.PageSet;
 
 /** Replay: the finished level starts again on the textures it has. */
-public final class CenterResultButton
+public final class ReplayButton
 extends ResultButton {
-    public CenterResultButton(float x, int levelNumber, GameContext gameContext, LevelCompleteScreen screen, GameState game, Level level, PageSet pageSet) {
+    public ReplayButton(float x, int levelNumber, GameContext gameContext, LevelCompleteScreen screen, GameState game, Level level, PageSet pageSet) {
         super(x, 40.0f, levelNumber, gameContext, screen, game, level, pageSet);
     }
 
-    public CenterResultButton(LevelCompleteScreen screen, float x, PageSet pageSet, GameContext gameContext, GameState game, int levelNumber, Level level) {
+    public ReplayButton(LevelCompleteScreen screen, float x, PageSet pageSet, GameContext gameContext, GameState game, int levelNumber, Level level) {
         this(x, levelNumber, gameContext, screen, game, level, pageSet);
     }
 
