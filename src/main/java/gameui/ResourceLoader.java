@@ -240,10 +240,10 @@ public final class ResourceLoader implements ActionCallback {
         TextureLoader.setAssetBasePath("gfx/menu/");
 
         gameState.sliderBarTexture = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "sound_adjust_screen.png");
-        gameState.iconA = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "play_big.png");
-        gameState.iconB = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "menu_exit.png");
-        gameState.enemyAtlas = TextureLoader.createTiledFromAsset(gameState.sheetMenu, gameState.activity, "menu_effects.png", 1, 1);
-        gameState.iconC = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "menu_sound.png");
+        gameState.playIcon = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "play_big.png");
+        gameState.exitIcon = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "menu_exit.png");
+        gameState.pageMenuEffects = TextureLoader.createTiledFromAsset(gameState.sheetMenu, gameState.activity, "menu_effects.png", 1, 1);
+        gameState.soundIcon = TextureLoader.createFromAsset(gameState.sheetMenu, gameState.activity, "menu_sound.png");
         gameState.sliderKnobTexture = TextureLoader.createTiledFromAsset(gameState.sheetMenu, gameState.activity, "slider_button.png", 2, 1);
 
 

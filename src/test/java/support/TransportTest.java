@@ -104,7 +104,7 @@ public class TransportTest {
         registry.dispatchEvent(null);
         registry.stopAll();
         assertEquals(List.of("event b", "event a", "stop b", "stop a"), calls);
-        registry.clear2();
+        registry.clear();
         assertTrue(((List<?>) registry.callbacks).isEmpty());
         assertEquals(6, calls.size());
     }

@@ -7,7 +7,7 @@ import app.graphics.Image;
 import app.packing.PackException;
 import app.packing.RectPacker;
 import app.render.Batch;
-import app.texture2.AssetBitmapSource;
+import app.texture.AssetBitmapSource;
 import app.texture.Packer;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package app.atlas;
 import app.bitmap.BitmapInfo;
 import app.callback.Consumer;
 import app.texture.PageSet;
-import app.texture2.AssetBitmapSource;
+import app.texture.AssetBitmapSource;
 
 /**
  * Splits a packed bitmap into columns × rows equal tiles and positions each page region.

@@ -2,6 +2,7 @@ package app.core;
 
 import com.valleza.GameActivity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public final class GameState {
     public PageSet playCoinsButton;
     public PageSet pageStar;
     public PageSet pageTrampoline;
-    public PageSet pixelScale;
+    public PageSet pageMovingPlatform;
     public PageSet pageBeetle;
     public PageSet pageSnowball;
     public PageSet pageEgg;
@@ -228,7 +229,7 @@ public final class GameState {
     public float cameraX = 0.0f;
     public float cameraY = 0.0f;
     public LevelSelectScreen currentScene = null;
-    public StoreScreen currentScreen = null;
+    public StoreScreen storeScreen = null;
 
     /**
      * Boss sounds stay null until loadLevel reaches a matching boss level. Once one is non-null,
@@ -253,10 +254,10 @@ public final class GameState {
     public Atlas splashRegion;
 
     public Atlas backgroundAtlas;
-    public Atlas iconA;
-    public Atlas iconB;
-    public Atlas iconC;
-    public PageSet enemyAtlas;
+    public Atlas playIcon;
+    public Atlas exitIcon;
+    public Atlas soundIcon;
+    public PageSet pageMenuEffects;
     public Atlas sliderBarTexture;
     public PageSet sliderKnobTexture;
     public PageSet confirmButtonRegion;
@@ -352,7 +353,7 @@ public final class GameState {
      */
     public final void toggleVolume(boolean music) {
         String key = music ? "sound_music" : "sound_effects";
-        SharedPreferences prefs = activity.getSharedPreferences("sound", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
         float volume = prefs.getFloat(key, 1.0f) > 0.0f ? 0.0f : music ? 0.2f : 1.0f;
         (music ? engine.getMusicManager() : (Mixer) engine.getSoundManager()).setMasterVolume(volume);
         prefs.edit().putFloat(key, volume).apply();

@@ -158,7 +158,7 @@ public final class ScreenManager {
                     TextureConfig textureConfig = new TextureConfig(instance.activity.engine.textureManager, 16, 512, Image.REPEATING);
                     instance.atlasSeaBack = TextureLoader.loadPackedAtlas(textureConfig, instance.activity, "sea_back.png");
                     textureConfig.load();
-                    instance.pixelScale = TextureLoader.loadPageSet(instance.sheetMain, instance.activity, "moving_platform.png", 1, 1);
+                    instance.pageMovingPlatform = TextureLoader.loadPageSet(instance.sheetMain, instance.activity, "moving_platform.png", 1, 1);
                     instance.pagePlatforms = TextureLoader.loadPageSet(instance.sheetMain, instance.activity, "platforms_2.png", 1, 5);
                     instance.atlasPlatformCircle = TextureLoader.loadAtlas(instance.sheetMain, instance.activity, "platform_circle.png");
                     instance.atlasSwimBubble = TextureLoader.loadAtlas(instance.sheetMain, instance.activity, "swim_bubble.png");

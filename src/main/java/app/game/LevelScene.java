@@ -43,9 +43,9 @@ public final class LevelScene extends BaseActivity implements GroupScene.OnItemC
         Viewport settings = this.settings;
         GroupScene groupScene1 = new GroupScene(settings);
         this.groupScene = groupScene1;
-        ActorWrapper actorWrapper = new ActorWrapper(new Actor(0, container.iconA, scene));
-        ActorWrapper actorWrapper1 = new ActorWrapper(new Actor(3, container.iconB, scene));
-        ActorWrapper actorWrapper2 = new ActorWrapper(new Actor(2, container.iconC, scene));
+        ActorWrapper actorWrapper = new ActorWrapper(new Actor(0, container.playIcon, scene));
+        ActorWrapper actorWrapper1 = new ActorWrapper(new Actor(3, container.exitIcon, scene));
+        ActorWrapper actorWrapper2 = new ActorWrapper(new Actor(2, container.soundIcon, scene));
         GroupScene groupScene2 = this.groupScene;
         // Each item goes into entities, the child list and touch registration. The layout pass
         // below reads only entities.
@@ -86,7 +86,7 @@ public final class LevelScene extends BaseActivity implements GroupScene.OnItemC
         float[] xValues = {410.0F, 314.0F, 450.0F, 530.0F, 670.0F, 750.0F, 890.0F, 640.0F, 320.0F, 790.0F};
         float[] yValues = {530.0F, 370.0F, 430.0F, 370.0F, 460.0F, 370.0F, 470.0F, 360.0F, 460.0F, 450.0F};
         for (int i8 = 0; i8 < 10; i8++) {
-            Bar entity5 = new Bar(xValues[i8], yValues[i8], container.enemyAtlas, scene);
+            Bar entity5 = new Bar(xValues[i8], yValues[i8], container.pageMenuEffects, scene);
             entity5.setOrigin(0.0F, 0.0F);
             addChild(entity5);
             Random random = new Random();

@@ -137,7 +137,7 @@ public final class StoreScreen extends Screen {
         resumeButton.setScale(0.7f, 0.7f);
         registerTouchArea(resumeButton);
         add(resumeButton);
-        gameState.currentScreen = this;
+        gameState.storeScreen = this;
         layout();
     }
 

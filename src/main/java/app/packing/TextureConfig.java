@@ -1,6 +1,6 @@
 package app.packing;
 
-import app.texture2.BitmapSource;
+import app.texture.BitmapSource;
 
 import app.graphics.Image;
 

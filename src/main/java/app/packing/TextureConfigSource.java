@@ -4,7 +4,7 @@ import app.atlas.AtlasPacker;
 
 import app.graphics.PixelFormat;
 
-import app.texture2.BitmapSource;
+import app.texture.BitmapSource;
 
 import app.graphics.Image;
 

@@ -45,7 +45,7 @@ public abstract class SeesawPlatform extends Entity {
         anchor.visible = false;
         addChild(anchor);
 
-        Container bar = new Bar(this.width / 2f, this.height / 2f, GameState.instance.pixelScale, graphics);
+        Container bar = new Bar(this.width / 2f, this.height / 2f, GameState.instance.pageMovingPlatform, graphics);
         addChild(bar);
         bar.setScale(0.61f);
 

@@ -7,7 +7,6 @@ import app.atlas.GridPositioner;
 import app.atlas.PositionApplier;
 import app.packing.TextureConfig;
 import app.packing.TextureConfigSource;
-import app.texture2.AssetBitmapSource;
 
 /**
  * Makes regions from the images under assetBasePath. Regions added to a TextureConfigSource get

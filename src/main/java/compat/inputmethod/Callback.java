@@ -65,7 +65,7 @@ public final class Callback implements ActionCallback, OnUserEarnedRewardListene
                 SharedPreferences prefs = state.activity.getSharedPreferences("play_games", 0);
                 int coins = prefs.getInt("coinsCollectedGP", 0) + reward.getAmount();
                 prefs.edit().putInt("coinsCollectedGP", coins).apply();
-                StoreScreen store = state.currentScreen;
+                StoreScreen store = state.storeScreen;
                 if (store != null) {
                     store.coins = coins;
                     store.coinsLabel.setText(state.activity.getString(R.string.coins) + " " + coins);

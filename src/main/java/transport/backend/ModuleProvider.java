@@ -41,7 +41,7 @@ public final class ModuleProvider implements InjectableProvider {
      * Every listener is stopped before the lists and map are emptied, so none is dropped while
      * still running.
      */
-    public final synchronized void clear2() {
+    public final synchronized void clear() {
         int n = ((ArrayList) this.callbacks).size();
         while (--n >= 0) {
             ((Listener) ((ArrayList) this.callbacks).get(n)).stop();

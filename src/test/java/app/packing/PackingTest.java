@@ -13,7 +13,7 @@ import app.atlas.PositionApplier;
 import app.graphics.Image;
 import app.texture.Atlas;
 import app.texture.PageSet;
-import app.texture2.AssetBitmapSource;
+import app.texture.AssetBitmapSource;
 import font.FontManager;
 import font.GameFont;
 import image.ImageContext;

@@ -29,7 +29,7 @@ public class StoreTest {
         Play.step("tap 600 130");
         Play.waitSeconds(0.5f);
         Play.step("tap 1080 120");
-        return GameState.instance.currentScreen;
+        return GameState.instance.storeScreen;
     }
 
     private static SharedPreferences prefs(String name) {

@@ -1,4 +1,4 @@
-package app.texture2;
+package app.texture;
 
 import android.graphics.Bitmap;
 
