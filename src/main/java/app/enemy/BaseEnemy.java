@@ -108,7 +108,7 @@ public abstract class BaseEnemy extends Entity {
 	public final void stopAndWait() {
 		this.body.setLinearVelocity(0, 0);
 		busy = false;
-		frame = waypointCount() - 1;
+		frame = getTileCount() - 1;
 		Filter filter = body.getFixtureList().get(0).getFilterData();
 		filter.maskBits = 139;
 		filter.categoryBits = 512;
@@ -146,7 +146,7 @@ public abstract class BaseEnemy extends Entity {
 			stopAll();
 			busy = false;
 			if (startAtEnd) {
-				this.frame = waypointCount() - 1;
+				this.frame = getTileCount() - 1;
 			} else {
 				frame = 0;
 			}

@@ -43,7 +43,7 @@ public abstract class Patroller extends BaseEnemy {
         if (stateCounter == 1 && knockbackDirection == 0) {
 
             // At the last waypoint facing left it starts moving at speedLevel * gravity.
-            if (frame == waypointCount() - 1 && !movingRight) {
+            if (frame == getTileCount() - 1 && !movingRight) {
                 stopAll();
                 turning = false;
                 body.setActive(true);
@@ -60,14 +60,14 @@ public abstract class Patroller extends BaseEnemy {
                     body.getFixtureList().get(i).setFilterData(filter);
                 }
                 movingRight = true;
-            } else if (frame != waypointCount() - 1) {
+            } else if (frame != getTileCount() - 1) {
                 // Otherwise it halts, keeping its x speed, and its animation stops. After 4 s
                 // it recovers one state and reactivates unless stunned.
                 turning = true;
                 speed = body.getLinearVelocity().x;
                 body.setLinearVelocity(0.0F, body.getLinearVelocity().y);
                 busy = false;
-                frame = waypointCount() - 1;
+                frame = getTileCount() - 1;
                 addAction(new Action(4.0F, false, new ActionCallback() {
                     @Override
                     public void onAction(Action action) {

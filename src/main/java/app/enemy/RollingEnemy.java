@@ -44,7 +44,7 @@ public abstract class RollingEnemy extends BaseEnemy {
 		if (stateCounter == 1 && knockbackDirection == 0) {
 			// At the last frame a hit toggles: roll at gravity * speedLevel (e.g. -19 for level 1)
 			// with maxSpeed 19, or halt with speed 0.
-			if (frame == waypointCount() - 1) {
+			if (frame == getTileCount() - 1) {
 				if (!movingRight) {
 					stopAll();
 					turning = false;
@@ -73,7 +73,7 @@ public abstract class RollingEnemy extends BaseEnemy {
 				speed = body.getLinearVelocity().x;
 				body.setLinearVelocity(0, body.getLinearVelocity().y);
 				busy = false;
-				frame = waypointCount() - 1;
+				frame = getTileCount() - 1;
 
 				addAction(new Action(4, false, new ActionCallback() {
 

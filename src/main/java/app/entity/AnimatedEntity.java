@@ -26,7 +26,7 @@ public class AnimatedEntity extends Bar {
         this.frame = frame;
     }
 
-    public int waypointCount() {
+    public int getTileCount() {
         return pages.getTileCount();
     }
 }

@@ -43,7 +43,7 @@ public class Entity extends AnimatedEntity {
 
     /** Loops over all tiles, each shown for the same time. */
     public void pause(int millis) {
-        long[] durations = new long[waypointCount()];
+        long[] durations = new long[getTileCount()];
         Arrays.fill(durations, millis);
         animate(durations, null);
     }

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.body.SensorBodyA;
+import app.body.BouncingPickup;
 import app.context.GameContext;
 import app.texture.PageSet;
 
@@ -8,7 +8,7 @@ import app.texture.PageSet;
  * Bonus pickup on a floating platform. The first touch by a living player gives 250 score and the
  * bonus, then the pickup removes itself.
  */
-public final class BonusTriggerBody extends SensorBodyA {
+public final class BonusTriggerBody extends BouncingPickup {
     public final FloatingPlatform owner;
     public boolean fired;
 

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.audio.Sound;
-import app.body.SensorBodyA;
+import app.body.BouncingPickup;
 import app.context.GameContext;
 import app.texture.PageSet;
 
@@ -9,7 +9,7 @@ import app.texture.PageSet;
  * Goal marker on a floating platform. The first touch by a living player plays the diamond sound, if
  * loaded, and adds 350 score.
  */
-public final class GoalTriggerBody extends SensorBodyA {
+public final class GoalTriggerBody extends BouncingPickup {
     public final FloatingPlatform owner;
     public boolean triggered;
 

@@ -1055,7 +1055,7 @@ public final class Level extends BaseActivity {
 
         @Override
         public void onTick() {
-            long[] durations = new long[waypointCount()];
+            long[] durations = new long[getTileCount()];
             Arrays.fill(durations, 100L);
             playSequence(durations, 0, durations.length - 1, false);
         }

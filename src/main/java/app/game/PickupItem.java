@@ -15,8 +15,8 @@ import app.physics.BodyFactory;
 import app.physics.PhysicsWorld;
 import app.trigger.TriggerBody;
 import app.pickup.CoinPopup;
-import app.body.SensorBodyA;
-import app.body.SensorBodyC;
+import app.body.BouncingPickup;
+import app.body.SlidingPickup;
 import app.scene.GroundedEntity;
 import app.scene.PlayerEntity;
 import app.action.ActionCallback;
@@ -181,7 +181,7 @@ public final class PickupItem extends GroundedEntity {
                         // balloon instead.
                         if (level.player.form == 0) {
                             FixtureDef pickupFixture = BodyFactory.createFixtureDef(0.0F, 0.0F, 0.0F, false, (short) 4, (short) 129);
-                            SensorBodyC mushroom = new SensorBodyC(x, y + 10.0F, container.atlasMushroom, level.scene, level.physicsWorld, pickupFixture) {
+                            SlidingPickup mushroom = new SlidingPickup(x, y + 10.0F, container.atlasMushroom, level.scene, level.physicsWorld, pickupFixture) {
                                 public boolean done = false;
 
                                 @Override
@@ -255,7 +255,7 @@ public final class PickupItem extends GroundedEntity {
                             itemSound.play();
                         }
                         BodyFactory.createFixtureDef(0.0F, 1.0F, 0.0F, false, (short) 4, (short) 129);
-                        SensorBodyA star = new SensorBodyA(x, y + 11.0F, container.pageBonusStar, level.scene) {
+                        BouncingPickup star = new BouncingPickup(x, y + 11.0F, container.pageBonusStar, level.scene) {
                             public boolean done = false;
 
                             @Override
@@ -290,7 +290,7 @@ public final class PickupItem extends GroundedEntity {
                         BodyFactory.createFixtureDef(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
                         // The diamond appears 1 px right of the block, at height / 2 + 20 above
                         // the block's y. Collecting it plays soundPowerUp again and scores 350.
-                        level.addEntity(new SensorBodyA(1.0F + x, height / 2.0F + y + 20.0F, container.pageDiamond, level.scene) {
+                        level.addEntity(new BouncingPickup(1.0F + x, height / 2.0F + y + 20.0F, container.pageDiamond, level.scene) {
                             public boolean done = false;
 
                             @Override

@@ -2,7 +2,7 @@ package app.game;
 
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import app.body.SensorBodyC;
+import app.body.SlidingPickup;
 import app.context.GameContext;
 import app.physics.PhysicsWorld;
 import app.texture.Atlas;
@@ -11,7 +11,7 @@ import app.texture.Atlas;
  * Point pickup on a floating platform. The first contact by a living player collects it, raises the
  * player to form 1 and adds 100 score.
  */
-public final class PointsTriggerBody extends SensorBodyC {
+public final class PointsTriggerBody extends SlidingPickup {
     public final FloatingPlatform owner;
     public boolean triggered;
 

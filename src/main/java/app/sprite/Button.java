@@ -14,7 +14,7 @@ public class Button extends AnimatedEntity {
     @Override
     public boolean onTouch(TouchEvent event, float x, float y) {
         if (event.isDown()) {
-            if (waypointCount() > 1) {
+            if (getTileCount() > 1) {
                 frame = 1;
             }
         } else if (event.action != TouchEvent.MOVE) {

@@ -1,11 +1,11 @@
 package app.trigger;
 
-import app.body.SensorBodyA;
+import app.body.BouncingPickup;
 import app.context.GameContext;
 import app.texture.PageSet;
 
 /** An item that comes out of a block and is taken by a player who reaches it from above or level. */
-public class TriggerBody extends SensorBodyA {
+public class TriggerBody extends BouncingPickup {
     public boolean enabled;
 
     public TriggerBody(float x, float y, PageSet pages, GameContext context) {

@@ -96,7 +96,7 @@ public class EnemyTest {
         stomp(level, shell);
         assertEquals(1, shell.stateCounter);
         assertTrue(shell.turning);
-        assertEquals(shell.waypointCount() - 1, shell.frame);
+        assertEquals(shell.getTileCount() - 1, shell.frame);
         assertEquals(0, level.enemiesKilled);
 
         level.player.body.setTransform((shell.x - 150) / 32.0f, level.player.body.getPosition().y + 3, 0.0f);

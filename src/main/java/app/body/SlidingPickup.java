@@ -15,16 +15,16 @@ import app.texture.Atlas;
  * An item that comes out of a block and slides along the ground: a sprite over a box body tagged
  * "star", built from the given fixture. Each frame it checks whether the player takes it.
  */
-public class SensorBodyC extends Bar {
+public class SlidingPickup extends Bar {
     public final Body body;
     public boolean collected;
 
-    public SensorBodyC(float x, float y, Atlas region, GameContext context, PhysicsWorld world, FixtureDef fixtureDef) {
+    public SlidingPickup(float x, float y, Atlas region, GameContext context, PhysicsWorld world, FixtureDef fixtureDef) {
         super(x, y, region, context);
         body = BodyFactory.createBody(world, this, BodyDef.BodyType.DynamicBody, fixtureDef);
         body.setUserData("star");
         body.setFixedRotation(true);
-        body.setLinearVelocity(SensorBodyA.SPEED, 0.0f);
+        body.setLinearVelocity(BouncingPickup.SPEED, 0.0f);
         world.addBinding(new BodyBinding(this, body, true, false));
     }
 
@@ -32,7 +32,7 @@ public class SensorBodyC extends Bar {
     public void update(float seconds) {
         super.update(seconds);
         if (!collected) {
-            SensorBodyA.keepSpeed(body);
+            BouncingPickup.keepSpeed(body);
             checkContact();
         }
     }

@@ -15,14 +15,14 @@ import app.texture.PageSet;
  * A pickup: an animated sprite over a round body tagged "star" that moves right and bounces along
  * the ground, turning where it meets a wall. Each frame it checks whether the player takes it.
  */
-public class SensorBodyA extends Entity {
+public class BouncingPickup extends Entity {
     public static final float SPEED = 3.0f;
 
     public final Body body;
     public boolean active = true;
     public boolean removed;
 
-    public SensorBodyA(float x, float y, PageSet pages, GameContext context) {
+    public BouncingPickup(float x, float y, PageSet pages, GameContext context) {
         super(x, y, pages, context);
         pause(100);
         PhysicsWorld world = GameState.instance.level.physicsWorld;
